@@ -1,0 +1,663 @@
+package app.layout;
+
+import app.base.Chain;
+import app.base.Chains;
+import app.base.DataMap;
+import app.base.Edge;
+import app.base.EdgeCursor;
+import app.base.EdgeMap;
+import app.base.Graph;
+import app.base.ListCell;
+import app.base.Node;
+import app.base.NodeCursor;
+import app.base.NodeMap;
+import app.geom.Point;
+import app.layout.EdgeLayout;
+import app.layout.LayoutGraph;
+import app.util.Maps;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Assigns the horizontal coordinates of a layered drawing. Four alignments of the nodes
+ * into vertical blocks are computed and compacted, and the results are balanced.
+ */
+public class AlignedCoordinateLayout extends AbstractLayout {
+
+	// position of each node within its layer
+	private int[] order;
+
+	// left neighbor of each node within its layer, -1 for the first node
+	private int[] leftNeighbor;
+	
+	// right neighbor of each node within its layer, -1 for the last node
+	private int[] align;
+
+	// edges marked as conflicts
+	private boolean[] markedEdges;
+
+	// block information
+	private int[] blockRoot;
+	/**
+	 * A block is linked top to bottom, and its last member points back to the root, so a one-node
+	 * block points to itself.
+	 */
+	private int[] blockNext; // closed cycle
+	private int[] blockClass;
+	
+	// coordinates of the four alignments
+	private double[][] coordinates;
+
+	// minimal shift of each class, needed for horizontal compaction
+	private double[] shiftMin;
+	/**
+	 * Marks classes and blocks already walked by propagateShift, so a block is walked only once.
+	 */
+	private boolean[] visited;
+
+	// end point offsets of the aligned edges
+	private double[] spacingLeft;
+	private double[] spacingRight;
+
+	// width of each node and its distance to the right neighbor
+	private double[] nodeWidth;
+	private double[] separation;
+
+	/**
+	 * Four passes cover the four combinations of mirrored layers (buildBlocks) and reversed edges
+	 * (assignPositions). Each helper runs four and two times, so layer order and edge direction
+	 * end up as they started.
+	 */
+	@Override
+	protected void applyLayout(Chain[] chain, DataMap dataMap) {
+		LayoutGraph graph = this.graph;
+		// 0 preprocessing
+		computeSpans(graph, chain);
+		initArrays(graph, chain);
+		// 1 step, mark conflict edges
+		markConflicts(chain, Maps.fromArray(markedEdges), pinned, order);
+		// 2 alignment
+		initBounds(graph, coordinates[0]);
+		computeSeparations(graph, chain);
+		compactBlocks(graph, coordinates[0], chain);
+		// The next pass runs on horizontally mirrored layers, so its result must be negated
+		// afterwards.
+		buildBlocks(chain);
+		initBounds(graph, coordinates[1]);
+		computeSeparations(graph, chain);
+		compactBlocks(graph, coordinates[1], chain);
+		buildBlocks(chain);
+		// Turns coordinates found on mirrored layers back into the original orientation;
+		// coordinates[0] and [2] were computed unmirrored.
+		negate(coordinates[1]);
+   		// Flips edge direction so the last two passes align toward the other vertical side.
+   		assignPositions(chain);
+		initBounds(graph, coordinates[2]);
+		computeSeparations(graph, chain);
+		compactBlocks(graph, coordinates[2], chain);
+		buildBlocks(chain);
+		initBounds(graph, coordinates[3]);
+		computeSeparations(graph, chain);
+		compactBlocks(graph, coordinates[3], chain);
+		buildBlocks(chain);
+		negate(coordinates[3]);
+		assignPositions(chain);
+		// 3. balancing
+		balanceCoordinates(graph);
+	}
+
+	// negates all shifts
+	void negate(final double[] coords) {
+		for (int i = 0; i < coords.length; i++) {
+			coords[i] = -coords[i];
+		}
+	}
+
+	// reverses the layers, updates the neighbor information and mirrors the edge end points
+	void buildBlocks(Chain[] chain) {
+		for (int i = 0; i < chain.length; i++) {
+			chain[i].reverse();
+		}
+		
+		for (int i = 0; i < chain.length; i++) {
+			int graphIndex = 0;
+			Node currentPred = null;
+			NodeCursor predecessors = chain[i].nodes();
+			while (predecessors.ok()) {
+				Node current = predecessors.node();
+				int currIndex = current.index();
+				order[currIndex] = graphIndex++;
+				leftNeighbor[currIndex] = currentPred != null ? currentPred.index() : -1;
+				align[currIndex] = -1;
+				if (currentPred != null) {
+					align[currentPred.index()] = currIndex;
+					// Before the reversal, current was left of currentPred and held the gap
+					// between them. It is read here before the next step overwrites it, so the gap
+					// moves to the new left node.
+					separation[currentPred.index()] = separation[currIndex];
+				}
+				currentPred = current;
+				
+				// reorder the in-edges and the out-edges of the node
+				int indegree = current.inDegree();
+				// The loop runs indegree - 1 times, so a node with one edge is left unchanged. The
+				// edge lists are reordered to match the reversed layer, which the median search in
+				// computeSeparations relies on.
+				if (indegree > 1) {
+					for (Edge suppressor = current.firstInEdge(),
+								last = current.lastInEdge(); indegree > 1; indegree--) {
+						Edge nextSuppressor = suppressor;
+						// Advances before changeEdge moves the edge, so the walk does not follow
+						// the moved edge's new links.
+						suppressor = suppressor.nextInEdge();
+						graph.changeEdge(nextSuppressor, nextSuppressor.nextOutEdge(), last, 1, 0);
+					}
+				}
+				
+				int outdegree = current.outDegree();
+				if (outdegree > 1) {
+					for (Edge suppressor = current.firstOutEdge(),
+								last = current.lastOutEdge(); outdegree > 1; outdegree--) {
+						Edge nextSuppressor = suppressor;
+						suppressor = suppressor.nextOutEdge();
+						graph.changeEdge(nextSuppressor, last, nextSuppressor.nextInEdge(), 0, 1);
+					}
+				}
+				predecessors.next();
+			}
+		}
+
+		// mirror the edge end points
+		EdgeCursor ec = graph.edges();
+		while (ec.ok()) {
+			Edge e = ec.edge();
+			Point dumb = this.graph.sourcePoint(e);
+			// Port offsets are mirrored with the layers; y is kept.
+			this.graph.setSourcePoint(e, new Point(-dumb.x(), dumb.y()));
+			dumb = this.graph.targetPoint(e);
+			this.graph.setTargetPoint(e, new Point(-dumb.x(), dumb.y()));
+			ec.next();
+		}
+	}
+
+	@Override
+	protected void initArrays(Graph graph, Chain[] chain) {
+		int n = graph.nodeCount();
+		int m = graph.edgeCount();
+
+		order = new int[n];
+		leftNeighbor = new int[n];
+		align = new int[n];
+		
+		blockRoot = new int[n];
+		blockNext = new int[n];
+		blockClass = new int[n];
+		
+		nodeWidth = new double[n];
+		separation = new double[n];
+		coordinates = new double[4][n];
+		shiftMin = new double[n];
+		spacingLeft = new double[n];
+		spacingRight = new double[n];
+		visited = new boolean[n];
+		// Indexed by edge index, so edge indices must lie in [0, edgeCount).
+		this.markedEdges = new boolean[m];
+		
+		for (int i = 0; i < chain.length; i++) {
+			int graphIndex = 0;
+			Node currentPred = null;
+			NodeCursor predecessors = chain[i].nodes();
+			while (predecessors.ok()) {
+				Node current = predecessors.node();
+				int currIndex = current.index();
+				order[currIndex] = graphIndex++;
+				leftNeighbor[currIndex] = currentPred != null ? currentPred.index() : -1;
+				align[currIndex] = -1;
+				if (currentPred != null) {
+					align[currentPred.index()] = currIndex;
+					// Gap to the right neighbor; the last node of a layer keeps 0.
+					separation[currentPred.index()] = this.getOffset(currentPred);
+				}
+				nodeWidth[currIndex] = this.graph.width(current);
+				currentPred = current;
+				predecessors.next();
+			}
+		}
+		
+		// sort the edges according to the order of the nodes
+		graph.sortEdges(new OrderComparator(order, true),
+						   new OrderComparator(order, false));
+	}
+
+	/**
+	 * MAX_VALUE in coords marks an unplaced block, and in shiftMin a class with no shift yet.
+	 * Every node starts as its own block, root and class.
+	 */
+	@Override
+	protected void initBounds(Graph graph, double[] coords) {
+		NodeCursor nodeCursor = graph.nodes();
+		while (nodeCursor.ok()) {
+			Node current = nodeCursor.node();
+			int currIndex = current.index();
+
+			// 1. root of the block
+			blockRoot[currIndex] = currIndex;
+			// 2. next member of the block
+			blockNext[currIndex] = currIndex;
+			// 3. relative displacement according to root
+			coords[currIndex] = Double.MAX_VALUE;
+			// 4. class of the block
+			blockClass[currIndex] = currIndex;
+			// 5. shift of the class
+			shiftMin[currIndex] = Double.MAX_VALUE;
+			// 6. visiting
+			visited[currIndex] = false;
+			// 7. spacing
+			spacingLeft[currIndex] = spacingRight[currIndex] = 0;
+			nodeCursor.next();
+		}
+	}
+
+	/**
+	 * Marks conflict edges. The nodes of each layer are split into segments; a segment ends at the
+	 * last node of the layer or at a node with a single predecessor where both are contained in
+	 * the given map. The in-edges of the nodes of a segment are marked if their source lies before
+	 * the bound of the previous segment or after the bound of the current one.
+	 * 
+	 * @param chains			The layers.
+	 * @param conflictProperty	Every conflict edge is marked true.
+	 * @param levels			Nodes contained in this map bound the segments.
+	 * @param nodeValue			The position of each node within its layer.
+	 */
+	@SuppressWarnings("boxing")
+	public static void markConflicts(
+			final Chain[] chains,
+			final EdgeMap conflictProperty,
+			final NodeMap levels,
+			final int[] nodeValue) {
+
+		// Layers 0, 1 and the last layer are not scanned.
+		for (int i = 2, last = chains.length - 1; i < last; i++) {
+			// bound starts at -1, so no source lies below the first segment's bound.
+			int bound = -1, start = 0, current = 0; // bound of the previous segment, first unscanned and actual node
+
+			for (NodeCursor edges0 = chains[i].nodes(),
+								  edges1 = chains[i].nodes();
+					  edges1.ok();
+					  edges1.next()) {
+
+				Node val = edges1.node();
+
+				Node correspondingSegStart = null;
+				boolean isCircular = false;
+
+				int degree = val.inDegree();
+				if (degree == 1) {
+					correspondingSegStart = val.firstInEdge().source();
+					// A segment ends at a node whose only predecessor and the node itself both
+					// have an entry in levels.
+					isCircular = levels.get(correspondingSegStart) != null && levels.get(val) != null;
+				}
+
+				if (current == chains[i].size() - 1 || isCircular) {
+					// set changeable bound
+					int end = isCircular ? nodeValue[correspondingSegStart.index()] :
+						chains[i - 1].size();
+					for (; start <= current; edges0.next(), start++) {
+						for (EdgeCursor edges5 =
+							 edges0.node().inEdges();
+							 edges5.ok(); edges5.next()) {
+							degree = nodeValue[edges5.edge().source().index()];
+							// Here degree holds the source's position. Sources exactly at bound or
+							// end stay unmarked.
+							if (degree < bound || degree > end)
+								conflictProperty.setBool(edges5.edge(),
+										true);
+						}
+					}
+					// edges0 has caught up with edges1, and the next segment starts after current.
+					bound = end;
+				}
+				current++;
+			}
+		}
+	}
+
+	/**
+	 * Iterates over the layers from top to bottom and aligns each node with one of its median
+	 * predecessors, provided the edge is not marked and the alignment does not cross a previous
+	 * alignment of the same layer.
+	 */
+	@SuppressWarnings("boxing")
+	public void computeSeparations(LayoutGraph graph, Chain[] chains) {
+		// Layer 0 has no predecessors to align with.
+		for (int i = 1; i < chains.length; i++) {
+			int pred = -1; // rank of last aligned vertex at level i - 1
+			for (ListCell chain = chains[i].firstCell();
+					chain != null; chain = chain.next()) {
+				Node vertex = (Node) chain.value();
+				final int t = vertex.index();
+				final int predecessors = vertex.inDegree();
+
+				if (predecessors != 0) {
+					// traverse median predecessor(s)
+					int m1 = (int)Math.floor((predecessors + 1.0) / 2.0) ;
+					int m2 = (int)Math.ceil((predecessors + 1.0) / 2.0);
+
+					int j = 1;
+					Edge incoming = vertex.firstInEdge();
+					for (; j < m1; j++, incoming = incoming.nextInEdge());
+
+					for (boolean isAligned = false; j <= m2; j++) {
+						if (isAligned)
+							break;
+						EdgeLayout eip = this.graph.edgeLayout(incoming);
+						int s = incoming.source().index();
+						// blockNext[t] == t means t has not been aligned yet.
+						if ((blockNext[t] == vertex.index()) && (markedEdges[incoming.index()] == false)) {
+							// Positions of aligned sources must strictly grow within a layer, so
+							// alignments never cross and each source is used once.
+							if (pred < order[s]) {
+								pred = order[s];
+								blockNext[s] = vertex.index();
+								blockRoot[t] = blockRoot[s];
+								blockNext[t] = blockRoot[t];
+								isAligned = true;
+								// Port offsets make each block member sit so that the aligned edge
+								// runs vertically.
+								spacingRight[s] = eip.sourcePoint().x();
+								spacingLeft[t] = eip.targetPoint().x();
+							}
+						}
+						incoming = incoming.nextInEdge();
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Places all blocks, computes the shifts between the classes and applies them.
+	 */
+	protected void compactBlocks(LayoutGraph graph, double[] coords,
+								 Chain[] chains) {
+		int start = 0;
+		int sink = 0;
+		Chain crt = null;
+
+		// Only roots of unplaced blocks start a placement; placeBlock places blocks to their left
+		// on the way.
+		for (int j = chains.length - 1; j >= 0; j--) {
+			crt = chains[j];
+			for (ListCell vertices = crt.firstCell();
+					vertices != null;
+					vertices = vertices.next()) {
+				Node vertex = (Node) vertices.value();
+				int nbrOld = vertex.index();
+				start = blockRoot[nbrOld];
+				if (start == nbrOld && coords[nbrOld] == Double.MAX_VALUE)
+					placeBlock(nbrOld, coords);
+			}
+		}
+
+		NodeCursor edgesLeft = null;
+		for (start = 0, sink = chains.length; start < sink; start++) {
+			crt = chains[start];
+			edgesLeft = crt.nodes();
+			if (edgesLeft.ok()) {
+				// Classes are started only from the first node of each layer.
+				Node nbr = chains[start].nodes().node();
+				int nbrOld = nbr.index();
+				int parentClass = blockRoot[nbrOld];
+	
+				if (blockClass[parentClass] == nbrOld && visited[nbrOld] == false) {
+					visited[nbrOld] = true;
+					propagateShift(nbrOld, coords);
+				}
+			}
+		}
+
+		for (edgesLeft = graph.nodes();
+				 edgesLeft.ok();
+				 edgesLeft.next()) {
+				Node nbr = edgesLeft.node();
+
+				int nbrOld = nbr.index();
+				int parentClass = blockRoot[nbrOld];
+				double shift = shiftMin[blockClass[parentClass]];
+				
+				// Classes that never got a shift keep their coordinates.
+				if (shift < Double.MAX_VALUE)
+					coords[nbrOld] = coords[nbrOld] + shift;
+		}
+	}
+
+
+	// places the block of the given root, placing the blocks left of it first
+	private void placeBlock(final int s, final double[] shifts) {
+		// An explicit stack replaces recursion over left neighbors, so long chains of blocks
+		// cannot overflow the call stack. The cases fall through on purpose.
+		List<NodeData> stack = new ArrayList<NodeData>(50);
+		stack.add(new NodeData(s));
+
+		while (!stack.isEmpty()) {
+			NodeData nd = stack.get(stack.size() - 1);
+			switch (nd.kind) {
+			case 0: // start at the root
+				shifts[nd.index] = 0;
+				nd.weight = 0;
+				nd.marked = true;
+				nd.sequence = nd.index;
+
+				nd.kind = 1;
+				//no break
+				
+			case 1: // current member of the block
+				// weight holds the offset of this member from the root, built from the port
+				// spacings.
+				if (nd.sequence != nd.index)
+					nd.weight -= spacingLeft[nd.sequence];
+				// A member at position 0 has no left neighbor to push against.
+				if (order[nd.sequence] > 0)
+					nd.kind = 2;
+				else {
+					nd.kind = 4;
+					break;
+				}
+		
+			case 2: // block of the left neighbor
+				nd.depth = leftNeighbor[nd.sequence];
+				nd.rank = blockRoot[nd.depth];
+				// The left block is not placed yet: push it and resume at case 3 once it is
+				// popped.
+				if (shifts[nd.rank] == Double.MAX_VALUE) {
+					stack.add(new NodeData(nd.rank));
+					nd.kind = 3;
+					break;
+				}
+				else nd.kind = 3;
+
+			case 3:
+				// return from left predecessor
+				int c1 = nd.index;
+				int e1 = nd.rank;
+				int b = nd.depth;
+
+				// A block still in its own class joins the class of its left neighbor. Blocks in
+				// other classes are separated later through shiftMin.
+				if (blockClass[nd.index] == nd.index)
+					blockClass[c1] = blockClass[e1];
+				if (blockClass[c1] == blockClass[e1]) {
+					// Example: neighbor at 10, widths 20 and 30, separation 5, weight 0 gives 10 +
+					// 25 + 5 = 40.
+					final double sep = shifts[b] + 0.5 * (nodeWidth[b] + nodeWidth[nd.sequence]) + separation[b] - nd.weight;
+					// The first constraint replaces the 0 set in case 0, and later ones can only
+					// push the block right.
+					if (nd.marked) {
+						shifts[c1] = sep;
+						nd.marked = false;
+					}
+					else
+						shifts[c1] = Math.max(shifts[c1], sep);
+				}
+
+				nd.kind = 4;
+
+			case 4:
+				nd.weight += spacingRight[nd.sequence];
+				// go to the next member of the block
+				nd.sequence = blockNext[nd.sequence];
+				if (nd.sequence != nd.index)
+					nd.kind = 1;
+				else nd.kind = 5;
+				break;
+
+			case 5:
+				// place all members relative to the root
+				double h = 0;
+				// Members are placed at the root coordinate plus their accumulated port offsets.
+				c1 = nd.index;
+				b = c1;
+				do {
+					if (b != c1)
+						h -= spacingLeft[b];
+					shifts[b] = shifts[c1] + h;
+					h += spacingRight[b];
+					b = blockNext[b];
+				} while (b != c1);
+
+				nd.kind = -1;
+				stack.remove(stack.size() - 1);
+				
+				break;
+
+			default: stack.remove(stack.size() - 1);
+			} // switch
+		} // while
+	}
+
+	// computes the minimal shifts between the class of the given root and its neighboring classes
+	private void propagateShift(final int s, final double[] shifts) {
+		// Walks the members of each block through blockNext. The walk pops once it leads back to
+		// the start, but the current member is still handled.
+		ArrayList<NodeRank> stack = new ArrayList<NodeRank>();
+		stack.add(new NodeRank(s));
+		while (stack.size() > 0) {
+			NodeRank vr = stack.get(stack.size() - 1);
+			int vertex = vr.value;
+			int old = vr.initialValue;
+			vr.value = blockNext[vertex];
+			if (vr.value == old)
+				stack.remove(stack.size() - 1);
+			int policy = align[vertex];
+			if (policy < 0) // no right neighbor
+				continue;
+			// Right neighbor in another class: record the slack between the classes, which
+			// includes that class's shift if it is already known.
+			if (blockClass[blockRoot[policy]] != blockClass[old]) {
+				double minOffset = shifts[policy] - shifts[old] - separation[vertex] - 0.5 * (nodeWidth[vertex] + nodeWidth[policy]);
+				if (shiftMin[blockClass[blockRoot[policy]]] != Double.MAX_VALUE)
+					minOffset += shiftMin[blockClass[blockRoot[policy]]];
+				shiftMin[blockClass[old]] = Math.min(shiftMin[blockClass[old]], minOffset);
+				continue;
+			}
+			// Same class: its block is walked as well, once.
+			int root = blockRoot[policy];
+			if (visited[root])
+				continue;
+			visited[root] = true;
+			stack.add(new NodeRank(root));
+		}
+	}
+
+	@Override
+	void assignPositions(Chain[] chain) {
+		// After reversal, in-lists and out-lists swap roles, so the edges are sorted again below.
+		EdgeCursor ec = graph.edges();
+		// reverse the edges and swap their end points
+		while (ec.ok()) {
+			Edge current = ec.edge();
+			this.graph.reverseEdge(current);
+			Point src = this.graph.sourcePoint(current);
+			Point tgt = this.graph.targetPoint(current);
+			this.graph.setTargetPoint(current, src);
+			this.graph.setSourcePoint(current, tgt);
+			ec.next();
+		}
+
+		Chains chains = new Chains(chain);
+		for (int i = 0; i < chain.length; i++) {
+			chain[i] = (Chain) chains.pop();
+		}
+
+		ArrayComparator order = new ArrayComparator(this.order, (byte) 6);
+		ArrayComparator reverseOrder = new ArrayComparator(this.order, (byte) 5);
+		graph.sortEdges(order, reverseOrder);
+
+	}
+
+	@Override
+	protected void balanceCoordinates(LayoutGraph graph) {
+		double[] shifts = new double[4];
+		double shift = 0;
+		double[] average = new double[4];
+		NodeCursor ec = graph.nodes();
+		while (ec.ok()) {
+			int nbr = ec.node().index();
+			average[0] += coordinates[0][nbr];
+			average[1] += coordinates[1][nbr];
+			average[2] += coordinates[2][nbr];
+			average[3] += coordinates[3][nbr];
+			ec.next();
+		}
+
+		// With no nodes the averages are NaN, but the loop below does not run.
+		average[0] /= graph.numberOfNodes(); 
+		average[1] /= graph.numberOfNodes(); 
+		average[2] /= graph.numberOfNodes(); 
+		average[3] /= graph.numberOfNodes(); 
+
+		// place each node between the two median coordinates
+		for (ec = graph.nodes();
+			 ec.ok();
+			 ec.next()) {
+			Node vertex = ec.node();
+			int t = vertex.index();
+
+			Point bbw = graph.center(vertex);
+
+			shifts[0] = coordinates[0][t] - average[0];
+			shifts[1] = coordinates[1][t] - average[1];
+			shifts[2] = coordinates[2][t] - average[2];
+			shifts[3] = coordinates[3][t] - average[3];
+
+			// Example: -4, 1, 3, 10 give (1 + 3) / 2 = 2. Only x changes; y is kept.
+			Arrays.sort(shifts);
+			shift = (shifts[1] + shifts[2]) / 2.0;
+			graph.setCenter(vertex, new Point(shift, bbw.y()));
+
+		}
+	}
+	
+	@Override
+	protected void clearOffsets() {
+		super.clearOffsets();
+		// Drops the per-run arrays; the next run rebuilds them in initArrays.
+		order = null;
+		leftNeighbor = null;
+		nodeWidth = null;
+		separation = null;
+		align = null;
+		markedEdges = null;
+		blockRoot = null;
+		blockNext = null;
+		coordinates = null;
+		shiftMin = null;
+		blockClass = null;
+		visited = null;
+		spacingLeft = spacingRight = null;
+	}
+
+}

@@ -1,0 +1,123 @@
+package app.layout;
+
+import app.base.DataProvider;
+import app.base.Node;
+import app.base.NodeList;
+import app.base.NodeMap;
+import app.geom.Rectangle;
+import app.graph.LayoutGraph;
+import app.graph.NodeLabelLayout;
+import app.graph.NodeLayout;
+
+/**
+ * Wraps another layout and widens left and right margins by label overhang, using proxy providers
+ * for the delegate's run.
+ */
+public class ForwardingLayout implements LayoutSpec {
+
+    private LayoutSpec delegate;
+    private LayoutGraph graph;
+
+    public ForwardingLayout(LayoutSpec delegate) {
+        this.delegate = delegate;
+    }
+
+    // /////////////////////////////////////////////////////////////
+    // Implementation of LayoutSpec
+    //
+    public void layout(LayoutGraph graph, NodeList[] spans,
+            DataProvider x) {
+        // Original margin providers
+        DataProvider leftMargins = graph
+            .getDataProvider(LayoutSpec.LEFT_MARGIN);
+        DataProvider rightMargins = graph
+            .getDataProvider(LayoutSpec.RIGHT_MARGIN);
+
+        // Replace left/right margin providers while the delegate runs
+        DataProvider leftProxy = new SpanProxy(this, leftMargins, true);
+        DataProvider rightProxy = new SpanProxy(this, rightMargins, false);
+
+        this.graph = graph;
+        graph.addDataProvider(LayoutSpec.LEFT_MARGIN, leftProxy);
+        graph.addDataProvider(LayoutSpec.RIGHT_MARGIN, rightProxy);
+        // The finally block restores the original providers and clears graph even when the
+        // delegate throws; a null original is put back as it was.
+        try {
+            delegate.layout(graph, spans, x);
+        } finally {
+            this.graph = null;
+            graph.addDataProvider(LayoutSpec.LEFT_MARGIN, leftMargins);
+            graph.addDataProvider(LayoutSpec.RIGHT_MARGIN, rightMargins);
+        }
+    }
+
+    protected double getSeparation(Node node, boolean left) {
+
+        // Starting at 0 means a label inside the node's box never yields a negative separation.
+        double separation = 0;
+        // Depends on graph, so it is valid only during layout.
+        NodeLayout r0 = graph.getLayout(node);
+        NodeLabelLayout[] bounds = graph.getLabelLayouts(node);
+
+        if (bounds == null || bounds.length <= 0) {
+            return 0;
+        }
+
+        for (int i = 0; i < bounds.length; i++) {
+            Rectangle r1 = bounds[i].getBox();
+            if (left) {
+                // Left overhang: a node at x 100 with a label at x 80 yields 20.
+                separation = Math.max(separation,
+                    r0.getX() - r1.getX());
+            } else {
+                // Right overhang: a node spanning 100 to 150 with a label ending at 170 yields 20.
+                separation = Math.max(separation, r1.getX()
+                    + r1.getWidth() - (r0.getX() + r0.getWidth()));
+            }
+        }
+
+        return separation;
+    }
+
+    /**
+     * Pinned nodes are handed straight to the delegate; this wrapper keeps no copy.
+     */
+    public void setPinned(NodeMap b) {
+        delegate.setPinned(b);
+    }
+
+    /**
+     * Values are checked here, then stored only by the delegate.
+     */
+    public void setMinDistance(double d) {
+        if (d < 0) {
+            throw new IllegalArgumentException(
+                    "Minimum distance should be non-negative: " + d);
+        }
+        delegate.setMinDistance(d);
+    }
+
+    public void setVerticalGap(double d) {
+        if (d < 0) {
+            throw new IllegalArgumentException(
+                    "Minimum distance should be non-negative: " + d);
+        }
+        delegate.setVerticalGap(d);
+    }
+
+    public void setMinSpacing(double minSpacing) {
+        if (minSpacing < 0) {
+            throw new IllegalArgumentException(
+                    "Minimum distance should be non-negative: " + minSpacing);
+        }
+        delegate.setMinSpacing(minSpacing);
+    }
+
+    public void setHorizontalGap(double d) {
+        if (d < 0) {
+            throw new IllegalArgumentException(
+                    "Minimum distance should be non-negative: " + d);
+        }
+        delegate.setHorizontalGap(d);
+    }
+}

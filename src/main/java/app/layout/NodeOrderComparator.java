@@ -1,0 +1,70 @@
+package app.layout;
+
+import app.graph.Edge;
+import app.util.ItemSorter;
+
+import java.util.Comparator;
+
+/**
+ * Orders edges by rank, then bend count, source layer, span and order value; any step that differs
+ * decides the result.
+ */
+class NodeOrderComparator implements Comparator {
+    private final LayeringState owner;
+
+    NodeOrderComparator(LayeringState owner) {
+        this.owner = owner;
+    }
+
+public int compare(Object obj, Object obj1){
+    Edge edge1 = (Edge)obj;
+    Edge edge2 = (Edge)obj1;
+    int result, sourceBends, targetBends;
+
+    int edge1Index, edge2Index;
+    int cmp = ItemSorter.compare( owner.edgeRank[edge1Index = edge1.index()], owner.edgeRank[edge2Index = edge2.index()] );
+    if(cmp != 0) {
+        return cmp;
+    }
+
+    // Edges with a positive bend count sort before edges with none; two bent edges sort by
+    // ascending count.
+    sourceBends = owner.edgeBends[edge1Index];
+    targetBends = owner.edgeBends[edge2Index];
+    if( sourceBends > 0 ){
+      if( targetBends > 0 ){
+        return( ItemSorter.compare(sourceBends, targetBends));
+      }
+      return(-1);
+    }
+    if( targetBends > 0 ){
+      return(1);
+    }
+
+    int sourceLayer1 = owner.nodeLayer[edge1.source().index()];
+    int sourceLayer2 = owner.nodeLayer[edge2.source().index()];
+
+    if( (result = ItemSorter.compare(sourceLayer1, sourceLayer2)) != 0){
+      return(result);
+    }
+
+    if( (result = ItemSorter.compare(owner.edgeSpan[edge1Index], owner.edgeSpan[edge2Index])) != 0){
+      return(result);
+    }
+
+    // A positive order value sorts first, and two positive values sort ascending; edges equal in
+    // every key compare as 0.
+    int orderResult1 = owner.edgeOrder[edge1Index];
+    int orderResult2 = owner.edgeOrder[edge2Index];
+    if (orderResult1 > 0) {
+      if (orderResult2 > 0) {
+        return(ItemSorter.compare(orderResult1, orderResult2));
+      }
+      return(-1);
+    }
+    if (orderResult2 > 0) {
+      return(1);
+    }
+    return(0);
+  }
+}

@@ -1,0 +1,1649 @@
+package app.table;
+
+import app.geom.Point;
+import app.graph.Edge;
+import app.graph.EdgeWalker;
+import app.graph.GraphSettings;
+import app.graph.Node;
+import app.graph.NodeValueMap;
+import app.table.grid.Column;
+import app.table.grid.Row;
+import app.table.grid.TableRealizer;
+import app.util.Flags;
+import app.util.ItemSorter;
+import app.util.QueueNode;
+import app.util.SnapQueue;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+// Collects snapping guides for moved nodes and bends and resolves snapped positions.
+public class GuideSnapper extends AbstractSnapContext {
+
+    private Set selection;
+
+    private Set trackedKeys;
+
+    private NodeValueMap boundsMap;
+
+    private List nodeGuides;
+
+    private List pathGuides;
+
+    private static final double DEFAULT_SNAP = 10.0D;
+
+    private static final double DEFAULT_GAP = 20.0D;
+
+    private boolean snapOnDrag;
+
+    private boolean snapToFrame = true;
+
+    private double gridSize;
+
+    private double guideOffset = -1.0D;
+
+    private double snapTolerance;
+
+    private boolean snapToGrid;
+
+    private boolean snapToCenter = true;
+
+    private SnapQueue xSnaps;
+
+    private SnapQueue ySnaps;
+
+    private boolean active;
+
+    private boolean locked;
+
+    private Set nodesInView;
+
+    private boolean snapToEdges = true;
+
+    private boolean snapEnabled = true;
+
+    private ArrayList snapLines;
+
+    private boolean showGuides;
+
+    private boolean ready;
+
+    private static final boolean ALWAYS_ON = true;
+
+    private double margin = 40.0D;
+
+    private Collection nodeList;
+
+    private Collection edgeList;
+
+    private boolean spacingEnabled = true;
+
+    private boolean keepAspect;
+
+    private double threshold = 10.0D;
+
+    public static final byte SIDE_START = 0;
+
+    public static final byte SIDE_END = 1;
+
+    public static final byte SIDE_CENTER_X = 2;
+
+    public static final byte SIDE_CENTER_Y = 3;
+
+    private static final double MAX_SPACING = 60.0D;
+
+    public GuideSnapper() {
+        this(null);
+    }
+
+    public GuideSnapper(NodeRealizer realizer) {
+        super(realizer);
+    }
+
+    public boolean isReady() {
+        return this.ready;
+    }
+
+    public double getMargin() {
+        return this.margin;
+    }
+
+    public void setMargin(double value) {
+        this.margin = value;
+    }
+
+    public boolean isSnapEnabled() {
+        return this.snapEnabled;
+    }
+
+    public void setSnapEnabled(boolean arg) {
+        this.snapEnabled = arg;
+    }
+
+    public boolean isShowGuides() {
+        return this.showGuides;
+    }
+
+    public void setShowGuides(boolean value) {
+        this.showGuides = value;
+    }
+
+    public boolean isSnapToEdges() {
+        return this.snapToEdges;
+    }
+
+    public void setSnapToEdges(boolean value) {
+        this.snapToEdges = value;
+    }
+
+    public boolean isLocked() {
+        return this.locked;
+    }
+
+    public void setLocked(boolean value) {
+        this.locked = value;
+    }
+
+    public boolean isActive() {
+        return this.active;
+    }
+
+    public void setActive(boolean value) {
+        this.active = value;
+    }
+
+    public boolean isSnapToCenter() {
+        return this.snapToCenter;
+    }
+
+    public void setSnapToCenter(boolean value) {
+        this.snapToCenter = value;
+    }
+
+    public boolean isSnapToGrid() {
+        return this.snapToGrid;
+    }
+
+    public void setSnapToGrid(boolean value) {
+        this.snapToGrid = value;
+    }
+
+    public double getSnapTolerance() {
+        return this.snapTolerance;
+    }
+
+    public void setSnapTolerance(double value) {
+        this.snapTolerance = value;
+    }
+
+    public double getGridSize() {
+        return this.gridSize;
+    }
+
+    public void setGridSize(double value) {
+        this.gridSize = value;
+    }
+
+    public double getGuideOffset() {
+        return this.guideOffset;
+    }
+
+    public void setGuideOffset(double value) {
+        this.guideOffset = value;
+    }
+
+    public boolean isSnapOnDrag() {
+        return this.snapOnDrag;
+    }
+
+    public void setSnapOnDrag(boolean value) {
+        this.snapOnDrag = value;
+    }
+
+    public boolean isSnapToFrame() {
+        return this.snapToFrame;
+    }
+
+    public void setSnapToFrame(boolean value) {
+        this.snapToFrame = value;
+    }
+
+    public boolean isKeepAspect() {
+        return this.keepAspect;
+    }
+
+    public void setKeepAspect(boolean value) {
+        this.keepAspect = value;
+    }
+
+    public double getThreshold() {
+        return this.threshold;
+    }
+
+    public void setThreshold(double value) {
+        this.threshold = value;
+    }
+
+    public void attach(Point gridStart, Collection selectedNodes,
+            Collection candidates, Collection edges,
+            NodeValueMap bounds) {
+        // Order matters in this method. nodesInView must be filled before guide collection reads
+        // it. Both snap queues must exist before buildSnapLines and buildSpacingLines insert into
+        // them. ready is set last, so snapPoint ignores any half-built state.
+        boolean z = RenderOptions.flag;
+        super.prepare();
+        setOrigin(gridStart);
+        this.selection = new HashSet(selectedNodes);
+        this.trackedKeys = new HashSet(candidates.size());
+        this.nodeList = candidates;
+        this.edgeList = edges;
+        for (Iterator it = candidates.iterator(); it.hasNext();) {
+            PortKey p = ((SnapTarget) it.next()).getBend();
+            this.trackedKeys.add(p);
+            if (z) {
+                break;
+            }
+        }
+        this.boundsMap = bounds;
+        // The capacity is at least 32 and otherwise sized for the nodes not being moved.
+        this.nodesInView = new HashSet(Math.max(
+                32, getView().getGraph().nodeCount()
+                - selectedNodes.size()));
+        collectOtherNodes(selectedNodes, this.nodesInView);
+        this.nodeGuides = new ArrayList();
+        this.pathGuides = new ArrayList();
+        collectGuides(this.nodeGuides, this.pathGuides);
+        this.xSnaps = new SnapQueue();
+        this.ySnaps = new SnapQueue();
+
+        buildSnapLines();
+
+        // buildGapLines runs even when guides are hidden, because it always creates snapLines,
+        // which snapPoint and addSnapLine rely on.
+        buildSpacingLines();
+        buildGapLines();
+        if (this.keepAspect) {
+            SnapResult r = createSnapItems(gridStart, selectedNodes,
+                    candidates, edges, bounds);
+            if (r != null) {
+                addResult(r);
+            }
+        }
+        this.ready = true;
+    }
+
+    /**
+     * After release, snapPoint returns its input unchanged until the next attach.
+     */
+    public void release() {
+        super.release();
+        this.ready = false;
+        this.selection = null;
+        this.trackedKeys = null;
+        this.boundsMap = null;
+        this.nodeList = null;
+        this.edgeList = null;
+        this.nodeGuides = null;
+        this.pathGuides = null;
+        this.nodesInView = null;
+        this.snapLines = null;
+        this.ySnaps = null;
+        this.xSnaps = null;
+    }
+
+    protected SnapResult createSnapItems(Point gridStart,
+            Collection capturedNodes,
+            Collection temporarySources,
+            Collection capturedPathGuides,
+            NodeValueMap boundsCache) {
+        boolean z = RenderOptions.flag;
+        // Returns null only when there is nothing to place. Temporary sources count only when no
+        // node is captured.
+        if (capturedNodes.isEmpty() && temporarySources.isEmpty()) {
+            return null;
+        }
+        List l = new ArrayList();
+        for (Iterator it = capturedNodes.iterator(); it.hasNext();) {
+            Node n = (Node) it.next();
+            GraphView gv = (GraphView) n.getGraph();
+            Point r = gv.getLocation(n);
+
+            l.add(new SnapItemData(r, gv.getWidth(n), gv.getHeight(n)));
+            if (z) {
+                break;
+            }
+        }
+
+        if (capturedNodes.isEmpty()) {
+
+            for (Iterator it = temporarySources.iterator(); it.hasNext();) {
+                SnapTarget p = (SnapTarget) it.next();
+
+                l.add(new SnapItemData(p.getLocation(), p.isFixedX(), p.isFixedY(), 1.0D, 1.0D));
+
+                if (z) {
+                    break;
+                }
+            }
+        }
+        return new GroupSnapResult(1.0D, getView(), this.threshold, gridStart, l);
+    }
+
+    private void buildSnapLines() {
+        boolean z = RenderOptions.flag;
+        if (!this.snapToEdges) {
+            return;
+        }
+        Set ee = new HashSet(Math.min(32, this.trackedKeys.size()));
+        Map ns = new HashMap(this.trackedKeys.size());
+        Map es = new HashMap(this.edgeList.size());
+        collectSnapTargets(ns, es, ee);
+
+        GraphView ef = getView().getGraph();
+
+        for (Iterator iter = ee.iterator();
+                iter.hasNext();) {
+            Edge e = (Edge) iter.next();
+            NodeLayout el = ef.getEdgeRealizer(e);
+            SnapItem[] items = buildSnapSequence(el, ns, es);
+            // each item measured against its predecessor
+            for (int i = 1; i < items.length; i++) {
+                SnapItem si0 = items[i - 1];
+                SnapItem si1 = items[i];
+
+                // The event value is the mouse position at which the free item would land on the
+                // fixed one's coordinate. Example: origin.x = 100, fixed item at x = 40, free item
+                // at x = 70 gives dx = -30 and value 70. Dragging to x = 70 moves the free item by
+                // -30, onto x = 40.
+                double dx = si0.getLocation().x - si1.getLocation().x;
+                double dy = si0.getLocation().y - si1.getLocation().y;
+                if (z) {
+                    break;
+                }
+                // An event is queued only when the predecessor is fixed on that axis and this item
+                // is not. Two free items move together, so they cannot snap to each other.
+                if (!si1.isFixedX() && si0.isFixedX()) {
+                    this.xSnaps.insert(new SnapEvent(getOrigin().x + dx, si0, si1));
+                }
+                if (!si1.isFixedY() && si0.isFixedY()) {
+                    this.ySnaps.insert(new SnapEvent(getOrigin().y + dy, si0,
+                            si1));
+                }
+            }
+
+            // each bend measured against its successor
+            for (int i = items.length - 2; i >= 1; i--) {
+                SnapItem si0 = items[i + 1];
+                // Indices 1 to length - 2 are always bends, which buildSnapSequence stores as
+                // SnapTarget, so this cast holds. The port ends at 0 and length - 1 are never cast
+                // here.
+                SnapTarget sc = (SnapTarget) items[i];
+
+                double dx = si0.getLocation().x - sc.getLocation().x;
+                double dy = si0.getLocation().y - sc.getLocation().y;
+                if (z) {
+                    break;
+                }
+                if (!sc.isFixedX() && si0.isFixedX()) {
+                    this.xSnaps.insert(new SnapEvent(getOrigin().x + dx, si0, sc));
+                }
+                if (!sc.isFixedY() && si0.isFixedY()) {
+                    this.ySnaps.insert(new SnapEvent(getOrigin().y + dy, si0, sc));
+                }
+            }
+
+            if (z) {
+                break;
+            }
+        }
+    }
+
+    private SnapItem toSnapItem(SnapPort sp, Map ns) {
+        // An end whose node is not in nodesInView gets a new item of kind 3. An end whose node is
+        // in view reuses a registered item for this port if one exists, else gets a new item of
+        // kind 0.
+        if (sp == sp.getRealizer().getSourcePort()) {
+            if (!this.nodesInView.contains(sp.getRealizer().getEdge().source())) {
+
+                return new FixedSnapItem(sp, sp.getLocation(), (byte) 3);
+            }
+            if (!ns.isEmpty()) {
+                SnapItem r = (SnapItem) ns.get(sp);
+                if (r != null) {
+                    return r;
+                }
+            }
+            return new FixedSnapItem(sp, sp.getLocation(), (byte) 0);
+        }
+
+        if (!this.nodesInView.contains(sp.getRealizer().getEdge().target())) {
+
+            return new FixedSnapItem(sp, sp.getLocation(), (byte) 3);
+        }
+        if (!ns.isEmpty()) {
+            SnapItem r = (SnapItem) ns.get(sp);
+            if (r != null) {
+                return r;
+            }
+        }
+
+        return new FixedSnapItem(sp, sp.getLocation(), (byte) 0);
+    }
+
+    private void buildGapLines() {
+        boolean z = RenderOptions.flag;
+        this.snapLines = new ArrayList();
+        if (!this.showGuides) {
+            return;
+        }
+        Map ns = new HashMap(this.trackedKeys.size());
+        Map es = new HashMap(this.edgeList.size());
+        Set ee = new HashSet(Math.min(32, this.trackedKeys.size()));
+        collectSnapTargets(ns, es, ee);
+
+        GraphView ef = getView().getGraph();
+
+outer:
+        for (Iterator iter = ee.iterator();
+                iter.hasNext();) {
+            Edge e = (Edge) iter.next();
+            NodeLayout el = ef.getEdgeRealizer(e);
+            SnapItem[] items = buildSnapSequence(el, ns, es);
+            for (int i = 1; i < items.length; i++) {
+                SnapItem si0 = items[i - 1];
+                SnapItem si1 = items[i];
+
+                double dx = si0.getLocation().x - si1.getLocation().x;
+                double dy = si0.getLocation().y - si1.getLocation().y;
+                if (z) {
+                    break outer;
+                }
+                // Only axis-aligned steps create a line: equal x with some length, or equal x with
+                // the endpoints differing in whether y is fixed. Both ends must also be free on
+                // the axis the line keeps shared. The branch below is the same with the axes
+                // swapped.
+                if (dx == 0.0D && (dy != 0.0D
+                        || si0.isFixedY() != si1.isFixedY())) {
+                    if (!si0.isFixedX() && !si1.isFixedX()) {
+                        this.snapLines.add(new SnapLine(si0, si1));
+                    }
+                } else if (dy == 0.0D
+                        && (dx != 0.0D || si0.isFixedX() != si1.isFixedX())
+                        && !si0.isFixedY() && !si1.isFixedY()) {
+                    this.snapLines.add(new SnapLine(si0, si1));
+                }
+            }
+        }
+    }
+
+    /**
+     * With ee null only the maps are filled. Otherwise ee collects the edges of tracked bends,
+     * every edge touching a selected node, and the edges of ports not fixed on both axes.
+     */
+    private void collectSnapTargets(Map ns, Map es, Set ee) {
+        boolean z = RenderOptions.flag;
+        for (Iterator it = this.nodeList.iterator(); it.hasNext();) {
+            SnapTarget p = (SnapTarget) it.next();
+            ns.put(p.getBend(), p);
+            if (z) {
+                break;
+            }
+            if (ee == null) {
+                continue;
+            }
+            ee.add(p.getBend().getEdge());
+            if (z) {
+                break;
+            }
+        }
+        if (ee != null) {
+
+            for (Iterator iter = this.selection.iterator(); iter.hasNext();) {
+                Node n = (Node) iter.next();
+                Edge e = n.firstInEdge();
+                while (e != null) {
+                    ee.add(e);
+                    e = e.nextInEdge();
+                    if (z) {
+                        break;
+                    }
+                }
+                e = n.firstOutEdge();
+                while (e != null) {
+                    ee.add(e);
+                    e = e.nextOutEdge();
+                    if (z) {
+                        break;
+                    }
+                }
+            }
+
+        }
+        for (Iterator it = this.edgeList.iterator(); it.hasNext();) {
+            FixedSnapItem p = (FixedSnapItem) it.next();
+            if ((!p.isFixedX() || !p.isFixedY()) && ee != null) {
+                ee.add(p.getPort().getRealizer().getEdge());
+            }
+
+            // Ports are keyed by the port object, which is the key toSnapItem uses for its
+            // lookups.
+            es.put(p.getPort(), p);
+            if (z) {
+                break;
+            }
+        }
+    }
+
+    private SnapItem[] buildSnapSequence(NodeLayout el, Map ns, Map es) {
+        boolean z = RenderOptions.flag;
+        // The layout is source port at 0, bends in order, then target port at the end. A straight
+        // edge gives a two-element array.
+        SnapItem[] items = new SnapItem[el
+                .bendCount() + 2];
+        // Ends are resolved against the port map es, not against the bend map.
+        items[0] = toSnapItem(el.getSourcePort(), es);
+        int k = 1;
+
+        for (EdgeCursor it = el.bends(); it
+                .ok();) {
+            SnapTarget sc = (SnapTarget) ns.get(it.bend());
+            if (z) {
+                return items;
+            }
+            // A bend not registered as a tracked target gets a fresh item with kind 0, taken at
+            // its current position.
+            if (sc == null) {
+                sc = new SnapTarget(it.bend(),
+                        new Point(it.bend().getX(), it.bend().getY()), (byte) 0);
+
+            }
+
+            items[k++] = sc;
+            it.next();
+            if (z) {
+                break;
+            }
+        }
+
+        items[(items.length - 1)] = toSnapItem(el
+                .getTargetPort(), es);
+        return items;
+    }
+
+    /**
+     * Valid only between attach and release, since snapLines is null outside that span.
+     */
+    public void addSnapLine(SnapLine l) {
+        this.snapLines.add(l);
+    }
+
+    public SnapLine connect(SnapItem a, SnapItem b) {
+        // The direction of the difference does not matter here; only the zero tests and fixed
+        // flags decide. Returns null when no line is made.
+        double dx = b.getLocation().x - a.getLocation().x;
+        double dy = b.getLocation().y - a.getLocation().y;
+        SnapLine sl = null;
+        if ((dx == 0.0D) && ((dy != 0.0D)
+                || (a.isFixedY() != b.isFixedY()))) {
+            if (!a.isFixedX()) {
+                if (!b.isFixedX()) {
+                    sl = new SnapLine(a, b);
+                    this.snapLines.add(sl);
+                }
+            }
+
+        } else if ((dy == 0.0D) && ((dx != 0.0D)
+                || (a.isFixedX() != b.isFixedX()))) {
+            if (!a.isFixedY()) {
+                if (!b.isFixedY()) {
+                    sl = new SnapLine(a, b);
+                    this.snapLines.add(sl);
+                }
+            }
+        }
+        return sl;
+    }
+
+    public void removeSnapLine(SnapLine line) {
+        // Tolerates a null line and use after release.
+        if ((line != null)
+                && (this.snapLines != null)) {
+            this.snapLines.remove(line);
+        }
+    }
+
+    private void buildSpacingLines() {
+        boolean z = RenderOptions.flag;
+        if (!this.snapEnabled) {
+            return;
+        }
+        GraphView ef = getView().getGraph();
+        for (Iterator iter = this.selection.iterator();
+                iter.hasNext();) {
+            Node n = (Node) iter.next();
+
+            // incoming edges: the opposite end is the source
+            for (Edge e = n.firstInEdge(); e != null; e = e.nextInEdge()) {
+                NodeLayout el = ef.getEdgeRealizer(e);
+                SnapItem si = null;
+                if (el.bendCount() == 0) {
+                    if (this.nodesInView.contains(e.source())) {
+                        si = new FixedSnapItem(el.getSourcePort(),
+                                ef.getSourcePoint(e),
+                                (byte) 0);
+                    }
+                } else {
+                    PortKey pk = el.lastBend();
+                    if (!this.trackedKeys.contains(pk)) {
+                        si = new SnapTarget(pk, pk.getLocation(),
+                                (byte) 0);
+                    }
+                }
+
+                if (si != null) {
+                    Point p = ef.getTargetPoint(e);
+                    FixedSnapItem s = new FixedSnapItem(el
+                            .getTargetPort(), p,
+                            (byte) 3);
+                    // The event value is origin + (neighbour - end), so dragging there puts this
+                    // end on the neighbour's coordinate. Both axes are queued.
+                    this.xSnaps.insert(new SnapEvent(
+                            getOrigin().x + (si.getLocation().x - p.x), si, s));
+
+                    this.ySnaps.insert(new SnapEvent(getOrigin().y + (si.getLocation().y - p.y), si,
+                            s));
+                }
+
+                if (z) {
+                    break;
+                }
+            }
+
+            // outgoing edges: the opposite end is the target
+            for (Edge e = n.firstOutEdge(); e != null; e = e.nextOutEdge()) {
+                NodeLayout el = ef.getEdgeRealizer(e);
+                SnapItem si = null;
+                if (el.bendCount() == 0) {
+                    if (this.nodesInView.contains(e.target())) {
+                        si = new FixedSnapItem(el.getTargetPort(),
+                                ef.getTargetPoint(e),
+                                (byte) 0);
+                    }
+                } else {
+                    // For an outgoing edge the neighbour is the first bend, or the target point
+                    // when the edge is straight.
+                    PortKey pk = el.firstBend();
+                    if (!this.trackedKeys.contains(pk)) {
+                        si = new SnapTarget(pk, pk.getLocation(),
+                                (byte) 0);
+                    }
+                }
+
+                if (si != null) {
+                    Point p = ef.getSourcePoint(e);
+                    FixedSnapItem s = new FixedSnapItem(el
+                            .getSourcePort(), p,
+                            (byte) 3);
+                    this.xSnaps.insert(new SnapEvent(
+                            getOrigin().x + (si.getLocation().x - p.x), si, s));
+
+                    this.ySnaps.insert(new SnapEvent(getOrigin().y + (si.getLocation().y - p.y), si,
+                            s));
+                }
+
+                if (z) {
+                    break;
+                }
+            }
+
+        }
+    }
+
+    protected void addNodeGuides(Node node, RenderOptions nr,
+            Collection hGuides, Collection vGuides) {
+        boolean z = RenderOptions.flag;
+
+        if (nr instanceof TableRealizer) {
+            addTableGuides(node, (TableRealizer) nr, hGuides, vGuides);
+        }
+
+        double rcx = nr.getCenterX();
+        double rcy = nr.getCenterY();
+        double minX = nr.getX();
+        double w = nr.getWidth();
+        double minY = nr.getY();
+        double h = nr.getHeight();
+        double maxX = minX + w;
+        double maxY = minY + h;
+
+        Object tagh = Flags.tag(node, Boolean.TRUE);
+        Object tagv = Flags.tag(node, Boolean.FALSE);
+
+        double m = this.margin;
+
+        // This guide sits on this node's top edge with side 2, so it matches the moved node's
+        // bottom: the moved node lands directly above. The next three do the same for the other
+        // three edges.
+        hGuides.add(new FixedGuide((byte) 0,
+                (byte) 2, new Point(rcx,
+                        minY), minX - m, maxX + m,
+                tagv, 0.9D));
+
+        hGuides.add(new FixedGuide((byte) 0,
+                (byte) 1, new Point(rcx, maxY), minX
+                - m, maxX + m, tagv, 0.9D));
+
+        hGuides.add(new FixedGuide((byte) 1,
+                (byte) 8, new Point(minX, rcy), minY
+                - m, maxY + m, tagh, 0.9D));
+
+        hGuides.add(new FixedGuide((byte) 1,
+                (byte) 4, new Point(maxX, rcy), minY
+                - m, maxY + m, tagh, 0.9D));
+
+        double sg = this.gridSize;
+        // A positive grid size adds guides one grid step away from each edge, so a moved node can
+        // snap to that gap. The last argument passes the gap distance on.
+        if (sg > 0.0D) {
+            hGuides.add(new DistanceGuide((byte) 0,
+                    (byte) 2, new Point(rcx,
+                            minY - sg), minX - m, maxX + m,
+                    tagv, 0.95D, sg));
+
+            hGuides.add(new DistanceGuide((byte) 0,
+                    (byte) 1, new Point(rcx,
+                            maxY + sg), minX - m, maxX + m,
+                    tagv, 0.95D, sg));
+
+            hGuides.add(new DistanceGuide((byte) 1,
+                    (byte) 8, new Point(minX
+                            - sg, rcy), minY - m, maxY + m,
+                    tagh, 0.95D, sg));
+
+            hGuides.add(new DistanceGuide((byte) 1,
+                    (byte) 4, new Point(maxX
+                            + sg, rcy), minY - m, maxY + m,
+                    tagh, 0.95D, sg));
+        }
+
+        double go = this.guideOffset;
+        // A negative guide offset, the default -1, disables these. Zero is accepted and places
+        // them on the edges themselves.
+        if (go >= 0.0D) {
+            vGuides.add(new DistanceGuide((byte) 0,
+                    (byte) 2, new Point(rcx,
+                            minY - go), minX - m, maxX + m,
+                    tagv, 0.95D, go));
+
+            vGuides.add(new DistanceGuide((byte) 0,
+                    (byte) 1, new Point(rcx,
+                            maxY + go), minX - m, maxX + m,
+                    tagv, 0.95D, go));
+
+            vGuides.add(new DistanceGuide((byte) 1,
+                    (byte) 8, new Point(minX
+                            - go, rcy), minY - m, maxY + m,
+                    tagh, 0.95D, go));
+
+            vGuides.add(new DistanceGuide((byte) 1,
+                    (byte) 4, new Point(maxX
+                            + go, rcy), minY - m, maxY + m,
+                    tagh, 0.95D, go));
+        }
+
+        // Centre guides carry weight 1.0, which is higher than the edge guides. Each is added to
+        // both collections.
+        FixedGuide gt = new FixedGuide((byte) 0,
+                (byte) 16, new Point(rcx, rcy),
+                tagv, 1.0D);
+        FixedGuide vt = new FixedGuide((byte) 1,
+                (byte) 16, new Point(rcx, rcy),
+                tagh, 1.0D);
+
+        hGuides.add(gt);
+        hGuides.add(vt);
+        vGuides.add(gt);
+        vGuides.add(vt);
+
+        // These weaker guides use the matching side, for example the top edge with side 1, so they
+        // align edges flush rather than placing the nodes side by side.
+        hGuides.add(new FixedGuide((byte) 0,
+                (byte) 1, new Point(rcx, minY),
+                tagv, 0.5D));
+
+        hGuides.add(new FixedGuide((byte) 0,
+                (byte) 2, new Point(rcx, maxY),
+                tagv, 0.5D));
+
+        hGuides.add(new FixedGuide((byte) 1,
+                (byte) 4, new Point(minX, rcy),
+                tagh, 0.5D));
+
+        hGuides.add(new FixedGuide((byte) 1,
+                (byte) 8, new Point(maxX, rcy),
+                tagh, 0.5D));
+
+        if (GraphSettings.mode != 0) {
+            RenderOptions.flag = (!z);
+        }
+    }
+
+    protected void addTableGuides(Node node, TableRealizer h,
+            Collection hGuides, Collection vGuides) {
+        boolean z = RenderOptions.flag;
+        Object tagh = Flags.tag(node, Boolean.TRUE);
+        Object tagv = Flags.tag(node, Boolean.FALSE);
+
+        ArrayList pool = new ArrayList();
+        pool.addAll(h.getTable().getRows());
+
+        // only innermost rows produce guides
+        while (!pool.isEmpty()) {
+            Row r = (Row) pool.remove(0);
+            if (r.getChildRows().isEmpty()) {
+                Rectangle2D dim = r.getBounds();
+
+                hGuides.add(new GuideLine((byte) 0,
+                        (byte) 16, new Point(dim
+                                .getX(), dim.getCenterY()),
+                        dim.getX(), dim.getMaxX(), tagv, 0.9D));
+                continue;
+            }
+
+            pool.addAll(r.getChildRows());
+            if (z) {
+                break;
+            }
+        }
+        pool.clear();
+
+        pool.addAll(h.getTable().getColumns());
+
+        // only innermost columns produce guides
+        while (!pool.isEmpty()) {
+            Column c = (Column) pool.remove(0);
+            if (c.getChildColumns().isEmpty()) {
+                Rectangle2D dim = c.getBounds();
+
+                hGuides.add(new GuideLine((byte) 1,
+                        (byte) 16, new Point(dim
+                                .getCenterX(), dim.getY()),
+                        dim.getY(), dim.getMaxY(), tagh, 0.9D));
+                continue;
+            }
+
+            pool.addAll(c.getChildColumns());
+            if (z) {
+                break;
+            }
+        }
+    }
+
+    protected void collectGuides(Collection hGuides, Collection vGuides) {
+        GraphView ef = getView().getGraph();
+
+        if (this.snapToGrid) {
+            collectEdgeGuides(hGuides, vGuides);
+        }
+
+        if (this.snapToCenter) {
+
+            collectNodeGuides(hGuides, vGuides);
+        }
+
+        if ((this.snapOnDrag) || (this.snapToFrame)) {
+
+            new FrameGuideCollector(this, ef, hGuides,
+                    vGuides).collect(ef, this.nodesInView, getView().getVisibleRect().getBounds2D(), true);
+
+            new GapGuideCollector(this, ef, hGuides,
+                    vGuides).collect(ef, this.nodesInView, getView().getVisibleRect().getBounds2D(), false);
+        }
+
+        if (this.spacingEnabled) {
+            collectSpacingGuides(hGuides, vGuides);
+        }
+    }
+
+    private void collectNodeGuides(Collection hGuides, Collection vGuides) {
+        boolean z = RenderOptions.flag;
+        GraphView ef = getView().getGraph();
+        for (Iterator nodeIter = this.nodesInView.iterator();
+                nodeIter.hasNext();) {
+            Node node = (Node) nodeIter.next();
+            RenderOptions nr = ef.getNodeRealizer(node);
+            if (!isSnapEnabledFor(nr)) {
+                continue;
+            }
+            collectGuidesFor(node, hGuides, vGuides);
+            if (z) {
+                break;
+            }
+        }
+    }
+
+    private void collectSpacingGuides(Collection hGuides, Collection vGuides) {
+        boolean z = RenderOptions.flag;
+        // There is nothing to clip when no guides exist or no other nodes are present.
+        if (((hGuides.isEmpty())
+                && (vGuides.isEmpty()))
+                || (this.nodesInView.isEmpty())) {
+            return;
+        }
+
+        GraphView ef = getView().getGraph();
+
+        List hEvents = new ArrayList();
+        List vEvents = new ArrayList();
+
+        for (Iterator nodeIter = this.nodesInView.iterator();
+                nodeIter.hasNext();) {
+            Node node = (Node) nodeIter.next();
+            RenderOptions ret = ef.getNodeRealizer(node);
+            if (!isSnapEnabledFor(ret)) {
+                continue;
+            }
+
+            // Each node adds its left and right edges to the horizontal sweep and its top and
+            // bottom edges to the vertical one. The first of each pair is flagged as the leading
+            // edge.
+            hEvents.add(new BoundaryEvent(ret.getX(),
+                    ret.getY(), ret.getY() + ret.getHeight(), true));
+
+            hEvents.add(new BoundaryEvent(ret.getX() + ret.getWidth(),
+                    ret.getY(), ret.getY() + ret.getHeight(), false));
+
+            vEvents.add(new BoundaryEvent(ret.getY(),
+                    ret.getX(), ret.getX() + ret.getWidth(), true));
+
+            vEvents.add(new BoundaryEvent(ret.getY() + ret.getHeight(),
+                    ret.getX(), ret.getX() + ret.getWidth(), false));
+            if (z) {
+                break;
+            }
+        }
+
+        Set exclude = new HashSet();
+        exclude.addAll(hGuides);
+        exclude.addAll(vGuides);
+        addEdgeEvents(hEvents, vEvents, exclude);
+
+        sweep(hEvents);
+        sweep(vEvents);
+    }
+
+    // Sweeps over node boundaries and clips the guides they cross.
+    private void sweep(List events) {
+        boolean z = RenderOptions.flag;
+        ItemSorter.sort(events, null);
+        SnapQueue open = new SnapQueue(new IntervalComparator(this));
+        for (Iterator iter = events.iterator(); iter.hasNext();)
+
+        {
+            SweepEvent e = (SweepEvent) iter.next();
+
+            // A boundary event affects only open guides whose cross coordinate falls inside the
+            // node's low to high range.
+            if ((e instanceof BoundaryEvent)) {
+                BoundaryEvent s = (BoundaryEvent) e;
+
+                GuideEvent i1 = new GuideEvent(null, 0.0D, s.high, 0.0D, null);
+
+                GuideEvent i0 = new GuideEvent(null, 0.0D, s.low, 0.0D, null);
+
+                if (open.size() == 0) {
+                    continue;
+                }
+
+                QueueNode qn1 = open.ceiling(i0);
+
+                QueueNode qn0 = open.floor(i1);
+                if (qn0 == null) {
+                    qn0 = open.first();
+                    if (z) {
+                        qn0 = qn0.next();
+                    }
+                } else {
+                    qn0 = qn0.next();
+                }
+
+                while (qn0 != qn1) {
+                    GuideEvent oi = (GuideEvent) qn0.getValue();
+                    qn0 = qn0.next();
+                    // A leading edge past a guide's anchor caps the guide there and closes it. A
+                    // trailing edge before the anchor raises its lower bound. So a guide ends at
+                    // the nearest node edge on each side of its anchor.
+                    if (s.leading) {
+                        if (s.position > oi.anchor) {
+                            oi.guide.setUpperBound(s.position);
+                            open.remove(oi.cell);
+                            oi.cell = null;
+                        }
+                        continue;
+                    }
+
+                    if (s.position < oi.anchor) {
+                        oi.guide.setLowerBound(s.position);
+                        if (z) {
+                            break;
+                        }
+                    }
+                }
+
+            } else {
+                GuideEvent oi = (GuideEvent) e;
+                // A start event, with no partner, opens the guide. An end event closes its partner
+                // unless a leading edge already closed it. A null cell marks a guide as already
+                // closed, which avoids a second removal.
+                if (oi.partner == null) {
+                    oi.cell = open.insert(oi);
+                    continue;
+                }
+                if (oi.partner.cell == null) {
+                    continue;
+                }
+                open.remove(oi.partner.cell);
+                oi.partner.cell = null;
+                if (z) {
+                    break;
+                }
+            }
+        }
+    }
+
+    private void addEdgeEvents(List hEvents, List vEvents, Collection exclude) {
+        boolean z = RenderOptions.flag;
+
+        for (Iterator eit = exclude.iterator();
+                eit.hasNext();) {
+            GuideLine ss = (GuideLine) eit.next();
+            Point pt = ss.getAnchor();
+            // Horizontal guides go to the sweep along x. They start at their minimum and end at
+            // their maximum, with y as the cross coordinate and the anchor x as the position
+            // compared against node edges.
+            if (ss.getOrientation() == 0) {
+                GuideEvent oi = new GuideEvent(ss, ss.getMin(), pt.y, pt.x, null);
+
+                hEvents.add(oi);
+
+                hEvents.add(new GuideEvent(ss, ss.getMax(), pt.y, pt.x, oi));
+            } else {
+                GuideEvent oi = new GuideEvent(ss, ss.getMin(), pt.x, pt.y, null);
+
+                vEvents.add(oi);
+
+                vEvents.add(new GuideEvent(ss, ss.getMax(), pt.x, pt.y, oi));
+            }
+
+            if (z) {
+                break;
+            }
+        }
+    }
+
+    private void collectEdgeGuides(Collection hGuides, Collection vGuides) {
+        boolean z = RenderOptions.flag;
+        GraphView ef = getView().getGraph();
+
+        Map ns = new HashMap(this.trackedKeys.size());
+        Map es = new HashMap(this.edgeList.size());
+
+        collectSnapTargets(ns, es, null);
+
+        EdgeWalker ec = ef.edges();
+
+        while (ec.ok()) {
+            // Every edge in the graph is walked, not only the edges of the moved items.
+            NodeLayout nl = ef.getEdgeRealizer(ec.edge());
+
+            SnapItem[] items = buildSnapSequence(nl, ns, es);
+            for (int i = 1; i < items.length; i++) {
+                SnapItem si0 = items[(i - 1)];
+                SnapItem si1 = items[i];
+                // A segment makes guides on an axis only when both of its ends are fixed on that
+                // axis.
+                addSegmentGuides(hGuides, vGuides, nl,
+                        si0.getLocation(), si1.getLocation(), si0
+                        .isFixedX() && si1.isFixedX(), si0
+                        .isFixedY() && si1.isFixedY());
+
+                if (z) {
+                    break;
+                }
+            }
+
+            ec.next();
+            if (z) {
+                break;
+            }
+        }
+    }
+
+    private void addSegmentGuides(Collection hGuides, Collection vGuides,
+            NodeLayout nl, Point source, Point target,
+            boolean noHorizontalDiff, boolean noVerticalDiff) {
+        double offset = this.guideOffset;
+
+        double pixelThreshold = this.snapTolerance;
+
+        if ((source.x == target.x)
+                && (noHorizontalDiff)) {
+            if (!isSegmentSnapEnabled(nl, source, target)) {
+                return;
+            }
+            Object tag = Flags.tag(nl.getEdge(), Boolean.TRUE);
+
+            // The anchor is the segment midpoint, and the span reaches margin past both ends.
+            // Example: (50,10) to (50,90) with margin 40 gives anchor (50,50) and span -30 to 130.
+            Point pair = new Point(source.x, (target.y + source.y) * 0.5D);
+
+            double min = Math.min(source.y, target.y) - this.margin;
+
+            double max = Math.max(source.y, target.y) + this.margin;
+
+            vGuides.add(new FixedGuide((byte) 1,
+                    (byte) 4, pair, tag, 0.2D));
+
+            vGuides.add(new FixedGuide((byte) 1,
+                    (byte) 8, pair, tag, 0.2D));
+            // A positive offset adds guides at that distance on each side of the segment.
+            if (offset > 0.0D) {
+                hGuides.add(new DistanceGuide((byte) 1,
+                        (byte) 4, new Point(pair.x
+                                + offset, pair.y), min, max, tag, 0.4D, offset));
+
+                hGuides.add(new DistanceGuide((byte) 1,
+                        (byte) 8, new Point(pair.x
+                                - offset, pair.y), min, max, tag, 0.4D, offset));
+            }
+            // A tolerance that is zero, negative or NaN ends the method here.
+            if (!(pixelThreshold > 0.0D)) {
+                return;
+            }
+            vGuides.add(new DistanceGuide((byte) 1,
+                    (byte) 4, new Point(pair.x
+                            + pixelThreshold, pair.y), min, max, tag, 0.4D, pixelThreshold));
+
+            vGuides.add(new DistanceGuide((byte) 1,
+                    (byte) 8, new Point(pair.x
+                            - pixelThreshold, pair.y), min, max, tag, 0.4D, pixelThreshold));
+
+            if (!RenderOptions.flag) {
+                return;
+            }
+        }
+        if ((source.y == target.y)
+                && (noVerticalDiff)) {
+            if (!isSegmentSnapEnabled(nl, source, target)) {
+                return;
+            }
+
+            Object tag = Flags.tag(nl.getEdge(), Boolean.FALSE);
+
+            Point pair = new Point((source.x + target.x) * 0.5D, target.y);
+
+            double min = Math.min(source.x, target.x) - this.margin;
+
+            double max = Math.max(source.x, target.x) + this.margin;
+
+            vGuides.add(new FixedGuide((byte) 0,
+                    (byte) 1, pair, tag, 0.2D));
+
+            vGuides.add(new FixedGuide((byte) 0,
+                    (byte) 2, pair, tag, 0.2D));
+            if (offset > 0.0D) {
+                hGuides.add(new DistanceGuide((byte) 0,
+                        (byte) 1, new Point(pair.x, pair.y
+                                + offset), min, max, tag, 0.4D, offset));
+
+                hGuides.add(new DistanceGuide((byte) 0,
+                        (byte) 2, new Point(pair.x, pair.y
+                                - offset), min, max, tag, 0.4D, offset));
+            }
+
+            if (!(pixelThreshold > 0.0D)) {
+                return;
+            }
+            vGuides.add(new DistanceGuide((byte) 0,
+                    (byte) 1, new Point(pair.x, pair.y
+                            + pixelThreshold), min, max, tag, 0.4D, pixelThreshold));
+
+            vGuides.add(new DistanceGuide((byte) 0,
+                    (byte) 2, new Point(pair.x, pair.y
+                            - pixelThreshold), min, max, tag, 0.4D, pixelThreshold));
+        }
+    }
+
+    public Point snapPoint(Point p) {
+        boolean z = RenderOptions.flag;
+        // Before attach or after release the input point is returned unchanged.
+        if (!this.ready) {
+            return p;
+        }
+        List options = new ArrayList();
+        // The snap distance is converted to graph units by the zoom. Example: a distance of 10 at
+        // zoom 2 gives 5, so snapping gets tighter in graph space as you zoom in.
+        double dg = getSnapDistance() / getView().getZoom();
+
+        addNearest(dg, this.xSnaps, p.x, options, true);
+
+        addNearest(dg, this.ySnaps, p.y, options, false);
+
+        // dx and dy are the drag offset from the origin. Every moved shape below is tested at its
+        // start position plus this offset.
+        double dx = p.x - getOrigin().x;
+        double dy = p.y - getOrigin().y;
+
+        for (Iterator it3 = this.snapLines.iterator();
+                it3.hasNext();) {
+            SnapLine l = (SnapLine) it3.next();
+
+            for (Iterator it = this.pathGuides.iterator();
+                    it.hasNext();) {
+                GuideLine g = (GuideLine) it.next();
+                addSnapLineResult(l, dx, dy, dg, options, g);
+                if (z) {
+                    break;
+                }
+            }
+
+            if (!getExtraGuides().isEmpty()) {
+                for (Iterator it = getExtraGuides().iterator();
+                        it.hasNext();) {
+                    GuideLine g = (GuideLine) it.next();
+                    addSnapLineResult(l, dx, dy, dg, options, g);
+
+                    if (z) {
+                        break;
+                    }
+                }
+            }
+
+            if (z) {
+                break;
+            }
+        }
+
+        for (Iterator iter = this.selection.iterator();
+                iter.hasNext();) {
+            Node node = (Node) iter.next();
+            Rectangle2D.Double bounds;
+            try {
+                // A missing entry or a failed lookup or cast skips the node instead of aborting
+                // the whole snap.
+                bounds = (Rectangle2D.Double) this.boundsMap
+                        .get(node);
+            } catch (Exception e) {
+                continue;
+            }
+            if (z) {
+                break;
+            }
+            if (bounds == null) {
+                continue;
+            }
+            // Example: bounds at x 100, width 60, with dx = 15 give the moved span 115 to 175.
+            double minX = bounds.getX() + dx;
+
+            double maxX = minX + bounds.getWidth();
+
+            double minY = bounds.getY() + dy;
+
+            double maxY = minY + bounds.getHeight();
+            SnapInfo info = new SnapInfo(getView().getGraph().getNodeRealizer(node));
+
+            for (int i = 0; i < this.nodeGuides.size(); i++) {
+                addNodeGuideResult((GuideLine) this.nodeGuides.get(i), info, p, minX, minY, maxX, maxY, dg, options);
+
+                if (z) {
+                    break;
+                }
+            }
+
+            if (getExtraGuides().isEmpty()) {
+                continue;
+            }
+            for (Iterator it = getExtraGuides().iterator();
+                    it.hasNext();) {
+                GuideLine g = (GuideLine) it.next();
+                addNodeGuideResult(g, info, p, minX, minY, maxX, maxY, dg, options);
+
+                if (z) {
+                    break;
+                }
+            }
+
+        }
+
+        if (this.locked) {
+            for (Iterator iter = this.nodeList.iterator();
+                    iter.hasNext();) {
+                SnapItem si = (SnapItem) iter.next();
+                Point sp = si.getLocation();
+
+                boolean tx = si.isFixedX();
+
+                double startX = tx ? sp.x : sp.x + dx;
+
+                boolean ty = si.isFixedY();
+
+                double startY = ty ? sp.y : sp.y + dy;
+
+                for (int i = 0; i < this.pathGuides.size(); i++) {
+                    addBendGuideResult((GuideLine) this.pathGuides.get(i), p, tx, ty,
+                            startX, startY, options);
+
+                    if (z) {
+                        break;
+                    }
+                }
+
+                if (!getExtraGuides().isEmpty()) {
+                    for (Iterator it = getExtraGuides().iterator();
+                            it.hasNext();) {
+                        GuideLine g = (GuideLine) it.next();
+                        addBendGuideResult(g, p, tx, ty, startX, startY, options);
+
+                        if (z) {
+                            break;
+                        }
+                    }
+
+                }
+
+                if (z) {
+                    break;
+                }
+            }
+
+        }
+
+        if (this.active) {
+            // The lock follows the dominant drag direction. A mostly vertical drag, where |dx| <
+            // |dy|, is offered a vertical lock only while its sideways drift stays below dg. The
+            // horizontal case mirrors this.
+            if (Math.abs(dx) < Math.abs(dy)) {
+                if (Math.abs(dx) < dg) {
+                    options.add(new VerticalLockResult(this, 10.0D,
+                            new VerticalLockPoint(this, p)));
+                }
+
+            } else if (Math.abs(dy) < dg) {
+                options.add(new HorizontalLockResult(this, 10.0D,
+                        new HorizontalLockPoint(this, p)));
+            }
+
+        }
+
+        return pickBest(options, p);
+    }
+
+    private void addBendGuideResult(GuideLine g, Point p,
+            boolean tx, boolean ty, double startX, double startY, List options) {
+        if (g.getOrientation() == 0) {
+            // A horizontal guide only moves bends that are free in y and whose current x lies
+            // within its span. The 5.0 window is in graph units and does not depend on zoom.
+            if (ty || !(g.getMin() <= startX)
+                    || !(g.getMax() >= startX)) {
+                return;
+            }
+            double delta = g.getAnchor().y - startY;
+
+            if (!(Math.abs(delta) < 5.0D)) {
+                return;
+            }
+            options.add(SnapResult.forGuide(0.1D, g, false, p.y + delta));
+
+            if (!RenderOptions.flag) {
+                return;
+            }
+        }
+        if ((!tx)
+                && (g.getMin() <= startY)
+                && (g.getMax() >= startY)) {
+            // The vertical case mirrors this: a bend free in x whose y lies within the span snaps
+            // when within 5.0 of the anchor x.
+            double delta = g.getAnchor().x - startX;
+
+            if (Math.abs(delta) < 5.0D) {
+                options.add(SnapResult.forGuide(0.1D, g, true, p.x + delta));
+            }
+
+        }
+
+    }
+
+    private void addNodeGuideResult(GuideLine g, Rectangle2D b,
+            Point p, double minX, double minY, double maxX, double maxY, double dg, List options) {
+        // Side codes pick the moved edge compared with the guide anchor: 1 is the top, 2 the
+        // bottom, 4 the left, 8 the right and 16 the centre. The span test uses strict
+        // inequalities, so shapes that only touch the guide's span end do not count.
+        switch (g.getSide()) {
+            case 1: {
+                if (!(minX < g.getMax())
+                        || !(maxX > g.getMin())) {
+                    return;
+                }
+                double d = g.getAnchor().y - minY;
+                double ad = Math.abs(d);
+                if (!(ad < dg)) {
+                    return;
+                }
+                // The score is (dg - distance) * weight. Example: dg = 10 and distance 4 give 6,
+                // and weight 0.9 gives 5.4. A closer snap or a heavier guide therefore scores
+                // more.
+                double m = dg - ad;
+                Guide nv = (g instanceof AdaptiveGuide)
+                        ? ((AdaptiveGuide) g).adaptTo(b) : g;
+                options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
+                        nv, false, p.y + d, g
+                        .getTag()));
+                return;
+            }
+            case 2: {
+                if (!(minX < g.getMax())
+                        || !(maxX > g.getMin())) {
+                    return;
+                }
+                double d = g.getAnchor().y - maxY;
+                double ad = Math.abs(d);
+                if (!(ad < dg)) {
+                    return;
+                }
+                double m = dg - ad;
+                Guide nv = (g instanceof AdaptiveGuide)
+                        ? ((AdaptiveGuide) g).adaptTo(b) : g;
+                options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
+                        nv, false, p.y + d, g
+                        .getTag()));
+                return;
+            }
+            case 4: {
+                if (!(minY < g.getMax())
+                        || !(maxY > g.getMin())) {
+                    return;
+                }
+                double d = g.getAnchor().x - minX;
+                double ad = Math.abs(d);
+                if (!(ad < dg)) {
+                    return;
+                }
+                double m = dg - ad;
+                Guide nv = (g instanceof AdaptiveGuide)
+                        ? ((AdaptiveGuide) g).adaptTo(b) : g;
+                options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
+                        nv, true, p.x + d, g
+                        .getTag()));
+                return;
+            }
+            case 8: {
+                if (!(minY < g.getMax())
+                        || !(maxY > g.getMin())) {
+                    return;
+                }
+                double d = g.getAnchor().x - maxX;
+                double ad = Math.abs(d);
+                if (!(ad < dg)) {
+                    return;
+                }
+                double m = dg - ad;
+                Guide nv = (g instanceof AdaptiveGuide)
+                        ? ((AdaptiveGuide) g).adaptTo(b) : g;
+                options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
+                        nv, true, p.x + d, g
+                        .getTag()));
+                return;
+            }
+            case 16: {
+                // center guides compare against the middle of the bounds
+                if (g.getOrientation() == 1) {
+                    if (!(minY < g.getMax())
+                            || !(maxY > g.getMin())) {
+                        return;
+                    }
+                    double d = g.getAnchor().x - (minX + maxX) * 0.5D;
+                    double ad = Math.abs(d);
+                    if (!(ad < dg)) {
+                        return;
+                    }
+                    double m = dg - ad;
+                    Guide nv = (g instanceof AdaptiveGuide)
+                            ? ((AdaptiveGuide) g).adaptTo(b) : g;
+                    options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
+                            nv, true, p.x + d, g
+                            .getTag()));
+                    return;
+                }
+
+                if (minX < g.getMax()
+                        && maxX > g.getMin()) {
+                    double d = g.getAnchor().y - (minY + maxY) * 0.5D;
+                    double ad = Math.abs(d);
+                    if (ad < dg) {
+                        double m = dg - ad;
+                        Guide nv = (g instanceof AdaptiveGuide)
+                                ? ((AdaptiveGuide) g).adaptTo(b) : g;
+                        options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
+                                nv, false, p.y + d, g
+                                .getTag()));
+                    }
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Results equal to SnapResult.NONE are dropped, so only real candidates reach pickBest.
+     */
+    private void addSnapLineResult(SnapLine line, double dx, double dy,
+            double precision, List options, GuideLine g) {
+        SnapResult o = line.evaluate(g, getOrigin(), dx, dy,
+                precision);
+        if (o != SnapResult.NONE) {
+            options.add(o);
+        }
+    }
+
+    // Adds every queued event sharing the value closest to v within the precision.
+    private void addNearest(double precision, SnapQueue queue,
+            double v, List results, boolean x) {
+        boolean z = RenderOptions.flag;
+        if (queue.size() == 0) {
+            return;
+        }
+        // Finds the event value nearest to v on either side. floor gives the greatest value not
+        // above v, and its successor is the next larger one. A missing neighbour counts as
+        // infinitely far, so it can never fall within the precision.
+        SnapEvent key = new SnapEvent(v, null, null);
+
+        QueueNode n0 = queue.floor(key);
+
+        QueueNode n1 = n0 != null ? n0.next() : queue.first();
+
+        double r0 = n0 != null ? ((SnapEvent) n0
+                .getValue()).value : (1.0D / 0.0D);
+
+        double r1 = n1 != null ? ((SnapEvent) n1
+                .getValue()).value : (1.0D / 0.0D);
+
+        double d0 = r0 - v;
+        double d1 = r1 - v;
+        SnapEvent mgd;
+        // On a tie the lower neighbour wins. Example: with values 95, 100, 100, 112, v = 103 and
+        // precision 10, d0 = -3 and d1 = 9, so 100 is chosen.
+        if (Math.abs(d0) < precision) {
+            if (Math.abs(d1) < Math.abs(d0)) {
+                mgd = (SnapEvent) n1.getValue();
+            } else {
+                mgd = (SnapEvent) n0.getValue();
+            }
+        } else if (Math.abs(d1) < precision) {
+            mgd = (SnapEvent) n1.getValue();
+        } else {
+            mgd = null;
+        }
+        if (mgd != null) {
+
+            // Every event with exactly the chosen value becomes a result, not just one. This walk
+            // covers equal values above the floor node; it stops at once when the chosen value
+            // came from n0 and n1 differs.
+            while (n1 != null) {
+                SnapEvent item = (SnapEvent) n1
+                        .getValue();
+                if (item.value != mgd.value) {
+                    break;
+                }
+                results.add(item.toResult(x));
+                n1 = n1.next();
+                if (z) {
+                    break;
+                }
+            }
+
+            // This walk covers the floor node and equal values below it. In the example it adds
+            // both 100 events and stops at 95.
+            while (n0 != null) {
+                SnapEvent item = (SnapEvent) n0
+                        .getValue();
+                if (item.value != mgd.value) {
+                    return;
+                }
+                results.add(item.toResult(x));
+                n0 = n0.prev();
+                if (z) {
+                    return;
+                }
+            }
+
+        }
+    }
+
+    protected void collectGuidesFor(Node node, Collection hGuides,
+            Collection vGuides) {
+        RenderOptions r = getView().getGraph().getNodeRealizer(node);
+        if (isSnapEnabledFor(r)) {
+            addNodeGuides(node, r, hGuides, vGuides);
+        }
+    }
+
+    static double marginOf(GuideSnapper i) {
+        return i.margin;
+    }
+
+    static boolean snapToFrameOf(GuideSnapper i) {
+        return i.snapToFrame;
+    }
+
+    static boolean snapOnDragOf(GuideSnapper i) {
+        return i.snapOnDrag;
+    }
+}
