@@ -1,6 +1,6 @@
 package app.ui.tableeditor;
 
-import a.table.ValueStore;
+import app.table.ValueStore;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

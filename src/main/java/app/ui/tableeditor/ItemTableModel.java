@@ -1,6 +1,6 @@
 package app.ui.tableeditor;
 
-import a.table.ValueStore;
+import app.table.ValueStore;
 
 import java.beans.PropertyChangeListener;
 import java.util.Iterator;
