@@ -1,0 +1,45 @@
+package app.ui.tableeditor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A named value with a property map; the table editor shows one row per item.
+ */
+public class Item {
+  public static boolean debugFlag;
+  public static final String PARENT_KEY = "Item.parent";
+
+  private final String name;
+  private final Map<String, Object> properties = new HashMap<>();
+  private Object value;
+
+  public Item(String name, Object value) {
+    this.name = name;
+    this.value = value;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public Object getValue() {
+    return value;
+  }
+
+  public void setValue(Object value) {
+    this.value = value;
+  }
+
+  public Object getProperty(String key) {
+    return properties.get(key);
+  }
+
+  public Object getAttribute(String key) {
+    return properties.get(key);
+  }
+
+  public void setAttribute(String key, Object value) {
+    properties.put(key, value);
+  }
+}
