@@ -1,13 +1,13 @@
 package app.layout;
 
 import app.base.DataProvider;
-import app.base.EdgeCursor;
-import app.base.Node;
+import app.graph.EdgeCursor;
+import app.graph.Node;
 import app.base.NodeCursor;
 import app.base.NodeList;
 import app.base.NodeMap;
 import app.geom.Point;
-import app.graph.LayoutGraph;
+import app.layout.LayoutGraph;
 import app.util.Maps;
 
 /**

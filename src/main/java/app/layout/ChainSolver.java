@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.algo.Connectivity;
-import app.core.LayoutGraph;
-import app.graph.Chain;
+import app.layout.LayoutGraph;
+import app.base.Chain;
 import app.graph.EdgeCursor;
 import app.graph.EdgeList;
 import app.graph.ListCell;

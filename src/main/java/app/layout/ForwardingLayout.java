@@ -1,13 +1,13 @@
 package app.layout;
 
 import app.base.DataProvider;
-import app.base.Node;
+import app.graph.Node;
 import app.base.NodeList;
 import app.base.NodeMap;
 import app.geom.Rectangle;
-import app.graph.LayoutGraph;
+import app.layout.LayoutGraph;
 import app.graph.NodeLabelLayout;
-import app.graph.NodeLayout;
+import app.layout.NodeLayout;
 
 /**
  * Wraps another layout and widens left and right margins by label overhang, using proxy providers

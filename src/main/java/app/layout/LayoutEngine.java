@@ -15,7 +15,7 @@ import app.graph.IntMap;
 import app.graph.ListEntry;
 import app.graph.Node;
 import app.graph.NodeIter;
-import app.graph.NodeList;
+import app.base.NodeList;
 import app.graph.ObjMap;
 import app.layout.LayoutGraph;
 import app.layout.Props;

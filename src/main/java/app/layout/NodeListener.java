@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.algo.NodeTraversal;
-import app.base.Node;
+import app.graph.Node;
 
 class NodeListener extends NodeTraversal {
     private final TreeLayout owner;

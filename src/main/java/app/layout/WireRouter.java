@@ -1,9 +1,9 @@
 package app.layout;
 
-import app.core.EdgeLayout;
-import app.core.LayoutGraph;
-import app.core.PortConstraint;
-import app.core.PortConstraintKeys;
+import app.layout.EdgeLayout;
+import app.layout.LayoutGraph;
+import app.layout.PortConstraint;
+import app.layout.PortConstraintKeys;
 import app.geom.Point;
 import app.graph.Edge;
 import app.graph.EdgeCursor;

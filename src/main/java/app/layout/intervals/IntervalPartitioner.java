@@ -2,7 +2,7 @@ package app.layout.intervals;
 
 import app.layout.Layer;
 import app.util.CellList;
-import app.util.ListCell;
+import app.graph.ListCell;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package app.layout.intervals;
 
-import app.util.NodeDataMap;
+import app.graph.NodeDataMap;
 
 import java.util.Comparator;
 

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * The nodes of one layer, in their order.
+ */
+public class Chain extends NodeList {
+}

@@ -1,0 +1,9 @@
+package app.graph;
+
+import app.base.DataMap;
+
+/**
+ * A writable value map keyed by node.
+ */
+public interface DepthMap extends DataMap {
+}
