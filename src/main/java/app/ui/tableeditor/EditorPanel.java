@@ -371,7 +371,7 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
             }
          }
 
-         HelpMouseListener helpListener = new HelpMouseListener();
+         HelpPopupHandler helpListener = new HelpPopupHandler();
          JComponent component;
          if (item.hasLabel()) {
             Action helpAction = null;
