@@ -16,10 +16,10 @@ import app.util.GraphHider;
  * on the last one, and every component is layered on its own unless the strategy
  * is a {@link TreePlacer}. The remaining calls are delegated.
  */
-class ChainSolver implements LayoutStrategy, SequenceProvider, LayoutSpec {
+class ChainSolver implements LayoutStrategy, SequenceProvider, ResultSpec {
 	LayoutStrategy strategy;
 	SequenceProvider provider;
-	LayoutSpec spec;
+	ResultSpec spec;
 	Chain inputs;
 	Chain outputs;
 	private final ContextLayerer owner;
