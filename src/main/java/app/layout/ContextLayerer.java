@@ -3,7 +3,6 @@ package app.layout;
 import app.base.Chain;
 import app.base.DataMap;
 import app.base.NodeMap;
-import app.graph.EdgeCursor;
 import app.graph.EdgeList;
 import app.graph.IntMap;
 import app.graph.ListCell;
@@ -131,16 +130,10 @@ public class ContextLayerer implements Layerer {
   }
 
   /**
-   * One chain per layer, the nodes in graph order.
+   * One chain per layer, the nodes in graph order: a stage that keeps the layers.
    */
   public Chain[] partitionLayers(LayoutGraph graph, NodeMap layers, int layerCnt) {
-    Chain[] result = new Chain[layerCnt];
-    for (int i = 0; i < layerCnt; i++) {
-      result[i] = new Chain();
-    }
-    for (EdgeCursor nodes = graph.nodes(); nodes.ok(); nodes.next()) {
-      result[layers.getInt(nodes.node())].add(nodes.node());
-    }
-    return result;
+    Layerer stage = new LayoutStage(this, KEEP_LAYERS);
+    return stage.partitionLayers(graph, layers, layerCnt);
   }
 }
