@@ -71,7 +71,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 	 * end up as they started.
 	 */
 	@Override
-	protected void applyLayout(Chain[] chain, DataMap dataMap) {
+	protected void applyLayout(app.base.NodeList[] spans, app.base.DataProvider dataMap) { Chain[] chain = Chains.of(spans);
 		LayoutGraph graph = this.graph;
 		// 0 preprocessing
 		computeSpans(graph, chain);
@@ -182,7 +182,6 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		}
 	}
 
-	@Override
 	protected void initArrays(Graph graph, Chain[] chain) {
 		int n = graph.nodeCount();
 		int m = graph.edgeCount();
@@ -235,7 +234,6 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 	 * MAX_VALUE in coords marks an unplaced block, and in shiftMin a class with no shift yet.
 	 * Every node starts as its own block, root and class.
 	 */
-	@Override
 	protected void initBounds(Graph graph, double[] coords) {
 		NodeCursor nodeCursor = graph.nodes();
 		while (nodeCursor.ok()) {
@@ -557,7 +555,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 			// Right neighbor in another class: record the slack between the classes, which
 			// includes that class's shift if it is already known.
 			if (blockClass[blockRoot[policy]] != blockClass[old]) {
-				double minOffset = shifts[policy] - shifts[old] - separation[vertex] - 0.5 * (nodeWidth[vertex] + nodeWidth[policy]);
+				double minOffset = shifts[policy] - shifts[vertex] - separation[vertex] - 0.5 * (nodeWidth[vertex] + nodeWidth[policy]);
 				if (shiftMin[blockClass[blockRoot[policy]]] != Double.MAX_VALUE)
 					minOffset += shiftMin[blockClass[blockRoot[policy]]];
 				shiftMin[blockClass[old]] = Math.min(shiftMin[blockClass[old]], minOffset);
@@ -572,7 +570,6 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		}
 	}
 
-	@Override
 	void assignPositions(Chain[] chain) {
 		// After reversal, in-lists and out-lists swap roles, so the edges are sorted again below.
 		EdgeCursor ec = graph.edges();
@@ -598,7 +595,6 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 
 	}
 
-	@Override
 	protected void balanceCoordinates(LayoutGraph graph) {
 		double[] shifts = new double[4];
 		double shift = 0;
