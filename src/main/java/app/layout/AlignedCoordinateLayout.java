@@ -175,9 +175,9 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 			Edge e = ec.edge();
 			Point dumb = this.graph.sourcePoint(e);
 			// Port offsets are mirrored with the layers; y is kept.
-			this.graph.setSourcePoint(e, new Point(-dumb.x(), dumb.y()));
+			this.graph.setSourcePointRelative(e, new Point(-dumb.x(), dumb.y()));
 			dumb = this.graph.targetPoint(e);
-			this.graph.setTargetPoint(e, new Point(-dumb.x(), dumb.y()));
+			this.graph.setTargetPointRelative(e, new Point(-dumb.x(), dumb.y()));
 			ec.next();
 		}
 	}
@@ -577,10 +577,6 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		while (ec.ok()) {
 			Edge current = ec.edge();
 			this.graph.reverseEdge(current);
-			Point src = this.graph.sourcePoint(current);
-			Point tgt = this.graph.targetPoint(current);
-			this.graph.setTargetPoint(current, src);
-			this.graph.setSourcePoint(current, tgt);
 			ec.next();
 		}
 
