@@ -577,6 +577,10 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		while (ec.ok()) {
 			Edge current = ec.edge();
 			this.graph.reverseEdge(current);
+			Point src = this.graph.sourcePoint(current);
+			Point tgt = this.graph.targetPoint(current);
+			this.graph.setTargetPointRelative(current, src);
+			this.graph.setSourcePointRelative(current, tgt);
 			ec.next();
 		}
 

@@ -9,7 +9,6 @@ import app.graph.Node;
 import app.graph.NodeLabelLayout;
 import app.graph.NodeValueMap;
 import java.awt.geom.Rectangle2D;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -137,19 +136,6 @@ public class LayoutGraph extends Graph {
   public void setTargetPoint(Edge edge, Point point) {
     Point center = center(edge.target());
     setTargetPointRelative(edge, point.moveBy(-center.x, -center.y));
-  }
-
-  /**
-   * Reverses the edge with its route: the end points swap and the bends turn around.
-   */
-  @Override
-  public void reverseEdge(Edge edge) {
-    super.reverseEdge(edge);
-    EdgeLayout layout = getLayout(edge);
-    Point source = layout.source;
-    layout.source = layout.target;
-    layout.target = source;
-    Collections.reverse(layout.points);
   }
 
   public DataProvider dataProvider(Object key) {
