@@ -11,7 +11,7 @@ import java.util.List;
  * Computes enlarged bounds around a graph and a list of items.
  */
 class BoundsExpander extends BaseStep {
-  private BoundsExpander(Layouter layouter) {
+  BoundsExpander(Layouter layouter) {
     super(layouter);
   }
 

@@ -10,7 +10,7 @@ class CellSlot
 	/**
 	 * The constructor is private, so only code inside this class can create instances.
 	 */
-	private CellSlot(Direction direction, Cell cell)
+	CellSlot(Direction direction, Cell cell)
 	{
 		this.direction = direction;
 		this.cell = cell;

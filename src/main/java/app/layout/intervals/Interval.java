@@ -161,7 +161,7 @@ public class Interval {
   public static Interval intersect(Interval i1, Interval i2) {
     final double max = Math.min(i1.max, i2.max);
     final double min = Math.max(i1.min, i2.min);
-    if (max > min) {
+    if (min > max) {
       return null;
     }
     return new Interval(max, min);

@@ -1,0 +1,12 @@
+package app.layout.intervals;
+
+/**
+ * A step of a layouter.
+ */
+class BaseStep {
+  final Layouter layouter;
+
+  BaseStep(Layouter layouter) {
+    this.layouter = layouter;
+  }
+}
