@@ -108,7 +108,7 @@ public class LayoutEngine implements Layouter, Arranger {
 		}
 
 		// SORT NODES BEFORE MOVING THEM //
-		final CountOrder order = new CountOrder(this, levels,
+		final LayerSuccessorComparator order = new LayerSuccessorComparator(this, levels,
 				reachableCount);
 		final NodeList sNodes = new NodeList(
 				graph.getNodeArray());
@@ -607,7 +607,7 @@ public class LayoutEngine implements Layouter, Arranger {
 	private void assignLayersFrom(final Graph graph,
 			final IntMap levels, final int maxLayer,
 			final Node dummy) {
-		final CompareOrder order = new CompareOrder(this, levels);
+		final PriorityComparator order = new PriorityComparator(levels);
 		final NodeList nodes = new NodeList(
 				graph.getNodeArray());
 		nodes.sort(order);
@@ -793,7 +793,7 @@ public class LayoutEngine implements Layouter, Arranger {
 		for (NodeIter nit = graph.nodes(); nit.ok(); nit.next())
 			propagateLevel(newLevels, nit.node(), levels);
 
-		PathOrder innitial = new PathOrder(this, levels,
+		LayerSubtreeComparator innitial = new LayerSubtreeComparator(this, levels,
 				componentIndices);
 
 		final NodeList sNodes = new NodeList(
