@@ -200,7 +200,7 @@ public class LayoutEngine implements Layouter, Arranger {
 		// The renumbering closes gaps left by moved nodes, and its count becomes the result.
 		final int maxReassign = compactLevels(graph, levels, levels);
 		scratch.restoreAll();
-		return 1 + maxReassign;
+		return maxReassign;
 	}
 
 	private void propagateLevel(final IntMap levels, final Node node, final ObjMap groups) {
