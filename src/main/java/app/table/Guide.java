@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Something a snap result can show as the reason of the snap.
+ */
+public interface Guide {
+}
