@@ -8,8 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The state of one drag in a view that snaps: its origin, the results it shows and the choice
- * of the snapped point among the candidates.
+ * The snapping state of a drag in a view: origin, shown results, choice of the snapped point.
  */
 public abstract class AbstractSnapContext {
   private NodeRealizer view;

@@ -1,8 +1,7 @@
 package app.table;
 
 /**
- * A node edge met by the sweep: leading (the near side) or trailing, covering low to high across
- * the sweep.
+ * A leading or trailing node edge met by the sweep, covering low to high across it.
  */
 public class BoundaryEvent extends SweepEvent {
   final double low;

@@ -15,10 +15,6 @@ public class DistanceGuide extends GuideLine implements AdaptiveGuide {
     this.distance = distance;
   }
 
-  public double getDistance() {
-    return distance;
-  }
-
   public Guide adaptTo(Rectangle2D box) {
     boolean horizontal = getOrientation() == 0;
     double low = horizontal ? box.getMinX() : box.getMinY();

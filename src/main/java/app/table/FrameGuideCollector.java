@@ -6,8 +6,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Adds guides on the four sides of the frame around the visible other nodes, so a moved node
- * aligns flush with it.
+ * Adds guides on the four sides of the frame around the visible other nodes.
  */
 public class FrameGuideCollector extends GuideCollector {
   public FrameGuideCollector(GuideSnapper snapper, GraphView graph, Collection nodeGuides,

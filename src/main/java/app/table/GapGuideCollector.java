@@ -6,8 +6,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Adds guides for equal spacing: for two neighbouring visible nodes, a guide one gap beyond each
- * of them, so a moved node can repeat the gap.
+ * Adds equal-spacing guides: one gap beyond each of two neighbouring visible nodes.
  */
 public class GapGuideCollector extends GuideCollector {
   public GapGuideCollector(GuideSnapper snapper, GraphView graph, Collection nodeGuides,

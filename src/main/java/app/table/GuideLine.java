@@ -3,9 +3,7 @@ package app.table;
 import app.geom.Point;
 
 /**
- * A snapping guide: a horizontal (orientation 0, y = anchor.y) or vertical (orientation 1,
- * x = anchor.x) line spanning min to max. Its side says which part of a moved box snaps to it:
- * 1 top, 2 bottom, 4 left, 8 right, 16 centre.
+ * A snapping guide: a horizontal or vertical line through its anchor, spanning min to max.
  */
 public class GuideLine implements Guide {
   private final byte orientation;
@@ -27,10 +25,16 @@ public class GuideLine implements Guide {
     this.weight = weight;
   }
 
+  /**
+   * 0 for a horizontal line (y = anchor.y), 1 for a vertical one (x = anchor.x).
+   */
   public byte getOrientation() {
     return orientation;
   }
 
+  /**
+   * The part of a moved box that snaps to the guide: 1 top, 2 bottom, 4 left, 8 right, 16 centre.
+   */
   public byte getSide() {
     return side;
   }

@@ -3,8 +3,7 @@ package app.table;
 import app.geom.Point;
 
 /**
- * An axis-aligned piece between two snap items that moves with the drag and can snap onto a
- * guide of its orientation: vertical when both items share their x, else horizontal.
+ * A moving axis-aligned line between two snap items: vertical when they share their x.
  */
 public class SnapLine {
   private final SnapItem a;

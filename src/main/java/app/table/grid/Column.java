@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A column of a table, spanning the table's height; a column with child columns is as wide as
- * they are.
+ * A column of a table, as wide as its child columns if it has any.
  */
 public class Column {
   private final Table table;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of a table, spanning the table's width; a row with child rows is as high as they are.
+ * A row of a table, as high as its child rows if it has any.
  */
 public class Row {
   private final Table table;
