@@ -7,6 +7,7 @@ import app.geom.Point;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -38,6 +39,16 @@ public class NodeRealizer {
   private double zoom = 1;
   private double viewX;
   private double viewY;
+  private RenderingHints renderingHints;
+  private Object backgroundRenderer;
+  private Object graphPainter;
+  private Object selectionPainter;
+  private int paintMode;
+  private double detailThreshold;
+  private double contentMargin;
+  private int verticalScrollBarPolicy;
+  private int horizontalScrollBarPolicy;
+  private RealizerHandler handler;
 
   public NodeRealizer(GraphView graph) {
     this.graph = graph;
@@ -131,5 +142,104 @@ public class NodeRealizer {
       graphics.setColor(Color.BLACK);
       graphics.draw(box);
     }
+  }
+
+  /**
+   * Takes a mode: hands it this view and the component's mouse events, and sets it going.
+   */
+  public void addViewMode(BaseNavigationMode mode) {
+    mode.view = this;
+    canvas.addMouseListener(mode);
+    canvas.addMouseMotionListener(mode);
+    mode.setActive(true);
+  }
+
+  /**
+   * Stops a mode and takes the component's mouse events from it.
+   */
+  public void removeViewMode(BaseNavigationMode mode) {
+    mode.setActive(false);
+    canvas.removeMouseListener(mode);
+    canvas.removeMouseMotionListener(mode);
+  }
+
+  /**
+   * Paints the graph as this view shows it, at its zoom and view point, into graphics whose
+   * origin is the view's upper left pixel: for a view drawn inside another.
+   */
+  public void paintWorld(Graphics2D graphics) {
+    Graphics2D world = (Graphics2D) graphics.create();
+    world.scale(zoom, zoom);
+    world.translate(-viewX, -viewY);
+    paintGraph(world);
+    world.dispose();
+  }
+
+  public RenderingHints getRenderingHints() {
+    return renderingHints;
+  }
+
+  public void setRenderingHints(RenderingHints renderingHints) {
+    this.renderingHints = renderingHints;
+  }
+
+  public Object getBackgroundRenderer() {
+    return backgroundRenderer;
+  }
+
+  public void setBackgroundRenderer(Object backgroundRenderer) {
+    this.backgroundRenderer = backgroundRenderer;
+  }
+
+  public Object getGraphPainter() {
+    return graphPainter;
+  }
+
+  public void setGraphPainter(Object graphPainter) {
+    this.graphPainter = graphPainter;
+  }
+
+  public Object getSelectionPainter() {
+    return selectionPainter;
+  }
+
+  public void setSelectionPainter(Object selectionPainter) {
+    this.selectionPainter = selectionPainter;
+  }
+
+  public int getPaintMode() {
+    return paintMode;
+  }
+
+  public void setPaintMode(int paintMode) {
+    this.paintMode = paintMode;
+  }
+
+  public double getDetailThreshold() {
+    return detailThreshold;
+  }
+
+  public void setDetailThreshold(double detailThreshold) {
+    this.detailThreshold = detailThreshold;
+  }
+
+  public void setContentMargin(double contentMargin) {
+    this.contentMargin = contentMargin;
+  }
+
+  /**
+   * Stores the scroll-bar policies (the JScrollPane constants) for the pane that shows this view.
+   */
+  public void setScrollBarPolicy(int vertical, int horizontal) {
+    this.verticalScrollBarPolicy = vertical;
+    this.horizontalScrollBarPolicy = horizontal;
+  }
+
+  public RealizerHandler getHandler() {
+    return handler;
+  }
+
+  public void setHandler(RealizerHandler handler) {
+    this.handler = handler;
   }
 }

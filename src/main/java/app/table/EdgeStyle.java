@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The style of edges in a view configuration.
+ */
+public interface EdgeStyle {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The style of images in a view configuration.
+ */
+public interface ImageStyle {
+}

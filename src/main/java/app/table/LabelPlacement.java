@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * How labels are placed in a view configuration.
+ */
+public interface LabelPlacement {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The shape a node is drawn with in a view configuration.
+ */
+public interface NodeShape {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The style of selected nodes in a view configuration.
+ */
+public interface SelectionStyle {
+}
