@@ -49,20 +49,17 @@ public class SideBox {
   /** The next lane: one lane further out than the last. */
   public double nextOffset() {
     offset += extent;
-    totalExtent = Math.max(totalExtent, offset);
     return offset;
   }
 
   /** Marks the lanes up to the distance as taken. */
   public void reserve(double distance) {
     offset = Math.max(offset, distance);
-    totalExtent = Math.max(totalExtent, offset);
   }
 
   /** Moves the last lane to the distance; the next lane lies beyond it. */
   public void alignTo(double distance) {
     offset = distance;
-    totalExtent = Math.max(totalExtent, offset);
   }
 
   public Point getOrigin() {
@@ -95,13 +92,14 @@ public class SideBox {
 
   /** Starts handing out ports and lanes anew from the corner; the totals stay. */
   public void refresh() {
+    totalExtent = Math.max(totalExtent, offset);
     offset = 0;
     items.clear();
   }
 
   /** The farthest lane distance handed out so far. */
   public double getTotalExtent() {
-    return totalExtent;
+    return Math.max(totalExtent, offset);
   }
 
   /** The length along the side that the ports of the registered loop ends take. */
