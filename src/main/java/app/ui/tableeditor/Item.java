@@ -1,6 +1,8 @@
 package app.ui.tableeditor;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,6 +15,7 @@ public class Item {
   private final String name;
   private final Map<String, Object> properties = new HashMap<>();
   private Object value;
+  private final List<Binding> bindings = new ArrayList<>();
 
   public Item(String name, Object value) {
     this.name = name;
@@ -41,5 +44,20 @@ public class Item {
 
   public void setAttribute(String key, Object value) {
     properties.put(key, value);
+  }
+
+  /** Binds a table row to this item; an edit through any bound row reaches them all. */
+  void attachRow(ItemRow row) {
+    bindings.add(row);
+  }
+
+  void removeBinding(Binding binding) {
+    bindings.remove(binding);
+  }
+
+  void notifyBindings(Object oldValue, Object newValue) {
+    for (Binding binding : new ArrayList<>(bindings)) {
+      binding.valueChanged(oldValue, newValue);
+    }
   }
 }

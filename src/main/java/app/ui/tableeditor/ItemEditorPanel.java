@@ -298,8 +298,8 @@ class ItemEditorPanel extends ItemEditorBase {
 
       this.editorPane = (new JEditorPane("text/html", blankHtml));
       this.editorPane.setEditable(false);
-      // 1 is JSplitPane.VERTICAL_SPLIT (info above or below the table) and 0 is HORIZONTAL_SPLIT.
-      int orientation = InfoPosition.TOP == var8 || InfoPosition.BOTTOM == var8 ? 1 : 0;
+      // 0 is JSplitPane.VERTICAL_SPLIT (info above or below the table) and 1 is HORIZONTAL_SPLIT.
+      int orientation = InfoPosition.TOP == var8 || InfoPosition.BOTTOM == var8 ? 0 : 1;
       JSplitPane var10;
       if (InfoPosition.TOP == var8 || InfoPosition.LEFT == var8) {
          var10 = new JSplitPane(orientation, new JScrollPane(this.editorPane), var7);
@@ -344,7 +344,7 @@ class ItemEditorPanel extends ItemEditorBase {
       this.valueEditor = new ValueCellEditor(var3);
       this.booleanRenderer = new NameCellRenderer(var2.getNameFormat(), Boolean.TRUE.equals(var6));
       JTable var7 = new ItemTable(this.tableModel);
-      var7.getSelectionModel().addListSelectionListener(new SelectionHandler(this));
+      var7.getSelectionModel().addListSelectionListener(new GroupSelectionHandler(this));
       this.addSettingListener("ItemEditor.fontName", new FontChangeHandler(var7));
       this.applyValues(var1, var2);
       // The icon column width is fixed to the larger of the icon width plus 2 px and the row

@@ -62,7 +62,7 @@ final class ItemTableModel extends AbstractTableModel {
       Iterator var3 = this.root.children();
 
       while(var3.hasNext()) {
-         t var4 = (t)var3.next();
+         OptionNode var4 = (OptionNode)var3.next();
          boolean group;
 
          try {
@@ -103,7 +103,7 @@ final class ItemTableModel extends AbstractTableModel {
       Iterator var5 = this.root.children();
 
       while(var5.hasNext()) {
-         t var6 = (t)var5.next();
+         OptionNode var6 = (OptionNode)var5.next();
 
          try {
             if (var4 == var1) {
@@ -149,7 +149,7 @@ final class ItemTableModel extends AbstractTableModel {
     * Column 2 stores the value on the item row. Column 1 ignores input.
     */
    public void setValueAt(Object var1, int var2, int var3) {
-      t var4 = (t)this.getValueAt(var2, var3);
+      OptionNode var4 = (OptionNode)this.getValueAt(var2, var3);
       switch (var3) {
          case 0:
             GroupRow var5 = (GroupRow)var4;
@@ -188,7 +188,7 @@ final class ItemTableModel extends AbstractTableModel {
          default:
             return false;
          case 2:
-            t var5 = (t)this.getValueAt(var1, 0);
+            OptionNode var5 = (OptionNode)this.getValueAt(var1, 0);
 
             try {
                if (var5.isGroup()) {
@@ -218,7 +218,7 @@ final class ItemTableModel extends AbstractTableModel {
 
       try {
          if (cachedClass == null) {
-            cachedClass = loadClass("a.c.t");
+            cachedClass = OptionNode.class;
          }
       } catch (IllegalArgumentException var5) {
          throw var5;
@@ -228,7 +228,7 @@ final class ItemTableModel extends AbstractTableModel {
    }
 
    boolean isExpandable(int var1) {
-      return ((t)this.getValueAt(var1, 0)).isGroup();
+      return ((OptionNode)this.getValueAt(var1, 0)).isGroup();
    }
 
    ItemEditorPanel getRoot() {

@@ -8,7 +8,7 @@ import javax.swing.JTextField;
 /**
  * Shows the value formatted as a Double. The edited result is returned as raw text, unparsed.
  */
-class TextFieldEditorDelegate extends DefaultCellEditor.EditorDelegate {
+class TextFieldEditorDelegate extends NumberCellEditor.Delegate {
    private static final long stringKey = HashChain.create(-8943773838199759269L, -1673846852342201253L, null).derive(183771209919449L);
    private final JTextField textField;
    private final NumberCellEditor owner;
