@@ -11,18 +11,8 @@ final class NumberEditor extends TextEditor {
 
   Object readValue() {
     Object old = getValue();
-    String text = field.getText().trim();
     try {
-      if (old instanceof Integer) {
-        return Integer.valueOf(text);
-      }
-      if (old instanceof Long) {
-        return Long.valueOf(text);
-      }
-      if (old instanceof Float) {
-        return Float.valueOf(text);
-      }
-      return Double.valueOf(text);
+      return new ValueConverter().parse(field.getText(), old.getClass());
     } catch (NumberFormatException e) {
       showValue(old);
       return old;
