@@ -41,15 +41,19 @@ public final class Graphs {
   }
 
   /**
-   * Returns the edges that close a cycle in a depth-first search (self-loops included); without
-   * them the graph is acyclic. The graph is not changed.
+   * Returns the edges that close a cycle in a depth-first search (self-loops included) that
+   * starts at the nodes without in-edges; without them the graph is acyclic. The graph is not
+   * changed.
    */
   public static EdgeList findEdgesToRemove(Graph graph) {
     final int[] state = new int[graph.nodeCount()];
     final EdgeList result = new EdgeList();
-    for (EdgeCursor it = graph.nodes(); it.ok(); it.next()) {
-      if (state[it.node().index()] == 0) {
-        collectBackEdges(it.node(), state, result);
+    // nodes without in-edges first, then the rest (nodes on cycles no source reaches)
+    for (int pass = 0; pass < 2; pass++) {
+      for (EdgeCursor it = graph.nodes(); it.ok(); it.next()) {
+        if (state[it.node().index()] == 0 && (pass == 1 || it.node().inDegree() == 0)) {
+          collectBackEdges(it.node(), state, result);
+        }
       }
     }
     return result;

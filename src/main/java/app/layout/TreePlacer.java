@@ -60,7 +60,8 @@ public class TreePlacer implements LayoutStrategy {
       }
     }
     hider.unhideAll();
-    return assignDepths(graph, layers) + 1;
+    // A graph with no nodes has no layers.
+    return graph.nodeCount() == 0 ? 0 : assignDepths(graph, layers) + 1;
   }
 
   /** The left bound of a tree, given by its node in compGraph. */

@@ -77,6 +77,9 @@ public class CellList extends AbstractSequentialList<Object> {
   }
 
   public Object removeCell(ListCell cell) {
+    if (cell != first && cell.prevCell == null) {
+      return cell.value(); // not in this list (any more): the list stays as it is
+    }
     if (cell.prevCell == null) {
       first = cell.nextCell;
     } else {

@@ -98,6 +98,22 @@ public class ContextLayererTest {
   }
 
   @Test
+  public void treePlacerGivesAnEmptyMiddleNoLayer() {
+    LayoutGraph graph = new LayoutGraph();
+    Node p = graph.createNode();
+    Node q = graph.createNode();
+    graph.createEdge(p, q);
+    ContextLayerer layerer = new ContextLayerer(new TreePlacer());
+    layerer.addInput(p);
+    layerer.addOutput(q);
+
+    layerer.doLayout(graph);
+
+    assertEquals(2, layerer.getLayerCount());
+    assertEquals(1, layerer.getLayers().getInt(q));
+  }
+
+  @Test
   public void stateOrdersEdgesByTheComparatorKeys() {
     LayoutGraph graph = new LayoutGraph();
     Node a = graph.createNode();

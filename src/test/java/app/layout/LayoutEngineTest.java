@@ -92,6 +92,18 @@ public class LayoutEngineTest {
   }
 
   @Test
+  public void multiPassBreaksACycleAtTheEdgeBackFromTheSources() {
+    // x->y, y->x and s->y: the search from the sources drops y->x, not x->y
+    Node[] n = nodes(3);
+    graph.createEdge(n[0], n[1]);
+    graph.createEdge(n[1], n[0]);
+    graph.createEdge(n[2], n[1]);
+    LayoutEngine engine = new LayoutEngine();
+    engine.setSinglePass(false);
+    assertArrayEquals(new int[] {2, 1, 0}, layers(engine, graph.createNodeMap(), 3, n));
+  }
+
+  @Test
   public void levelsLeftEmptyByMovedNodesAreClosed() {
     // a->c, b->c and the isolated x: with depth 1 the moves leave gaps that the count skips
     Node[] n = nodes(4);

@@ -59,7 +59,7 @@ public abstract class LayoutNode {
     return layer;
   }
 
-  void setLayer(Layer layer) {
+  public void setLayer(Layer layer) {
     this.layer = layer;
   }
 

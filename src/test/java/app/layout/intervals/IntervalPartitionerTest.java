@@ -69,6 +69,22 @@ public class IntervalPartitionerTest {
   }
 
   @Test
+  public void aCandidateTakenOutEarlierIsNotRemovedTwice() {
+    PartitionItem a = item(Collections.EMPTY_LIST, node(0, 10));
+    PartitionItem b = item(Collections.EMPTY_LIST, node(5, 15));
+    PartitionItem c = item(Collections.EMPTY_LIST, node(12, 20));
+    PartitionItem d = item(Collections.EMPTY_LIST, node(30, 40));
+    PartitionItem e = item(Collections.EMPTY_LIST, node(30, 40));
+
+    new PartitionContext().partition(Arrays.asList(a, b, c, d, e));
+
+    Parent parent = d.child(0).getLayoutParent();
+    assertNotNull(parent);
+    assertSame(parent, e.child(0).getLayoutParent());
+    assertEquals(new Interval(30, 40), parent.getBounds());
+  }
+
+  @Test
   public void noItemsRunNoPartitioner() {
     assertEquals(0, new PartitionContext().partition(new ArrayList()));
   }
