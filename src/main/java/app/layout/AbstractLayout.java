@@ -7,6 +7,7 @@ import app.base.NodeCursor;
 import app.base.NodeList;
 import app.base.NodeMap;
 import app.geom.Point;
+import app.graph.ValueMap;
 import app.layout.LayoutGraph;
 import app.util.Maps;
 
@@ -19,7 +20,7 @@ public abstract class AbstractLayout implements LayoutSpec {
     protected double verticalGap = 60;
     protected double minDistance = 5;
     protected double minSpacing = 0;
-    protected NodeMap pinned;
+    protected NodeMap pinned = new ValueMap();
     protected Object rootKey;
     protected LayoutGraph graph;
     protected NodeMap offsets;

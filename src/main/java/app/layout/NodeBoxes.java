@@ -95,6 +95,9 @@ public class NodeBoxes {
 
     this.boxes[11].x = x;
     this.boxes[11].y = y;
+
+    this.width = nodeBounds.getWidth();
+    this.height = nodeBounds.getHeight();
   }
 
   /**

@@ -44,14 +44,16 @@ public class MagnifierNavigation extends BaseNavigationMode {
    }
 
    /**
-    * The overlay is dropped when the mouse leaves, and the next move rebuilds it with a fresh
-    * realizer.
+    * The overlay and its realizer are dropped when the mouse leaves, and the next move rebuilds
+    * them with a fresh realizer.
     */
    public void mouseExited(MouseEvent event) {
       super.mouseExited(event);
       if (this.magnifier != null) {
          this.view.removeDrawable(this.magnifier);
          this.magnifier = null;
+         this.getGraph().removeView(this.realizer);
+         this.realizer = null;
          this.view.repaintAll();
       }
    }

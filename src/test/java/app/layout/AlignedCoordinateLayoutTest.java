@@ -32,7 +32,9 @@ public class AlignedCoordinateLayoutTest {
 
   private void layout(ValueMap pinned, NodeList... layers) {
     AlignedCoordinateLayout layout = new AlignedCoordinateLayout();
-    layout.setPinned(pinned);
+    if (pinned != null) {
+      layout.setPinned(pinned);
+    }
     layout.layout(graph, layers, null);
   }
 
@@ -65,14 +67,16 @@ public class AlignedCoordinateLayoutTest {
     assertEquals(5, graph.sourcePoint(bd).x, 0);
     assertEquals(15, graph.sourcePoint(bd).y, 0);
 
-    // a chain of nodes of different widths, layers given as plain node lists
+    // a chain of nodes of different widths, layers given as plain node lists, nothing pinned
     graph = new LayoutGraph();
-    Node x = node(40, 30), y = node(80, 30), z = node(20, 30);
+    Node x = node(40, 30), y = node(80, 30), z = node(20, 30), w = node(30, 30);
     graph.createEdge(x, y);
     graph.createEdge(y, z);
-    layout(new ValueMap(), new NodeList(x), new NodeList(y), new NodeList(z));
+    graph.createEdge(z, w);
+    layout(null, new NodeList(x), new NodeList(y), new NodeList(z), new NodeList(w));
     assertEquals(graph.center(x).x, graph.center(y).x, 1e-9);
     assertEquals(graph.center(x).x, graph.center(z).x, 1e-9);
+    assertEquals(graph.center(x).x, graph.center(w).x, 1e-9);
   }
 
   @Test

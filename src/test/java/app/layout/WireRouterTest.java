@@ -63,4 +63,13 @@ public class WireRouterTest {
     assertSame(sources.get(fromEast), router.resolveStart(fromEast));
     assertEquals(PortConstraint.EAST, router.resolveEnd(fromEast).getSide());
   }
+
+  @Test
+  public void boxesTakeTheSizeOfTheNewBounds() {
+    NodeBoxes boxes = new NodeBoxes(0, 0, 10, 10);
+    graph.setSize(node, 20, 30);
+    boxes.setBounds(graph.getPosition(node));
+    assertEquals(20, boxes.getSideLength(0), 0);
+    assertEquals(30, boxes.getSideLength(1), 0);
+  }
 }

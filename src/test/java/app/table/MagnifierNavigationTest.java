@@ -72,6 +72,9 @@ public class MagnifierNavigationTest {
 
     mouse(MouseEvent.MOUSE_EXITED, 60, 40, 0);
     assertNull(MagnifierNavigation.getMagnifier(mode));
+    mouse(MouseEvent.MOUSE_MOVED, 60, 40, 0);
+    mouse(MouseEvent.MOUSE_EXITED, 60, 40, 0);
+    assertEquals(List.of(view), graph.getViews());
     view.removeViewMode(mode);
     assertArrayEquals(new MouseWheelListener[] {own}, canvas.getMouseWheelListeners());
   }

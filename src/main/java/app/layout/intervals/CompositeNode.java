@@ -45,7 +45,7 @@ public class CompositeNode extends LayoutNode
     
     public int getChildCount()
     {
-        return children.size();
+        return children == null ? 0 : children.size();
     }
     
     /**

@@ -59,8 +59,8 @@ final class CompositeRenderer implements ListCellRenderer, TableCellRenderer, Ed
    }
 
    public void setTableRenderer(TableCellRenderer renderer) {
-      // Unlike setListRenderer, null is stored as given.
-      this.tableRenderer = renderer;
+      // As in setListRenderer, a null table renderer restores the default.
+      this.tableRenderer = renderer == null ? this.defaultTableRenderer : renderer;
    }
 
    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {

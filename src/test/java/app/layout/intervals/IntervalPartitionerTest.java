@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 
 import app.layout.Direction;
 import app.layout.Layer;
+import app.model.Graph;
 import app.util.CellList;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,7 +86,8 @@ public class IntervalPartitionerTest {
   }
 
   @Test
-  public void noItemsRunNoPartitioner() {
+  public void noItemsRunNoPartitionerAndANodeOfAGraphHasNoChildren() {
     assertEquals(0, new PartitionContext().partition(new ArrayList()));
+    assertEquals(0, new CompositeNode(null, 0, new Graph()).getChildCount());
   }
 }

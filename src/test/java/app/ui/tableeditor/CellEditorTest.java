@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.TableCellEditor;
@@ -12,7 +13,7 @@ import javax.swing.table.TableCellEditor;
 import org.junit.Test;
 
 public class CellEditorTest {
-  /** U4: the number editor shows a number and gives the edited text back; the painter draws after the cell. */
+  /** U4: the number editor shows a number and gives the edited text back; the painter draws after the cell; a null table renderer falls back to the default. */
   @Test
   public void numberEditorAndPaintingRenderer() {
     TableCellEditor editor = new ItemEditorConfig().getEditor(new Item("size", 3));
@@ -32,5 +33,10 @@ public class CellEditorTest {
     renderer.paint(image.getGraphics());
     assertEquals(Color.red.getRGB(), image.getRGB(0, 0));
     assertEquals(Color.white.getRGB(), image.getRGB(5, 5));
+
+    CompositeRenderer composite = new CompositeRenderer();
+    composite.setTableRenderer(null);
+    JLabel cell = (JLabel)composite.getTableCellRendererComponent(new JTable(), "a", false, false, 0, 0);
+    assertEquals("a", cell.getText());
   }
 }
