@@ -13,7 +13,7 @@ import javax.swing.table.TableCellEditor;
 import org.junit.Test;
 
 public class CellEditorTest {
-  /** U4: the number editor shows a number and gives the edited text back; the painter draws after the cell; a null table renderer falls back to the default. */
+  /** The number editor shows a number and gives the edited text back; the painter draws after the cell; a null table renderer falls back to the default. */
   @Test
   public void numberEditorAndPaintingRenderer() {
     TableCellEditor editor = new ItemEditorConfig().getEditor(new Item("size", 3));

@@ -75,9 +75,9 @@ public class ItemEditorPanelTest {
     listeners[listeners.length - 1].mousePressed(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
   }
 
-  /** U2: rows, collapsing, editing, help text, help placement, themes, reload, unnamed group. */
+  /** Rows, collapsing, editing, help text, help placement, themes, reload, unnamed group. */
   @Test
-  public void tableEditorJob() {
+  public void showsEditsAndReloadsItemRows() {
     ItemEditorBase editor = config.createTableEditor(model());
     JTable table = table(editor);
     assertEquals(5, table.getRowCount());
