@@ -63,10 +63,10 @@ public final class Graphs {
   private static void collectBackEdges(Node node, int[] state, EdgeList result) {
     state[node.index()] = 1;
     for (Edge e = node.firstOutEdge(); e != null; e = e.nextOutEdge()) {
-      final int target = state[e.target().index()];
-      if (target == 1) {
+      final int targetState = state[e.target().index()];
+      if (targetState == 1) {
         result.addEdge(e);
-      } else if (target == 0) {
+      } else if (targetState == 0) {
         collectBackEdges(e.target(), state, result);
       }
     }
