@@ -22,17 +22,17 @@ public class Chains {
   /**
    * The layers as Chain[]: a Chain[] as it is, other lists copied into chains.
    */
-  public static Chain[] of(NodeList[] spans) {
-    if (spans instanceof Chain[]) {
-      return (Chain[]) spans;
+  public static Chain[] of(NodeList[] layers) {
+    if (layers instanceof Chain[]) {
+      return (Chain[]) layers;
     }
-    Chain[] chains = new Chain[spans.length];
-    for (int i = 0; i < spans.length; i++) {
-      if (spans[i] instanceof Chain) {
-        chains[i] = (Chain) spans[i];
+    Chain[] chains = new Chain[layers.length];
+    for (int i = 0; i < layers.length; i++) {
+      if (layers[i] instanceof Chain) {
+        chains[i] = (Chain) layers[i];
       } else {
         chains[i] = new Chain();
-        chains[i].addAll(spans[i]);
+        chains[i].addAll(layers[i]);
       }
     }
     return chains;
