@@ -22,14 +22,14 @@ class CompositeComparator implements Comparator, ComparatorTag {
     this.priorityComparator = priorityComparator;
   }
 
-  public int compare(Object obj, Object obj1) {
-    PortConstraint st1 = this.owner.targetRankOf((Edge)obj);
-    PortConstraint st2 = this.owner.targetRankOf((Edge)obj1);
+  public int compare(Object a, Object b) {
+    PortConstraint constraint1 = this.owner.targetConstraintOf((Edge)a);
+    PortConstraint constraint2 = this.owner.targetConstraintOf((Edge)b);
     // A null constraint counts as not strong.
-    if (st1 != null && st1.isStrong()) {
-      return st2 != null && st2.isStrong() ? this.priorityComparator.compare(obj, obj1) : -1;
+    if (constraint1 != null && constraint1.isStrong()) {
+      return constraint2 != null && constraint2.isStrong() ? this.priorityComparator.compare(a, b) : -1;
     } else {
-      return st2 != null && st2.isStrong() ? 1 : this.fallbackComparator.compare(obj, obj1);
+      return constraint2 != null && constraint2.isStrong() ? 1 : this.fallbackComparator.compare(a, b);
     }
   }
 }

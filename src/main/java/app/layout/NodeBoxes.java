@@ -5,12 +5,12 @@ import app.layout.NodeLayout;
 
 /**
  * Holds three boxes per node side, side s at indices 3s to 3s+2; the third box of each side is
- * created with flag true.
+ * created backward.
  */
 public class NodeBoxes {
   public SideBox[] boxes;
 
-  public ObjectList groups;
+  public ObjectList loops;
 
   private double width;
   private double height;
@@ -21,7 +21,7 @@ public class NodeBoxes {
 
   public NodeBoxes(final double x, final double y, final double w, final double h) {
     this.boxes = new SideBox[12];
-    this.groups = new ObjectList();
+    this.loops = new ObjectList();
 
     // Boxes 0 and 1 share the north-west corner; box 2 sits at the north-east corner.
     this.boxes[0] = new SideBox(x, y, 0, false);       // box of node north-west-corner
@@ -56,9 +56,8 @@ public class NodeBoxes {
   public void setBounds(final NodeLayout nodeBounds) {
     final double x = nodeBounds.getX();
     final double y = nodeBounds.getY();
-    // Here w and h hold the right and bottom coordinates, not the width and height.
-    final double w = x + nodeBounds.getWidth();
-    final double h = y + nodeBounds.getHeight();
+    final double right = x + nodeBounds.getWidth();
+    final double bottom = y + nodeBounds.getHeight();
 
     this.boxes[0].x = x;
     this.boxes[0].y = y;
@@ -66,32 +65,32 @@ public class NodeBoxes {
     this.boxes[1].x = x;
     this.boxes[1].y = y;
 
-    this.boxes[2].x = w;
+    this.boxes[2].x = right;
     this.boxes[2].y = y;
 
-    this.boxes[3].x = w;
+    this.boxes[3].x = right;
     this.boxes[3].y = y;
 
-    this.boxes[4].x = w;
+    this.boxes[4].x = right;
     this.boxes[4].y = y;
 
-    this.boxes[5].x = w;
-    this.boxes[5].y = h;
+    this.boxes[5].x = right;
+    this.boxes[5].y = bottom;
 
-    this.boxes[6].x = w;
-    this.boxes[6].y = h;
+    this.boxes[6].x = right;
+    this.boxes[6].y = bottom;
 
-    this.boxes[7].x = w;
-    this.boxes[7].y = h;
+    this.boxes[7].x = right;
+    this.boxes[7].y = bottom;
 
     this.boxes[8].x = x;
-    this.boxes[8].y = h;
+    this.boxes[8].y = bottom;
 
     this.boxes[9].x = x;
-    this.boxes[9].y = h;
+    this.boxes[9].y = bottom;
 
     this.boxes[10].x = x;
-    this.boxes[10].y = h;
+    this.boxes[10].y = bottom;
 
     this.boxes[11].x = x;
     this.boxes[11].y = y;
@@ -124,18 +123,18 @@ public class NodeBoxes {
   }
 
   public double getSideMaxOffset(final int side) {
-    int s = ((side + 4) & 3) * 3;
-    return Math.max(this.boxes[s++].offset, Math.max(this.boxes[s++].offset, this.boxes[s++].offset));
+    int i = ((side + 4) & 3) * 3;
+    return Math.max(this.boxes[i++].offset, Math.max(this.boxes[i++].offset, this.boxes[i++].offset));
   }
 
   public double getSideMaxExtent(final int side) {
-    int s = ((side + 4) & 3) * 3;
-    return Math.max(this.boxes[s++].getTotalExtent(), Math.max(this.boxes[s++].getTotalExtent(), this.boxes[s++].getTotalExtent()));
+    int i = ((side + 4) & 3) * 3;
+    return Math.max(this.boxes[i++].getTotalExtent(), Math.max(this.boxes[i++].getTotalExtent(), this.boxes[i++].getTotalExtent()));
   }
 
   public double getSideMaxSpan(final int side) {
-    int s = ((side + 4) & 3) * 3;
-    return Math.max(this.boxes[s++].getTotalSpan(), Math.max(this.boxes[s++].getTotalSpan(), this.boxes[s++].getTotalSpan()));
+    int i = ((side + 4) & 3) * 3;
+    return Math.max(this.boxes[i++].getTotalSpan(), Math.max(this.boxes[i++].getTotalSpan(), this.boxes[i++].getTotalSpan()));
   }
 
   /**
@@ -143,23 +142,23 @@ public class NodeBoxes {
    * @return the common offset.
    */
   public double alignSide(final int side) {
-    int s = ((side + 4) & 3) * 3;
-    // Example: extents 2, 5, 3 and offsets 1, 4, 0 give ext 5 and off 4 + 5 = 9.
-    final double ext = Math.max(this.boxes[s].extent, Math.max(this.boxes[s + 1].extent, this.boxes[s + 2].extent));
-    final double off = Math.max(this.boxes[s].offset + ext, Math.max(this.boxes[s + 1].offset + ext, this.boxes[s + 2].offset + ext));
+    int i = ((side + 4) & 3) * 3;
+    // Example: extents 2, 5, 3 and offsets 1, 4, 0 give extent 5 and offset 4 + 5 = 9.
+    final double extent = Math.max(this.boxes[i].extent, Math.max(this.boxes[i + 1].extent, this.boxes[i + 2].extent));
+    final double offset = Math.max(this.boxes[i].offset + extent, Math.max(this.boxes[i + 1].offset + extent, this.boxes[i + 2].offset + extent));
     // All three boxes are moved to the same offset so the side ends flush.
-    this.boxes[s++].alignTo(off);
-    this.boxes[s++].alignTo(off);
-    this.boxes[s++].alignTo(off);
+    this.boxes[i++].alignTo(offset);
+    this.boxes[i++].alignTo(offset);
+    this.boxes[i++].alignTo(offset);
 
-    return(off);
+    return(offset);
   }
 
   /**
    * Total item count over the three boxes of the side.
    */
   public int countSideItems(final int side) {
-    int s = ((side + 4) & 3) * 3;
-    return this.boxes[s++].items.size() + this.boxes[s++].items.size() + this.boxes[s++].items.size();
+    int i = ((side + 4) & 3) * 3;
+    return this.boxes[i++].items.size() + this.boxes[i++].items.size() + this.boxes[i++].items.size();
   }
 }

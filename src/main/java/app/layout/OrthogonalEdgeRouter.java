@@ -45,8 +45,8 @@ public class OrthogonalEdgeRouter implements Layouter {
     WireRouter wires = new WireRouter(graph, this);
     if (wires.hasEdges()) {
       // The other edges are not rerouted; hiding and unhiding clears the loops' old points.
-      wires.resetEdges();
-      wires.renderEdges();
+      wires.hideEdges();
+      wires.unhideEdges();
     }
     Comparator byIndex = (a, b) -> ItemSorter.compare(((Edge) a).index(), ((Edge) b).index());
     graph.sortEdges(new CompositeComparator(this, byIndex, byIndex),
@@ -78,12 +78,12 @@ public class OrthogonalEdgeRouter implements Layouter {
   }
 
   /** The source port constraint of the edge, or null. */
-  PortConstraint sourceRankOf(Edge edge) {
+  PortConstraint sourceConstraintOf(Edge edge) {
     return constraintOf(PortConstraintKeys.SOURCE_KEY, edge);
   }
 
   /** The target port constraint of the edge, or null. */
-  PortConstraint targetRankOf(Edge edge) {
+  PortConstraint targetConstraintOf(Edge edge) {
     return constraintOf(PortConstraintKeys.TARGET_KEY, edge);
   }
 

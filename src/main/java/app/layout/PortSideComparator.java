@@ -16,11 +16,11 @@ final class PortSideComparator implements Comparator {
         this.sideRanks = new int[]{0, 0, 1, 0};
     }
 
-public int compare(Object obj, Object obj1) {
-    PortConstraint start1 = this.owner.resolveStart((Edge)obj);
-    PortConstraint start2 = this.owner.resolveStart((Edge)obj1);
-    PortConstraint end1 = this.owner.resolveEnd((Edge)obj);
-    PortConstraint end2 = this.owner.resolveEnd((Edge)obj1);
+public int compare(Object a, Object b) {
+    PortConstraint start1 = this.owner.resolveStart((Edge)a);
+    PortConstraint start2 = this.owner.resolveStart((Edge)b);
+    PortConstraint end1 = this.owner.resolveEnd((Edge)a);
+    PortConstraint end2 = this.owner.resolveEnd((Edge)b);
     // Side indices are compared after the same normalisation; start and end pass different second
     // arguments.
     int startSide1 = OrthogonalEdgeRouter.sideIndex(start1.getSide(), 2);

@@ -30,7 +30,7 @@ class WireRouter {
 
     private LayoutGraph graph;
     private EdgeList edges;
-    private Map nodeCache;
+    private Map boxesByNode;
     private OrthogonalEdgeRouter router;
     private double scale = 20;
     private Comparator comparator;
@@ -41,7 +41,7 @@ class WireRouter {
         this.router = router;
         this.graph = graph;
         edges = new EdgeList();
-        nodeCache = new HashMap();
+        boxesByNode = new HashMap();
         // Only self-loops are collected, in the graph's edge order.
         for (EdgeIterator it = graph.edges(); it.ok(); it.next()) {
             Edge edge = it.edge();
@@ -60,9 +60,9 @@ class WireRouter {
     }
 
     /**
-     * Hides every collected self-loop; renderEdges unhides them and clears their points.
+     * Hides every collected self-loop; unhideEdges shows them again and clears their points.
      */
-    public void resetEdges() {
+    public void hideEdges() {
         ListCell cell = edges.firstCell();
         while (cell != null) {
             graph.hide((Edge) cell.getInfo());
@@ -70,7 +70,7 @@ class WireRouter {
         }
     }
 
-    public void renderEdges() {
+    public void unhideEdges() {
         ListCell cell = edges.firstCell();
         while (cell != null) {
             graph.unhide((Edge) cell.getInfo());
@@ -85,7 +85,7 @@ class WireRouter {
     public void release() {
         graph = null;
         edges = null;
-        nodeCache = null;
+        boxesByNode = null;
         router = null;
     }
 
@@ -93,113 +93,113 @@ class WireRouter {
      * Creates the entry on first use from the node's current position, so hasNode is true for the
      * node from then on.
      */
-    public NodeBoxes nodeFor(Node node) {
-        NodeBoxes data = (NodeBoxes) nodeCache.get(node);
-        if (data == null) {
-            data = new NodeBoxes(graph.getPosition(node));
-            nodeCache.put(node, data);
+    public NodeBoxes boxesOf(Node node) {
+        NodeBoxes boxes = (NodeBoxes) boxesByNode.get(node);
+        if (boxes == null) {
+            boxes = new NodeBoxes(graph.getPosition(node));
+            boxesByNode.put(node, boxes);
         }
-        return data;
+        return boxes;
     }
 
     public boolean hasNode(Node node) {
-        return nodeCache.containsKey(node);
+        return boxesByNode.containsKey(node);
     }
 
     /**
      * Registers every self-loop with its source node's NodeBoxes. Each end without a strong
      * constraint is also registered with the side box that will hand out its port. The box chosen
-     * for each sideDiff must match the choice in routeNode and buildPaths, which look the boxes up
+     * for each turn must match the choice in routeNode and buildPaths, which look the boxes up
      * again by the same rule.
      */
     public void linkNodes() {
         ListCell cell = edges.firstCell();
         while (cell != null) {
             Edge edge = (Edge) cell.getInfo();
-            NodeBoxes sourceData = nodeFor(edge.source());
-            sourceData.groups.add(edge);
-            PortConstraint startAdj = resolveStart(edge);
-            PortConstraint endAdj = resolveEnd(edge);
-            boolean fixableComplex = false;
-            boolean fixableSimple = false;
-            if (!startAdj.isStrong()) fixableComplex = true;
-            if (!endAdj.isStrong()) fixableSimple = true;
-            int startSide = OrthogonalEdgeRouter.sideIndex(startAdj.getSide(), 2);
-            int endSide = OrthogonalEdgeRouter.sideIndex(endAdj.getSide(), 0);
+            NodeBoxes boxes = boxesOf(edge.source());
+            boxes.loops.add(edge);
+            PortConstraint start = resolveStart(edge);
+            PortConstraint end = resolveEnd(edge);
+            boolean weakStart = false;
+            boolean weakEnd = false;
+            if (!start.isStrong()) weakStart = true;
+            if (!end.isStrong()) weakEnd = true;
+            int startSide = OrthogonalEdgeRouter.sideIndex(start.getSide(), 2);
+            int endSide = OrthogonalEdgeRouter.sideIndex(end.getSide(), 0);
             // Binary + and - bind before &, so this is (4 + endSide - startSide) & 3. With side
             // indices 0 to 3 in N, E, S, W order, it is the number of clockwise quarter turns from
             // the start side to the end side. Start 3 and end 0 give 5 & 3 = 1; start 0 and end 3
             // give 7 & 3 = 3.
-            int sideDiff = 4 + endSide - startSide & 3;
-            if (fixableComplex || fixableSimple) {
-                if (fixableComplex) {
-                    switch (sideDiff) {
+            int turn = 4 + endSide - startSide & 3;
+            if (weakStart || weakEnd) {
+                if (weakStart) {
+                    switch (turn) {
                         case 0:
-                            sourceData.getMiddleBoxOfSide(startSide).edges.add(edge);
+                            boxes.getMiddleBoxOfSide(startSide).edges.add(edge);
                             break;
                         case 1:
                         case 2:
-                            sourceData.getLastBoxOfSide(startSide).edges.add(edge);
+                            boxes.getLastBoxOfSide(startSide).edges.add(edge);
                             break;
                         case 3:
-                            sourceData.getFirstBoxOfSide(startSide).edges.add(edge);
+                            boxes.getFirstBoxOfSide(startSide).edges.add(edge);
                             break;
                     }
                 }
-                if (fixableSimple) {
-                    switch (sideDiff) {
+                if (weakEnd) {
+                    switch (turn) {
                         case 0:
-                            sourceData.getMiddleBoxOfSide(endSide).edges.add(edge);
+                            boxes.getMiddleBoxOfSide(endSide).edges.add(edge);
                             break;
                         case 1:
                         case 2:
-                            sourceData.getFirstBoxOfSide(endSide).edges.add(edge);
+                            boxes.getFirstBoxOfSide(endSide).edges.add(edge);
                             break;
                         case 3:
-                            sourceData.getLastBoxOfSide(endSide).edges.add(edge);
+                            boxes.getLastBoxOfSide(endSide).edges.add(edge);
                             break;
                     }
                 }
             }
-            // The list is re-sorted after each addition, so groups is in comparator order once the
+            // The list is re-sorted after each addition, so loops is in comparator order once the
             // loop ends. routeNode and buildPaths both walk it in that order.
-            sourceData.groups.sort(comparator);
+            boxes.loops.sort(comparator);
             cell = cell.succ();
         }
     }
 
     /**
-     * Draws one offset from each box that a loop of this node passes through, in groups order.
+     * Draws one offset from each box that a loop of this node passes through, in loops order.
      * These are the same boxes, per case, from which buildPaths draws its offsets.
      */
     public void routeNode(Node node) {
-        NodeBoxes sourceData = nodeFor(node);
-        ListCell cell = sourceData.groups.firstCell();
+        NodeBoxes boxes = boxesOf(node);
+        ListCell cell = boxes.loops.firstCell();
         while (cell != null) {
             Edge edge = (Edge) cell.getInfo();
-            PortConstraint startAdj = resolveStart(edge);
-            PortConstraint endAdj = resolveEnd(edge);
-            int startSide = OrthogonalEdgeRouter.sideIndex(startAdj.getSide(), 2);
-            int endSide = OrthogonalEdgeRouter.sideIndex(endAdj.getSide(), 0);
-            int sideDiff = 4 + endSide - startSide & 3;
-            switch (sideDiff) {
+            PortConstraint start = resolveStart(edge);
+            PortConstraint end = resolveEnd(edge);
+            int startSide = OrthogonalEdgeRouter.sideIndex(start.getSide(), 2);
+            int endSide = OrthogonalEdgeRouter.sideIndex(end.getSide(), 0);
+            int turn = 4 + endSide - startSide & 3;
+            switch (turn) {
                 case 0:
-                    sourceData.getMiddleBoxOfSide(startSide).nextOffset();
+                    boxes.getMiddleBoxOfSide(startSide).nextOffset();
                     break;
                 case 1:
-                    sourceData.getLastBoxOfSide(startSide).nextOffset();
-                    sourceData.getFirstBoxOfSide(endSide).nextOffset();
+                    boxes.getLastBoxOfSide(startSide).nextOffset();
+                    boxes.getFirstBoxOfSide(endSide).nextOffset();
                     break;
                 case 2:
-                    sourceData.getLastBoxOfSide(startSide).nextOffset();
+                    boxes.getLastBoxOfSide(startSide).nextOffset();
                     // Opposite sides: the loop passes around the side one quarter turn clockwise
                     // from the start, so that side is aligned too.
-                    sourceData.alignSide((startSide + 1) & 3);
-                    sourceData.getFirstBoxOfSide(endSide).nextOffset();
+                    boxes.alignSide((startSide + 1) & 3);
+                    boxes.getFirstBoxOfSide(endSide).nextOffset();
                     break;
                 case 3:
-                    sourceData.getFirstBoxOfSide(startSide).nextOffset();
-                    sourceData.getLastBoxOfSide(endSide).nextOffset();
+                    boxes.getFirstBoxOfSide(startSide).nextOffset();
+                    boxes.getLastBoxOfSide(endSide).nextOffset();
                     break;
             }
             cell = cell.succ();
@@ -213,115 +213,116 @@ class WireRouter {
     public void buildPaths() {
         for (EdgeCursor it = graph.nodes(); it.ok(); it.next()) {
             Node node = it.node();
-            // The check comes first because nodeFor would create an empty entry for a node without
+            // The check comes first because boxesOf would create an empty entry for a node without
             // loops.
             if (!hasNode(node)) continue;
-            NodeBoxes sourceData = nodeFor(node);
-            sourceData.setBounds(graph.getPosition(node));
-            sourceData.refreshBoxes();
+            NodeBoxes boxes = boxesOf(node);
+            boxes.setBounds(graph.getPosition(node));
+            boxes.refreshBoxes();
             ItemList path = new ItemList();
-            ListCell cell = sourceData.groups.firstCell();
+            ListCell cell = boxes.loops.firstCell();
             while (cell != null) {
                 Edge edge = (Edge) cell.getInfo();
                 path.clear();
 
-                PortConstraint startAnchor = resolveStart(edge);
-                PortConstraint endAnchor = resolveEnd(edge);
-                int startSide = OrthogonalEdgeRouter.sideIndex(startAnchor.getSide(), 2);
-                int endSide = OrthogonalEdgeRouter.sideIndex(endAnchor.getSide(), 0);
+                PortConstraint start = resolveStart(edge);
+                PortConstraint end = resolveEnd(edge);
+                int startSide = OrthogonalEdgeRouter.sideIndex(start.getSide(), 2);
+                int endSide = OrthogonalEdgeRouter.sideIndex(end.getSide(), 0);
 
-                // someW4 and firstE are the port points on the start and end sides. someW3 and
-                // secondW lie one drawn offset outside them and become the first and last bends.
-                Point someW4 = null;
-                Point firstE = null;
+                // startPort and endPort are the port points on the start and end sides. firstBend
+                // and lastBend lie one drawn offset outside them and become the first and last
+                // bends.
+                Point startPort = null;
+                Point endPort = null;
 
-                Point someW3 = null;
-                Point secondW = null;
+                Point firstBend = null;
+                Point lastBend = null;
 
-                SideBox someA4;
-                int startArrangement = 4 + endSide - startSide & 3;
+                SideBox box;
+                int turn = 4 + endSide - startSide & 3;
                 // A weak start takes its port from the same box that linkNodes registered it with,
                 // and it is stored as the source point.
-                if (!startAnchor.isStrong()) {
-                    switch (startArrangement) {
+                if (!start.isStrong()) {
+                    switch (turn) {
                         case 0:
-                            someA4 = sourceData.getMiddleBoxOfSide(startSide);
-                            someW4 = someA4.portPoint(someA4.getOrigin(), 0);
+                            box = boxes.getMiddleBoxOfSide(startSide);
+                            startPort = box.portPoint(box.getOrigin(), 0);
                             break;
                         case 1:
                         case 2:
-                            someA4 = sourceData.getLastBoxOfSide(startSide);
-                            someW4 = someA4.portPoint(someA4.getOrigin(), 0);
+                            box = boxes.getLastBoxOfSide(startSide);
+                            startPort = box.portPoint(box.getOrigin(), 0);
                             break;
                         case 3:
-                            someA4 = sourceData.getFirstBoxOfSide(startSide);
-                            someW4 = someA4.portPoint(someA4.getOrigin(), 0);
+                            box = boxes.getFirstBoxOfSide(startSide);
+                            startPort = box.portPoint(box.getOrigin(), 0);
                             break;
                     }
-                    graph.setSourcePoint(edge, someW4);
+                    graph.setSourcePoint(edge, startPort);
                 } else {
                     // A strong start keeps its position along the side, but is moved across the
                     // side onto the middle box's line. On E or W (odd) sides x comes from the box;
                     // on N or S sides y does.
-                    someW4 = graph.getSourcePoint(edge);
+                    startPort = graph.getSourcePoint(edge);
                     if ((startSide & 1) == 1)
-                        someW4 = new Point(sourceData.getMiddleBoxOfSide(startSide).x, someW4.y);
+                        startPort = new Point(boxes.getMiddleBoxOfSide(startSide).x, startPort.y);
                     else
-                        someW4 = new Point(someW4.x, sourceData.getMiddleBoxOfSide(startSide).y);
+                        startPort = new Point(startPort.x, boxes.getMiddleBoxOfSide(startSide).y);
                 }
-                if (!endAnchor.isStrong()) {
-                    switch (startArrangement) {
+                if (!end.isStrong()) {
+                    switch (turn) {
                         case 0:
-                            someA4 = sourceData.getMiddleBoxOfSide(endSide);
-                            firstE = someA4.portPoint(someA4.getOrigin(), 0);
+                            box = boxes.getMiddleBoxOfSide(endSide);
+                            endPort = box.portPoint(box.getOrigin(), 0);
                             break;
                         case 1:
                         case 2:
-                            someA4 = sourceData.getFirstBoxOfSide(endSide);
-                            firstE = someA4.portPoint(someA4.getOrigin(), 0);
+                            box = boxes.getFirstBoxOfSide(endSide);
+                            endPort = box.portPoint(box.getOrigin(), 0);
                             break;
                         case 3:
-                            someA4 = sourceData.getLastBoxOfSide(endSide);
-                            firstE = someA4.portPoint(someA4.getOrigin(), 0);
+                            box = boxes.getLastBoxOfSide(endSide);
+                            endPort = box.portPoint(box.getOrigin(), 0);
                             break;
                     }
-                    graph.setTargetPoint(edge, firstE);
+                    graph.setTargetPoint(edge, endPort);
                 } else {
-                    firstE = graph.getTargetPoint(edge);
+                    endPort = graph.getTargetPoint(edge);
                     if ((endSide & 1) == 1)
-                        firstE = new Point(sourceData.getMiddleBoxOfSide(endSide).x, firstE.y);
+                        endPort = new Point(boxes.getMiddleBoxOfSide(endSide).x, endPort.y);
                     else
-                        firstE = new Point(firstE.x, sourceData.getMiddleBoxOfSide(endSide).y);
+                        endPort = new Point(endPort.x, boxes.getMiddleBoxOfSide(endSide).y);
                 }
-                switch (startArrangement) {
+                switch (turn) {
                     case 0: {
-                        SideBox scratchA4 = sourceData.getMiddleBoxOfSide(startSide);
+                        SideBox middleBox = boxes.getMiddleBoxOfSide(startSide);
                         // Both ends are on one side, so one reserved distance serves both legs.
-                        // The segment between someW3 and secondW therefore runs parallel to that
-                        // side.
-                        double wrongSideDistance = scratchA4.nextOffset();
-                        scratchA4.reserve(wrongSideDistance);
+                        // The segment between firstBend and lastBend therefore runs parallel to
+                        // that side.
+                        double distance = middleBox.nextOffset();
+                        middleBox.reserve(distance);
                         // In y-down coordinates, a north port at (10, 0) with distance 5 gives
                         // (10, -5).
-                        someW3 = new Point(someW4.x + DX[startSide] * wrongSideDistance, someW4.y + DY[startSide] * wrongSideDistance);
-                        secondW = new Point(firstE.x + DX[endSide] * wrongSideDistance, firstE.y + DY[endSide] * wrongSideDistance);
+                        firstBend = new Point(startPort.x + DX[startSide] * distance, startPort.y + DY[startSide] * distance);
+                        lastBend = new Point(endPort.x + DX[endSide] * distance, endPort.y + DY[endSide] * distance);
                         break;
                     }
 
                     case 1: {
-                        double startSideDistance = sourceData.getLastBoxOfSide(startSide).nextOffset();
-                        someW3 = new Point(someW4.x + DX[startSide] * startSideDistance, someW4.y + DY[startSide] * startSideDistance);
-                        double endSideDistance = sourceData.getFirstBoxOfSide(endSide).nextOffset();
-                        secondW = new Point(firstE.x + DX[endSide] * endSideDistance, firstE.y + DY[endSide] * endSideDistance);
+                        double startSideDistance = boxes.getLastBoxOfSide(startSide).nextOffset();
+                        firstBend = new Point(startPort.x + DX[startSide] * startSideDistance, startPort.y + DY[startSide] * startSideDistance);
+                        double endSideDistance = boxes.getFirstBoxOfSide(endSide).nextOffset();
+                        lastBend = new Point(endPort.x + DX[endSide] * endSideDistance, endPort.y + DY[endSide] * endSideDistance);
 
                         // From an N or S start the first leg is vertical, so the corner takes its
                         // y and the x of the end leg. From an E or W start the roles swap.
                         if ((startSide & 1) == 0) {
-                            // meet { (secondW.x, someW3.y) }
-                            path.add(new Point(secondW.x, someW3.y));
+                            // meet { (lastBend.x, firstBend.y) }
+                            path.add(new Point(lastBend.x, firstBend.y));
                         } else {
-                            // meet { (someW3.x, secondW.y) }
-                            path.add(new Point(someW3.x, secondW.y));
+                            // meet { (firstBend.x, lastBend.y) }
+                            path.add(new Point(firstBend.x, lastBend.y));
                         }
 
                         break;
@@ -329,56 +330,56 @@ class WireRouter {
 
                     case 2: {
                         // turn 90 degrees
-                        int someSide3 = (startSide + 1) & 3;
+                        int passedSide = (startSide + 1) & 3;
 
-                        double startSideDistance = sourceData.getLastBoxOfSide(startSide).nextOffset();
-                        someW3 = new Point(someW4.x + DX[startSide] * startSideDistance, someW4.y + DY[startSide] * startSideDistance);
-                        double endSideDistance = sourceData.getFirstBoxOfSide(endSide).nextOffset();
-                        secondW = new Point(firstE.x + DX[endSide] * endSideDistance, firstE.y + DY[endSide] * endSideDistance);
+                        double startSideDistance = boxes.getLastBoxOfSide(startSide).nextOffset();
+                        firstBend = new Point(startPort.x + DX[startSide] * startSideDistance, startPort.y + DY[startSide] * startSideDistance);
+                        double endSideDistance = boxes.getFirstBoxOfSide(endSide).nextOffset();
+                        lastBend = new Point(endPort.x + DX[endSide] * endSideDistance, endPort.y + DY[endSide] * endSideDistance);
                         // Both corners lie on one line at the aligned distance of the side passed
                         // around. The line is horizontal when that side is N or S.
-                        SideBox someA3 = sourceData.getFirstBoxOfSide(someSide3);
-                        double minimumSpaceForSomeSide3 = sourceData.alignSide(someSide3);
+                        SideBox passedBox = boxes.getFirstBoxOfSide(passedSide);
+                        double passedDistance = boxes.alignSide(passedSide);
 
-                        if ((someSide3 & 1) == 0) {
-                            double someY3 = someA3.lineY(0, minimumSpaceForSomeSide3);
+                        if ((passedSide & 1) == 0) {
+                            double lineY = passedBox.lineY(0, passedDistance);
 
-                            path.add(new Point(someW3.x, someY3));
-                            path.add(new Point(secondW.x, someY3));
+                            path.add(new Point(firstBend.x, lineY));
+                            path.add(new Point(lastBend.x, lineY));
                         } else {
-                            double someX3 = someA3.lineX(0, minimumSpaceForSomeSide3);
+                            double lineX = passedBox.lineX(0, passedDistance);
 
-                            path.add(new Point(someX3, someW3.y));
-                            path.add(new Point(someX3, secondW.y));
+                            path.add(new Point(lineX, firstBend.y));
+                            path.add(new Point(lineX, lastBend.y));
                         }
                         break;
                     }
                     case 3: {
-                        double startSideDistance = sourceData.getFirstBoxOfSide(startSide).nextOffset();
-                        someW3 = new Point(someW4.x + DX[startSide] * startSideDistance, someW4.y + DY[startSide] * startSideDistance);
-                        double endSideDistance = sourceData.getLastBoxOfSide(endSide).nextOffset();
-                        secondW = new Point(firstE.x + DX[endSide] * endSideDistance, firstE.y + DY[endSide] * endSideDistance);
+                        double startSideDistance = boxes.getFirstBoxOfSide(startSide).nextOffset();
+                        firstBend = new Point(startPort.x + DX[startSide] * startSideDistance, startPort.y + DY[startSide] * startSideDistance);
+                        double endSideDistance = boxes.getLastBoxOfSide(endSide).nextOffset();
+                        lastBend = new Point(endPort.x + DX[endSide] * endSideDistance, endPort.y + DY[endSide] * endSideDistance);
 
                         if ((startSide & 1) == 0) {
-                            // meet { (secondW.x, someW3.y) }
-                            path.add(new Point(secondW.x, someW3.y));
+                            // meet { (lastBend.x, firstBend.y) }
+                            path.add(new Point(lastBend.x, firstBend.y));
                         } else {
-                            // meet { (someW3.x, secondW.y) }
-                            path.add(new Point(someW3.x, secondW.y));
+                            // meet { (firstBend.x, lastBend.y) }
+                            path.add(new Point(firstBend.x, lastBend.y));
                         }
                     }
                 }
-                // The route holds only bends: someW3, the corners, then secondW. The ports are
+                // The route holds only bends: firstBend, the corners, then lastBend. The ports are
                 // stored separately as source and target points.
-                path.prepend(someW3);
-                path.append(secondW);
+                path.prepend(firstBend);
+                path.append(lastBend);
 
                 EdgeLayout route = graph.getLayout(edge);
 
-                // Points are only appended here; renderEdges is what clears the route's earlier
+                // Points are only appended here; unhideEdges is what clears the route's earlier
                 // points.
-                for (ListCell pit = path.firstCell(); pit != null; pit = pit.succ()) {
-                    Point p = (Point) pit.getInfo();
+                for (ListCell pointCell = path.firstCell(); pointCell != null; pointCell = pointCell.succ()) {
+                    Point p = (Point) pointCell.getInfo();
                     route.addPoint(p.x, p.y);
                 }
 
@@ -395,26 +396,26 @@ class WireRouter {
      */
     PortConstraint resolveStart(Edge edge) {
         NodeValueMap map = graph.getValueMap(PortConstraintKeys.SOURCE_KEY);
-        PortConstraint at = null;
+        PortConstraint constraint = null;
         if (map != null)
-            at = (PortConstraint) map.get(edge);
-        if ((at == null) || at.isAtAnySide()) {
+            constraint = (PortConstraint) map.get(edge);
+        if ((constraint == null) || constraint.isAtAnySide()) {
             NodeValueMap otherMap = graph.getValueMap(PortConstraintKeys.TARGET_KEY);
             if (otherMap == null)
-                return PortConstraint.create((byte) 1);
+                return PortConstraint.create(PortConstraint.NORTH);
             PortConstraint other = (PortConstraint) otherMap.get(edge);
             if ((other == null) || other.isAtAnySide())
-                return PortConstraint.create((byte) 1);
+                return PortConstraint.create(PortConstraint.NORTH);
             if (other.isAtWest())
-                return PortConstraint.create((byte) 8);
+                return PortConstraint.create(PortConstraint.WEST);
             if (other.isAtNorth())
-                return PortConstraint.create((byte) 1);
+                return PortConstraint.create(PortConstraint.NORTH);
             if (other.isAtEast())
-                return PortConstraint.create((byte) 4);
+                return PortConstraint.create(PortConstraint.EAST);
             if (other.isAtSouth())
-                return PortConstraint.create((byte) 2);
+                return PortConstraint.create(PortConstraint.SOUTH);
         }
-        return at;
+        return constraint;
     }
 
     /**
@@ -423,29 +424,29 @@ class WireRouter {
      */
     PortConstraint resolveEnd(Edge edge) {
         NodeValueMap map = graph.getValueMap(PortConstraintKeys.TARGET_KEY);
-        PortConstraint at = null;
+        PortConstraint constraint = null;
         if (map != null)
-            at = (PortConstraint) map.get(edge);
-        if ((at == null) || at.isAtAnySide()) {
+            constraint = (PortConstraint) map.get(edge);
+        if ((constraint == null) || constraint.isAtAnySide()) {
             NodeValueMap otherMap = graph.getValueMap(PortConstraintKeys.SOURCE_KEY);
             if (otherMap == null)
-                return PortConstraint.create((byte) 8);
+                return PortConstraint.create(PortConstraint.WEST);
             PortConstraint other = (PortConstraint) otherMap.get(edge);
             if ((other == null) || other.isAtAnySide())
-                return PortConstraint.create((byte) 8);
+                return PortConstraint.create(PortConstraint.WEST);
             if (other.isAtWest())
-                return PortConstraint.create((byte) 8);
+                return PortConstraint.create(PortConstraint.WEST);
             if (other.isAtNorth())
-                return PortConstraint.create((byte) 1);
+                return PortConstraint.create(PortConstraint.NORTH);
             if (other.isAtEast())
-                return PortConstraint.create((byte) 4);
+                return PortConstraint.create(PortConstraint.EAST);
             if (other.isAtSouth())
-                return PortConstraint.create((byte) 2);
+                return PortConstraint.create(PortConstraint.SOUTH);
         }
-        return at;
+        return constraint;
     }
 
-    public void setRotation(double rotate) {
-        this.rotation = rotate;
+    public void setRotation(double rotation) {
+        this.rotation = rotation;
     }
 }
