@@ -34,11 +34,11 @@ public void doLayout(LayoutGraph graph){
     this.labelPlacement = ((LabelPlacingLayouter)this.getCoreLayouter()).getLabelPlacement();
   }
 
-  NodeValueMap sls = graph.getDataProvider(PortCandidate.SOURCE_CANDIDATES_KEY);
-  NodeValueMap tls = graph.getDataProvider(PortCandidate.TARGET_CANDIDATES_KEY);
+  NodeValueMap sourceCandidates = graph.getDataProvider(PortCandidate.SOURCE_CANDIDATES_KEY);
+  NodeValueMap targetCandidates = graph.getDataProvider(PortCandidate.TARGET_CANDIDATES_KEY);
   // Without any port candidates there is nothing to derive, so the core layouter runs on the
   // unchanged graph.
-  boolean noCandidates = sls == null && tls == null;
+  boolean noCandidates = sourceCandidates == null && targetCandidates == null;
 
   if(noCandidates){
     getCoreLayouter().doLayout(graph);
@@ -46,15 +46,15 @@ public void doLayout(LayoutGraph graph){
   }
 
   // The original constraint maps must be read before the temporary maps replace them, because
-  // findLabelPosition reads these originals.
-  NodeValueMap opaths = graph.getDataProvider(PortConstraintKeys.SOURCE_PORT_CONSTRAINT_KEY);
-  NodeValueMap tpaths = graph.getDataProvider(PortConstraintKeys.TARGET_PORT_CONSTRAINT_KEY);
+  // portConstraintOf reads these originals.
+  NodeValueMap sourceConstraints = graph.getDataProvider(PortConstraintKeys.SOURCE_PORT_CONSTRAINT_KEY);
+  NodeValueMap targetConstraints = graph.getDataProvider(PortConstraintKeys.TARGET_PORT_CONSTRAINT_KEY);
 
   // temporarily register port constraint maps for the core layouter
-  EdgeMap smementos = graph.createEdgeMap();
-  graph.addDataProvider(PortConstraintKeys.SOURCE_PORT_CONSTRAINT_KEY, smementos);
-  EdgeMap tmementos = graph.createEdgeMap();
-  graph.addDataProvider(PortConstraintKeys.TARGET_PORT_CONSTRAINT_KEY, tmementos);
+  EdgeMap tempSourceConstraints = graph.createEdgeMap();
+  graph.addDataProvider(PortConstraintKeys.SOURCE_PORT_CONSTRAINT_KEY, tempSourceConstraints);
+  EdgeMap tempTargetConstraints = graph.createEdgeMap();
+  graph.addDataProvider(PortConstraintKeys.TARGET_PORT_CONSTRAINT_KEY, tempTargetConstraints);
 
   // derive the port constraint of each edge end
   EdgeCursor ei = graph.edges();
@@ -62,35 +62,37 @@ public void doLayout(LayoutGraph graph){
     Edge edge = ei.edge();
     // Each end gets its existing constraint or one derived from a single candidate; otherwise
     // null.
-    smementos.set(edge, this.findLabelPosition(edge, true, opaths, tpaths, sls, tls, graph));
-    tmementos.set(edge, this.findLabelPosition(edge, false, opaths, tpaths, sls, tls, graph));
+    tempSourceConstraints.set(edge, this.portConstraintOf(edge, true, sourceConstraints,
+        targetConstraints, sourceCandidates, targetCandidates, graph));
+    tempTargetConstraints.set(edge, this.portConstraintOf(edge, false, sourceConstraints,
+        targetConstraints, sourceCandidates, targetCandidates, graph));
   }
 
   getCoreLayouter().doLayout(graph);
 
   // restore the original port constraints or remove the temporary ones
-  if (opaths != null) {
-    graph.addDataProvider(PortConstraintKeys.SOURCE_PORT_CONSTRAINT_KEY, opaths);
+  if (sourceConstraints != null) {
+    graph.addDataProvider(PortConstraintKeys.SOURCE_PORT_CONSTRAINT_KEY, sourceConstraints);
   } else {
     graph.removeDataProvider(PortConstraintKeys.SOURCE_PORT_CONSTRAINT_KEY);
   }
 
   // The temporary map is disposed only after it is no longer registered under the key.
-  graph.disposeEdgeMap(smementos);
+  graph.disposeEdgeMap(tempSourceConstraints);
 
   // restore the original port constraints or remove the temporary ones
-  if (tpaths != null) {
-    graph.addDataProvider(PortConstraintKeys.TARGET_PORT_CONSTRAINT_KEY, tpaths);
+  if (targetConstraints != null) {
+    graph.addDataProvider(PortConstraintKeys.TARGET_PORT_CONSTRAINT_KEY, targetConstraints);
   } else {
     graph.removeDataProvider(PortConstraintKeys.TARGET_PORT_CONSTRAINT_KEY);
   }
 
-  graph.disposeEdgeMap(tmementos);
+  graph.disposeEdgeMap(tempTargetConstraints);
 }
 
 // Port constraint of one end of the edge: the existing one, or else the one of a single port candidate
 //
-  private PortConstraint findLabelPosition(Edge edge, boolean atSource, NodeValueMap sourceConstraints, NodeValueMap targetConstraints, NodeValueMap sourceCandidates, NodeValueMap targetCandidates, LayoutGraph graph) {
+  private PortConstraint portConstraintOf(Edge edge, boolean atSource, NodeValueMap sourceConstraints, NodeValueMap targetConstraints, NodeValueMap sourceCandidates, NodeValueMap targetCandidates, LayoutGraph graph) {
   PortConstraint constraint = null;
   // An existing constraint wins over any candidate.
   if (atSource && sourceConstraints != null) {
@@ -121,8 +123,7 @@ public void doLayout(LayoutGraph graph){
         graph.setSourcePointRelative(edge, new Point(dx, dy));
       }
 
-      constraint = candidate.toPortConstraint(this.labelPlacement);
-      return constraint;
+      return candidate.toPortConstraint(this.labelPlacement);
     }
 
     // Also reached when atSource is true but there is no source candidate map; that case returns
