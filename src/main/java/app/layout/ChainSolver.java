@@ -37,84 +37,83 @@ class ChainSolver implements LayoutStrategy, SequenceProvider, ResultSpec {
 	}
 
 	@Override
-	public int solve(LayoutGraph graph, NodeDataMap map, EdgeList trueEdges) {
+	public int solve(LayoutGraph graph, NodeDataMap layers, EdgeList reversed) {
 		// Inputs and outputs stay hidden while the components are counted and the strategy runs,
 		// so both see only the remaining nodes.
-		GraphHider placedNodes = new GraphHider(graph);
-		boolean inputs = false;
-		boolean outputs = false;
+		GraphHider inputOutputHider = new GraphHider(graph);
+		boolean hasInputs = false;
+		boolean hasOutputs = false;
 		if (this.inputs != null && this.inputs.size() > 0)
 			for (ListCell it = this.inputs.firstCell(); it != null; it = it.succ())
 				if (graph.contains((Node) it.getInfo())) {
-					map.setInt((Node) it.getInfo(), 0);
-					placedNodes.hide((Node) it.getInfo());
-					inputs = true;
+					layers.setInt((Node) it.getInfo(), 0);
+					inputOutputHider.hide((Node) it.getInfo());
+					hasInputs = true;
 				}
 		if (this.outputs != null && this.outputs.size() > 0)
 			for (ListCell it = this.outputs.firstCell(); it != null; it = it.succ())
 				if (graph.contains((Node) it.getInfo())) {
-					placedNodes.hide((Node) it.getInfo());
-					outputs = true;
+					inputOutputHider.hide((Node) it.getInfo());
+					hasOutputs = true;
 				}
 		// Number of extra layers, 0 to 2, added around the strategy's own layers.
-		int preference = (inputs ? 1 : 0) + (outputs ? 1 : 0);
-		int marker=0;
+		int extraLayers = (hasInputs ? 1 : 0) + (hasOutputs ? 1 : 0);
+		int count=0;
 		if ((strategy instanceof TreePlacer))
-			marker = 1;
-		else marker=  Connectivity.connectedComponents(graph, owner.componentIds);
+			count = 1;
+		else count=  Connectivity.connectedComponents(graph, owner.componentIds);
 
 		// Each component is solved alone, with the others hidden, into the same map. The layer
 		// count is the largest of their results.
-		if (marker > 1) {
+		if (count > 1) {
 			int max=0;
-			GraphHider lastUsed = new GraphHider(graph);
-			for (int o = marker - 1; o >= 0; --o) {
+			GraphHider componentHider = new GraphHider(graph);
+			for (int component = count - 1; component >= 0; --component) {
 				for (EdgeCursor it = graph.nodes(); it.ok(); it.next()) {
 					Node n = it.node();
 					int c = owner.componentIds.getInt(n);
-					if (c != o)
-						lastUsed.hide(n);
+					if (c != component)
+						componentHider.hide(n);
 				}
-				max = Math.max(max, strategy.solve(graph, map, trueEdges));
-				lastUsed.unhideAll();
+				max = Math.max(max, strategy.solve(graph, layers, reversed));
+				componentHider.unhideAll();
 			}
-			marker = max;
+			count = max;
 		} else {
-			marker = strategy.solve(graph, map, trueEdges);
+			count = strategy.solve(graph, layers, reversed);
 		}
-		if (inputs) {
+		if (hasInputs) {
 			// Shifts every strategy-placed node one layer down to free layer 0. Inputs and outputs
 			// are still hidden here, so they are not shifted.
 			for (EdgeCursor it = graph.nodes(); it.ok(); it.next()) {
-				int j = map.getInt(it.node()) + 1;
-				map.setInt(it.node(), j);
+				layers.setInt(it.node(), layers.getInt(it.node()) + 1);
 			}
 		}
-		placedNodes.unhideAll();
-		if (inputs) {
+		inputOutputHider.unhideAll();
+		if (hasInputs) {
 			for (ListCell it = this.inputs.firstCell(); it != null; it = it.succ())
 				if (graph.contains((Node) it.getInfo()))
-					map.setInt((Node) it.getInfo(), 0);
+					layers.setInt((Node) it.getInfo(), 0);
 		}
-		if (outputs)
+		if (hasOutputs)
 			for (ListCell it = this.outputs.firstCell(); it != null; it = it.succ())
 				if (graph.contains((Node) it.getInfo())) {
 					// Last layer. With 3 strategy layers plus inputs and outputs: inputs at 0,
 					// strategy at 1 to 3, outputs at 4, and 5 is returned. A node in both chains
 					// ends up here, because outputs are written last.
-					map.setInt((Node) it.getInfo(), marker + preference - 1);
+					layers.setInt((Node) it.getInfo(), count + extraLayers - 1);
 				}
-		return marker + preference;
+		return count + extraLayers;
 	}
 
 	@Override
-	public Chain[] partitionLayers(LayoutGraph graph, NodeDataMap map, int phase) {
-		return provider.partitionLayers(graph, map, phase);
+	public Chain[] partitionLayers(LayoutGraph graph, NodeDataMap layers, int layerCnt) {
+		return provider.partitionLayers(graph, layers, layerCnt);
 	}
 
 	@Override
-	public void applyResult(LayoutGraph graph, Chain[] pts, NodeValueMap map) {
-		spec.applyResult(graph, pts, map);
+	public void applyResult(LayoutGraph graph, Chain[] layers, NodeValueMap map) {
+		spec.applyResult(graph, layers, map);
 	}
 
 	@Override
@@ -133,12 +132,12 @@ class ChainSolver implements LayoutStrategy, SequenceProvider, ResultSpec {
 	}
 
 	@Override
-	public void setZoom(double cornerRadius) {
-		spec.setZoom(cornerRadius);
+	public void setZoom(double zoom) {
+		spec.setZoom(zoom);
 	}
 
 	@Override
-	public void setOffset(double directionalStrength) {
-		spec.setOffset(directionalStrength);
+	public void setOffset(double offset) {
+		spec.setOffset(offset);
 	}
 }

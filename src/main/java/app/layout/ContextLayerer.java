@@ -15,7 +15,8 @@ import app.graph.Node;
 public class ContextLayerer implements Layerer {
   /** A layering strategy that keeps the layers found so far. */
   private static final LayeringStrategy KEEP_LAYERS =
-      (context, graph, layers, layerCnt, in, out, a, b, c, d, e, f) -> {
+      (context, graph, layers, layerCnt, in, out, nodeData, edgeData, sourcePorts, targetPorts,
+          sourceGroups, targetGroups) -> {
       };
 
   IntMap componentIds;

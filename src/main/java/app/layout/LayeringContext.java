@@ -14,10 +14,10 @@ final class LayeringContext {
   LayoutGraph graph;
   LayeringState state;
 
-  NodeValueMap nodeValues;
+  NodeValueMap layers;
   NodeDataMap nodeGroups;
 
-  int layerIndex;
+  int layerCount;
 
   Node[] topNodes;
   Node[] bottomNodes;
@@ -31,13 +31,13 @@ final class LayeringContext {
    * The state is created, initialized and computed here, so it is ready once the constructor
    * returns.
    */
-  public LayeringContext(final SequenceProvider sequence, final Object owner, final LayoutGraph graph, final NodeDataMap nodeValues, final int layerIndex, final Node[] topNodes, final Node[] bottomNodes, final Map sourceMap, final Map targetMap) {
+  public LayeringContext(final SequenceProvider sequence, final Object owner, final LayoutGraph graph, final NodeDataMap layers, final int layerCount, final Node[] topNodes, final Node[] bottomNodes, final Map sourceMap, final Map targetMap) {
     this.state = new LayeringState();
     // The sequence provider is set before initialize and compute run.
     this.state.setSequenceProvider(sequence);
     this.graph = graph;
-    this.nodeValues = nodeValues;
-    this.layerIndex = layerIndex;
+    this.layers = layers;
+    this.layerCount = layerCount;
     this.owner = owner;
     this.targetMap = targetMap;
     this.sourceMap = sourceMap;
@@ -45,7 +45,7 @@ final class LayeringContext {
     this.bottomNodes = bottomNodes;
     // nodeGroups is a new node map of graph rather than a parameter.
     this.nodeGroups = graph.createNodeMap();
-    this.state.initialize(graph, nodeValues, layerIndex);
+    this.state.initialize(graph, layers, layerCount);
     this.state.setEnabled(false);
     this.state.compute();
   }

@@ -20,10 +20,10 @@ final class LayoutStage extends ChainSolver implements  Layerer {
 	Object context;
 
 
-	public LayoutStage(ContextLayerer contextLayerer, LayeringStrategy staging) {
+	public LayoutStage(ContextLayerer contextLayerer, LayeringStrategy layering) {
 		super(contextLayerer);
 		owner = contextLayerer;
-		delegate = staging;
+		delegate = layering;
 	}
 
 	/**
