@@ -17,11 +17,11 @@ public class PathCenteringLayout extends BasePlacer {
 
   /**
    * Creates a new instance of this layout style.
-   * @param vdistance the spacing between neighbouring subtrees.
+   * @param spacing the spacing between neighbouring subtrees.
    */
-  public PathCenteringLayout(final double vdistance) {
+  public PathCenteringLayout(final double spacing) {
     super();
-    this.spacing = vdistance;
+    this.spacing = spacing;
   }
 
   /**
@@ -31,48 +31,49 @@ public class PathCenteringLayout extends BasePlacer {
     return (-2);
   }
 
-  protected SubtreeOutline layoutNodes(final Node v, final byte sidecode) {
+  protected SubtreeOutline layoutNodes(final Node v, final byte sideCode) {
     // A leaf is laid out as its own outline only.
     if (v.outDegree() == 0) {
       return(this.createNodeOutline(v));
     } else {
-      SubtreeOutline back = null;
-      double mc = 0d;
+      SubtreeOutline childrenOutline = null;
+      double centerX = 0d;
 
-      SubtreeOutline chainBox = this.createNodeOutline(v);
-      Rectangle2D nb = chainBox.getBounds();
+      SubtreeOutline nodeOutline = this.createNodeOutline(v);
+      Rectangle2D nodeBounds = nodeOutline.getBounds();
 
-      SubtreeOutline box;
-      double vsw = Double.MAX_VALUE;
-      double vne = -Double.MAX_VALUE;
-      BorderLine vbox = null;
+      SubtreeOutline childOutline;
+      double minRootX = Double.MAX_VALUE;
+      double maxRootX = -Double.MAX_VALUE;
+      BorderLine rightBorder = null;
 
-      int cidx = 0;
+      int childIndex = 0;
       int mid;
-      for (Edge edge = v.firstOutEdge(); edge != null; edge = edge.nextOutEdge(), cidx++) {
-        box = this.getSubtreeOutline(edge.target());
+      for (Edge edge = v.firstOutEdge(); edge != null; edge = edge.nextOutEdge(), childIndex++) {
+        childOutline = this.getSubtreeOutline(edge.target());
         // Adds a connector from each child root to y 0.
-        box.addConnector(box.getRootX(), box.getRootY(), box.getRootX(), 0d);
+        childOutline.addConnector(childOutline.getRootX(), childOutline.getRootY(),
+            childOutline.getRootX(), 0d);
 
-        if (vbox == null) {
-          vbox = box.getBorderLine(1);
+        if (rightBorder == null) {
+          rightBorder = childOutline.getBorderLine(1);
         } else {
           // Each later subtree is shifted by spacing minus its minimum distance to the merged
           // border of the earlier subtrees.
-          box.move(- vbox.getMinDistance(box.getBorderLine(3)) + this.spacing, 0d);
-          vbox.merge(box.getBorderLine(1));
+          childOutline.move(- rightBorder.getMinDistance(childOutline.getBorderLine(3)) + this.spacing, 0d);
+          rightBorder.merge(childOutline.getBorderLine(1));
         }
 
-        vsw = Math.min(vsw, box.getRootX());
-        vne = Math.max(vne, box.getRootX());
-        if (back == null) {
-          back = box;
+        minRootX = Math.min(minRootX, childOutline.getRootX());
+        maxRootX = Math.max(maxRootX, childOutline.getRootX());
+        if (childrenOutline == null) {
+          childrenOutline = childOutline;
         } else {
-          back.merge(box);
+          childrenOutline.merge(childOutline);
         }
 
-        // Odd degree 5 gives mid 2, the third child; even degree 4 gives mid 1, and mc becomes the
-        // average root x of children 1 and 2.
+        // Odd degree 5 gives mid 2, the third child; even degree 4 gives mid 1, and centerX becomes
+        // the average root x of children 1 and 2.
         final boolean even = (v.outDegree() % 2) == 0;
         if (v.outDegree() % 2 == 1) {
           mid = (v.outDegree() - 1) / 2;
@@ -81,23 +82,23 @@ public class PathCenteringLayout extends BasePlacer {
         }
 
         if (even) {
-          if (cidx == mid) {
-            mc = box.getRootX();
+          if (childIndex == mid) {
+            centerX = childOutline.getRootX();
           }
-          if (cidx == mid + 1) {
-            mc = (mc + box.getRootX()) * 0.5d;
+          if (childIndex == mid + 1) {
+            centerX = (centerX + childOutline.getRootX()) * 0.5d;
           }
         } else {
-          if (cidx == mid) {
-            mc = box.getRootX();
+          if (childIndex == mid) {
+            centerX = childOutline.getRootX();
           }
         }
       }
-      // Centers the node on mc before its outline is merged with the children's.
-      chainBox.move(mc - nb.getCenterX(), 0d);
+      // Centers the node on centerX before its outline is merged with the children's.
+      nodeOutline.move(centerX - nodeBounds.getCenterX(), 0d);
 
-      chainBox.merge(back);
-      return(chainBox);
+      nodeOutline.merge(childrenOutline);
+      return(nodeOutline);
     }
   }
 }
