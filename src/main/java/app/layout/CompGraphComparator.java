@@ -18,9 +18,9 @@ class CompGraphComparator implements Comparator {
     this.compGraph = compGraph;
   }
 
-public int compare(Object obj, Object obj1){
+public int compare(Object a, Object b){
   return( ItemSorter.compare(
-          owner.leftBound(compGraph, (Node)obj),
-          owner.leftBound(compGraph, (Node)obj1)) );
+          owner.leftBound(compGraph, (Node)a),
+          owner.leftBound(compGraph, (Node)b)) );
   }
 }

@@ -15,9 +15,9 @@ class EdgeTargetComparator implements Comparator {
     this.owner = owner;
   }
 
-public int compare(Object obj, Object obj1){
-  Node target = ((Edge)obj).target();
-  Node target1 = ((Edge)obj1).target();
-  return(NodeSideAssigner.compareNodes( owner, target, target1) );
+public int compare(Object a, Object b){
+  Node target1 = ((Edge)a).target();
+  Node target2 = ((Edge)b).target();
+  return(NodeSideAssigner.compareNodes( owner, target1, target2) );
   }
 }

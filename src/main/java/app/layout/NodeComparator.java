@@ -16,32 +16,32 @@ class NodeComparator implements Comparator {
       this.owner = owner;
     }
 
-public int compare(Object obj, Object obj1){
-    Edge edge1 = (Edge)obj;
-    Edge edge2 = (Edge)obj1;
+public int compare(Object a, Object b){
+    Edge edge1 = (Edge)a;
+    Edge edge2 = (Edge)b;
     int result = ItemSorter.compare( owner.nodeLayer[ edge1.target().index() ], owner.nodeLayer[ edge2.target().index() ] );
     if(result != 0) {
       return(result); // sort by target layer
     }
 
-    int edge1Rank, edge2Rank;
-    int cmp = ItemSorter.compare( owner.edgeRank[edge1Rank = edge1.index()], owner.edgeRank[edge2Rank = edge2.index()] );
+    int edge1Index, edge2Index;
+    int cmp = ItemSorter.compare( owner.edgeRank[edge1Index = edge1.index()], owner.edgeRank[edge2Index = edge2.index()] );
     if(cmp != 0) {
       return cmp;
     }
 
-    int sourceBends = owner.edgeBends[edge1Rank];
-    int targetBends = owner.edgeBends[edge2Rank];
+    int bends1 = owner.edgeBends[edge1Index];
+    int bends2 = owner.edgeBends[edge2Index];
 
     // Edges with a positive bend count sort before edges with none; two bent edges sort by
     // ascending count.
-    if( sourceBends > 0 ){
-        if( targetBends > 0 ){
-          return( ItemSorter.compare(sourceBends, targetBends));
+    if( bends1 > 0 ){
+        if( bends2 > 0 ){
+          return( ItemSorter.compare(bends1, bends2));
         }
         return(-1);
     }
-    if( targetBends > 0 ){
+    if( bends2 > 0 ){
       return(1);
     }
 
@@ -52,7 +52,7 @@ public int compare(Object obj, Object obj1){
       return(result);
     }
 
-    result = ItemSorter.compare(owner.edgeSpan[edge1Rank], owner.edgeSpan[edge2Rank]);
+    result = ItemSorter.compare(owner.edgeSpan[edge1Index], owner.edgeSpan[edge2Index]);
     if(result != 0)
     {
         return (result);
@@ -60,16 +60,16 @@ public int compare(Object obj, Object obj1){
 
     // A positive order value sorts first, and two positive values sort ascending; edges equal in
     // every key compare as 0.
-    int orderResult1 = owner.edgeOrder[edge1Rank];
-    int orderResult2 = owner.edgeOrder[edge2Rank];
-    if (orderResult1 > 0)
+    int order1 = owner.edgeOrder[edge1Index];
+    int order2 = owner.edgeOrder[edge2Index];
+    if (order1 > 0)
     {
-        if (orderResult2 > 0)
-            return (ItemSorter.compare(orderResult1,orderResult2));
+        if (order2 > 0)
+            return (ItemSorter.compare(order1,order2));
         else
             return (-1);
     }
-    if (orderResult2 > 0)
+    if (order2 > 0)
         return (1);
     return (0);
   }

@@ -15,7 +15,7 @@ class NodeIndexComparator2 implements Comparator {
         this.owner = owner;
     }
 
-    public int compare(Object obj, Object obj1){
-        return (ItemSorter.compare(LayeringState.nodeRanks(owner)[((Node)obj).index()], LayeringState.nodeRanks(owner)[((Node)obj1).index()]));
+    public int compare(Object a, Object b){
+        return (ItemSorter.compare(LayeringState.nodeRanks(owner)[((Node)a).index()], LayeringState.nodeRanks(owner)[((Node)b).index()]));
     }
 }

@@ -16,10 +16,10 @@ class NodeOrderComparator implements Comparator {
         this.owner = owner;
     }
 
-public int compare(Object obj, Object obj1){
-    Edge edge1 = (Edge)obj;
-    Edge edge2 = (Edge)obj1;
-    int result, sourceBends, targetBends;
+public int compare(Object a, Object b){
+    Edge edge1 = (Edge)a;
+    Edge edge2 = (Edge)b;
+    int result, bends1, bends2;
 
     int edge1Index, edge2Index;
     int cmp = ItemSorter.compare( owner.edgeRank[edge1Index = edge1.index()], owner.edgeRank[edge2Index = edge2.index()] );
@@ -29,15 +29,15 @@ public int compare(Object obj, Object obj1){
 
     // Edges with a positive bend count sort before edges with none; two bent edges sort by
     // ascending count.
-    sourceBends = owner.edgeBends[edge1Index];
-    targetBends = owner.edgeBends[edge2Index];
-    if( sourceBends > 0 ){
-      if( targetBends > 0 ){
-        return( ItemSorter.compare(sourceBends, targetBends));
+    bends1 = owner.edgeBends[edge1Index];
+    bends2 = owner.edgeBends[edge2Index];
+    if( bends1 > 0 ){
+      if( bends2 > 0 ){
+        return( ItemSorter.compare(bends1, bends2));
       }
       return(-1);
     }
-    if( targetBends > 0 ){
+    if( bends2 > 0 ){
       return(1);
     }
 
@@ -54,15 +54,15 @@ public int compare(Object obj, Object obj1){
 
     // A positive order value sorts first, and two positive values sort ascending; edges equal in
     // every key compare as 0.
-    int orderResult1 = owner.edgeOrder[edge1Index];
-    int orderResult2 = owner.edgeOrder[edge2Index];
-    if (orderResult1 > 0) {
-      if (orderResult2 > 0) {
-        return(ItemSorter.compare(orderResult1, orderResult2));
+    int order1 = owner.edgeOrder[edge1Index];
+    int order2 = owner.edgeOrder[edge2Index];
+    if (order1 > 0) {
+      if (order2 > 0) {
+        return(ItemSorter.compare(order1, order2));
       }
       return(-1);
     }
-    if (orderResult2 > 0) {
+    if (order2 > 0) {
       return(1);
     }
     return(0);
