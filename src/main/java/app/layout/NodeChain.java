@@ -40,18 +40,18 @@ class NodeChain {
       }
 
       // The size is at least 1 as long as the constructor's node remains in the list.
-      result /= (double)this.nodes.size();
+      result /= this.nodes.size();
       return result;
   }
 
   // moves every node of the chain horizontally by the given offset
-void setLocation(double offs) {
+void setLocation(double dx) {
     ListCursor nodeCursor = this.nodes.cursor();
 
     while(nodeCursor.ok()) {
       Node currentNode = (Node)nodeCursor.current();
       // Only x changes; each node keeps its y coordinate.
-      this.owner.graph.setLocation(currentNode, this.owner.graph.getLocation(currentNode).moveBy(offs, 0.0D));
+      this.owner.graph.setLocation(currentNode, this.owner.graph.getLocation(currentNode).moveBy(dx, 0.0D));
       nodeCursor.next();
     }
 

@@ -13,7 +13,7 @@ class NodeListener extends NodeTraversal {
     @Override
     protected void visit(Node node, int seqNum) {
         // Remove from children table
-        int siblingIndex = TreeLayout.indexOf(owner).getInt(node);
+        int siblingIndex = TreeLayout.siblingIndex(owner).getInt(node);
 
         // The node's sibling index selects which children list it is removed from.
         owner.children[siblingIndex].remove(node);

@@ -33,7 +33,7 @@ public class TreeLayout {
     }
   }
 
-  static IntMap indexOf(TreeLayout layout) {
+  static IntMap siblingIndex(TreeLayout layout) {
     return layout.siblingIndex;
   }
 
