@@ -169,7 +169,7 @@ class WireRouter {
     }
 
     /**
-     * Draws one offset from each box that a loop of this node passes through, in loops order.
+     * Draws one offset from each box that a loop of this node passes through, in the order of loops.
      * These are the same boxes, per case, from which buildPaths draws its offsets.
      */
     public void routeNode(Node node) {
