@@ -1,11 +1,13 @@
 package app.table;
 
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.awt.geom.Rectangle2D;
 
 import javax.swing.JComponent;
+import javax.swing.ScrollPaneConstants;
 
 import app.geom.Point;
 
@@ -59,18 +61,18 @@ public class MagnifierNavigation extends BaseNavigationMode {
    }
 
    protected NodeRealizer createRealizer() {
-      NodeRealizer node = new NodeRealizer(this.getGraph());
-      node.setRenderingHints(this.view.getRenderingHints());
-      node.setBackgroundRenderer(this.view.getBackgroundRenderer());
-      node.setGraphPainter(this.view.getGraphPainter());
-      node.setPaintMode(this.view.getPaintMode());
-      node.setDetailThreshold(this.view.getDetailThreshold());
-      node.setSelectionPainter(this.view.getSelectionPainter());
-      node.setContentMargin(0.0D);
+      NodeRealizer magnifierRealizer = new NodeRealizer(this.getGraph());
+      magnifierRealizer.setRenderingHints(this.view.getRenderingHints());
+      magnifierRealizer.setBackgroundRenderer(this.view.getBackgroundRenderer());
+      magnifierRealizer.setGraphPainter(this.view.getGraphPainter());
+      magnifierRealizer.setPaintMode(this.view.getPaintMode());
+      magnifierRealizer.setDetailThreshold(this.view.getDetailThreshold());
+      magnifierRealizer.setSelectionPainter(this.view.getSelectionPainter());
+      magnifierRealizer.setContentMargin(0.0D);
       // vertical and horizontal scroll bars never shown
-      node.setScrollBarPolicy(21, 31);
-      node.setHandler(new RealizerHandler(node, this.view));
-      return node;
+      magnifierRealizer.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+      magnifierRealizer.setHandler(new RealizerHandler(magnifierRealizer, this.view));
+      return magnifierRealizer;
    }
 
    public void setActive(boolean active) {
@@ -151,8 +153,8 @@ public class MagnifierNavigation extends BaseNavigationMode {
       this.magnifier.setCenter(new Point(x, y));
       frame.add(this.magnifier.getBounds());
       // Pads by 5 screen pixels in view units; at view zoom 2 the margin is 2.5 on each side.
-      double denominator = 5.0D / this.view.getZoom();
-      frame.setFrame(frame.getX() - denominator, frame.getY() - denominator, frame.getWidth() + 2.0D * denominator, frame.getHeight() + 2.0D * denominator);
+      double padding = 5.0D / this.view.getZoom();
+      frame.setFrame(frame.getX() - padding, frame.getY() - padding, frame.getWidth() + 2.0D * padding, frame.getHeight() + 2.0D * padding);
       this.view.repaintRegion(frame);
    }
 
@@ -192,15 +194,15 @@ public class MagnifierNavigation extends BaseNavigationMode {
       int amount = 0;
       // Block scrolling uses the raw rotation, unit scrolling the platform's units to scroll, so
       // one notch can count for several.
-      if (event.getScrollType() == 1) {
+      if (event.getScrollType() == MouseWheelEvent.WHEEL_BLOCK_SCROLL) {
          amount = event.getWheelRotation();
-      } else if (event.getScrollType() == 0) {
+      } else if (event.getScrollType() == MouseWheelEvent.WHEEL_UNIT_SCROLL) {
          amount = event.getUnitsToScroll();
       }
 
       if (amount != 0) {
          // without the control key the wheel zooms, with it the size changes
-         if ((event.getModifiers() & 2) == 0) {
+         if ((event.getModifiers() & InputEvent.CTRL_MASK) == 0) {
             this.setZoomFactor(this.adjustZoom(this.zoomFactor, amount));
             if (!altMode) {
                return;
