@@ -95,11 +95,11 @@ public final class ConfigurationRegistry {
     */
    ViewConfig getConfiguration(String name) {
       long seed = ConfigurationRegistry.seed ^ 0x3a4675234babL;
-      ViewConfig configuration = (ViewConfig)this.configurations.get(name);
-      if (configuration == null) {
+      ViewConfig config = (ViewConfig)this.configurations.get(name);
+      if (config == null) {
          throw new IllegalArgumentException(new StringBuffer().append("Given configuration for GenericNodeRealizer does not exist: \"").append(name).append("\"").toString());
       }
-      return configuration;
+      return config;
    }
 
    public void assignConfiguration(GraphNode node, String name) {
