@@ -62,7 +62,7 @@ public class GuideSnapper extends AbstractSnapContext {
 
     private boolean locked;
 
-    private Set nodesInView;
+    private Set otherNodes;
 
     private boolean snapToEdges = true;
 
@@ -78,15 +78,15 @@ public class GuideSnapper extends AbstractSnapContext {
 
     private double margin = 40.0D;
 
-    private Collection nodeList;
+    private Collection trackedBends;
 
-    private Collection edgeList;
+    private Collection trackedPorts;
 
     private boolean spacingEnabled = true;
 
     private boolean keepAspect;
 
-    private double threshold = 10.0D;
+    private double threshold = DEFAULT_SNAP;
 
     public static final byte SIDE_START = 0;
 
@@ -102,8 +102,8 @@ public class GuideSnapper extends AbstractSnapContext {
         this(null);
     }
 
-    public GuideSnapper(NodeRealizer realizer) {
-        super(realizer);
+    public GuideSnapper(NodeRealizer view) {
+        super(view);
     }
 
     public boolean isReady() {
@@ -122,8 +122,8 @@ public class GuideSnapper extends AbstractSnapContext {
         return this.snapEnabled;
     }
 
-    public void setSnapEnabled(boolean arg) {
-        this.snapEnabled = arg;
+    public void setSnapEnabled(boolean value) {
+        this.snapEnabled = value;
     }
 
     public boolean isShowGuides() {
@@ -230,32 +230,32 @@ public class GuideSnapper extends AbstractSnapContext {
         this.threshold = value;
     }
 
-    public void attach(Point gridStart, Collection selectedNodes,
-            Collection candidates, Collection edges,
+    public void attach(Point origin, Collection selectedNodes,
+            Collection bends, Collection ports,
             NodeValueMap bounds) {
-        // Order matters in this method. nodesInView must be filled before guide collection reads
+        // Order matters in this method. otherNodes must be filled before guide collection reads
         // it. Both snap queues must exist before buildSnapLines and buildSpacingLines insert into
         // them. ready is set last, so snapPoint ignores any half-built state.
         boolean z = RenderOptions.flag;
         super.prepare();
-        setOrigin(gridStart);
+        setOrigin(origin);
         this.selection = new HashSet(selectedNodes);
-        this.trackedKeys = new HashSet(candidates.size());
-        this.nodeList = candidates;
-        this.edgeList = edges;
-        for (Iterator it = candidates.iterator(); it.hasNext();) {
-            PortKey p = ((SnapTarget) it.next()).getBend();
-            this.trackedKeys.add(p);
+        this.trackedKeys = new HashSet(bends.size());
+        this.trackedBends = bends;
+        this.trackedPorts = ports;
+        for (Iterator it = bends.iterator(); it.hasNext();) {
+            PortKey bend = ((SnapTarget) it.next()).getBend();
+            this.trackedKeys.add(bend);
             if (z) {
                 break;
             }
         }
         this.boundsMap = bounds;
         // The capacity is at least 32 and otherwise sized for the nodes not being moved.
-        this.nodesInView = new HashSet(Math.max(
+        this.otherNodes = new HashSet(Math.max(
                 32, getView().getGraph().nodeCount()
                 - selectedNodes.size()));
-        collectOtherNodes(selectedNodes, this.nodesInView);
+        collectOtherNodes(selectedNodes, this.otherNodes);
         this.nodeGuides = new ArrayList();
         this.pathGuides = new ArrayList();
         collectGuides(this.nodeGuides, this.pathGuides);
@@ -269,8 +269,8 @@ public class GuideSnapper extends AbstractSnapContext {
         buildSpacingLines();
         buildGapLines();
         if (this.keepAspect) {
-            SnapResult r = createSnapItems(gridStart, selectedNodes,
-                    candidates, edges, bounds);
+            SnapResult r = createSnapItems(origin, selectedNodes,
+                    bends, ports, bounds);
             if (r != null) {
                 addResult(r);
             }
@@ -287,52 +287,52 @@ public class GuideSnapper extends AbstractSnapContext {
         this.selection = null;
         this.trackedKeys = null;
         this.boundsMap = null;
-        this.nodeList = null;
-        this.edgeList = null;
+        this.trackedBends = null;
+        this.trackedPorts = null;
         this.nodeGuides = null;
         this.pathGuides = null;
-        this.nodesInView = null;
+        this.otherNodes = null;
         this.snapLines = null;
         this.ySnaps = null;
         this.xSnaps = null;
     }
 
-    protected SnapResult createSnapItems(Point gridStart,
-            Collection capturedNodes,
-            Collection temporarySources,
-            Collection capturedPathGuides,
-            NodeValueMap boundsCache) {
+    protected SnapResult createSnapItems(Point origin,
+            Collection selectedNodes,
+            Collection bends,
+            Collection ports,
+            NodeValueMap bounds) {
         boolean z = RenderOptions.flag;
-        // Returns null only when there is nothing to place. Temporary sources count only when no
-        // node is captured.
-        if (capturedNodes.isEmpty() && temporarySources.isEmpty()) {
+        // Returns null only when there is nothing to place. Bends count only when no node is
+        // selected.
+        if (selectedNodes.isEmpty() && bends.isEmpty()) {
             return null;
         }
-        List l = new ArrayList();
-        for (Iterator it = capturedNodes.iterator(); it.hasNext();) {
+        List items = new ArrayList();
+        for (Iterator it = selectedNodes.iterator(); it.hasNext();) {
             Node n = (Node) it.next();
-            GraphView gv = (GraphView) n.getGraph();
-            Point r = gv.getLocation(n);
+            GraphView graph = (GraphView) n.getGraph();
+            Point location = graph.getLocation(n);
 
-            l.add(new SnapItemData(r, gv.getWidth(n), gv.getHeight(n)));
+            items.add(new SnapItemData(location, graph.getWidth(n), graph.getHeight(n)));
             if (z) {
                 break;
             }
         }
 
-        if (capturedNodes.isEmpty()) {
+        if (selectedNodes.isEmpty()) {
 
-            for (Iterator it = temporarySources.iterator(); it.hasNext();) {
-                SnapTarget p = (SnapTarget) it.next();
+            for (Iterator it = bends.iterator(); it.hasNext();) {
+                SnapTarget bend = (SnapTarget) it.next();
 
-                l.add(new SnapItemData(p.getLocation(), p.isFixedX(), p.isFixedY(), 1.0D, 1.0D));
+                items.add(new SnapItemData(bend.getLocation(), bend.isFixedX(), bend.isFixedY(), 1.0D, 1.0D));
 
                 if (z) {
                     break;
                 }
             }
         }
-        return new GroupSnapResult(1.0D, getView(), this.threshold, gridStart, l);
+        return new GroupSnapResult(1.0D, getView(), this.threshold, origin, items);
     }
 
     private void buildSnapLines() {
@@ -342,7 +342,7 @@ public class GuideSnapper extends AbstractSnapContext {
         }
         Set ee = new HashSet(Math.min(32, this.trackedKeys.size()));
         Map ns = new HashMap(this.trackedKeys.size());
-        Map es = new HashMap(this.edgeList.size());
+        Map es = new HashMap(this.trackedPorts.size());
         collectSnapTargets(ns, es, ee);
 
         GraphView ef = getView().getGraph();
@@ -405,11 +405,11 @@ public class GuideSnapper extends AbstractSnapContext {
     }
 
     private SnapItem toSnapItem(SnapPort sp, Map ns) {
-        // An end whose node is not in nodesInView gets a new item of kind 3. An end whose node is
+        // An end whose node is not in otherNodes gets a new item of kind 3. An end whose node is
         // in view reuses a registered item for this port if one exists, else gets a new item of
         // kind 0.
         if (sp == sp.getRealizer().getSourcePort()) {
-            if (!this.nodesInView.contains(sp.getRealizer().getEdge().source())) {
+            if (!this.otherNodes.contains(sp.getRealizer().getEdge().source())) {
 
                 return new FixedSnapItem(sp, sp.getLocation(), (byte) 3);
             }
@@ -422,7 +422,7 @@ public class GuideSnapper extends AbstractSnapContext {
             return new FixedSnapItem(sp, sp.getLocation(), (byte) 0);
         }
 
-        if (!this.nodesInView.contains(sp.getRealizer().getEdge().target())) {
+        if (!this.otherNodes.contains(sp.getRealizer().getEdge().target())) {
 
             return new FixedSnapItem(sp, sp.getLocation(), (byte) 3);
         }
@@ -443,7 +443,7 @@ public class GuideSnapper extends AbstractSnapContext {
             return;
         }
         Map ns = new HashMap(this.trackedKeys.size());
-        Map es = new HashMap(this.edgeList.size());
+        Map es = new HashMap(this.trackedPorts.size());
         Set ee = new HashSet(Math.min(32, this.trackedKeys.size()));
         collectSnapTargets(ns, es, ee);
 
@@ -488,7 +488,7 @@ outer:
      */
     private void collectSnapTargets(Map ns, Map es, Set ee) {
         boolean z = RenderOptions.flag;
-        for (Iterator it = this.nodeList.iterator(); it.hasNext();) {
+        for (Iterator it = this.trackedBends.iterator(); it.hasNext();) {
             SnapTarget p = (SnapTarget) it.next();
             ns.put(p.getBend(), p);
             if (z) {
@@ -525,7 +525,7 @@ outer:
             }
 
         }
-        for (Iterator it = this.edgeList.iterator(); it.hasNext();) {
+        for (Iterator it = this.trackedPorts.iterator(); it.hasNext();) {
             FixedSnapItem p = (FixedSnapItem) it.next();
             if ((!p.isFixedX() || !p.isFixedY()) && ee != null) {
                 ee.add(p.getPort().getRealizer().getEdge());
@@ -633,7 +633,7 @@ outer:
                 NodeLayout el = ef.getEdgeRealizer(e);
                 SnapItem si = null;
                 if (el.bendCount() == 0) {
-                    if (this.nodesInView.contains(e.source())) {
+                    if (this.otherNodes.contains(e.source())) {
                         si = new FixedSnapItem(el.getSourcePort(),
                                 ef.getSourcePoint(e),
                                 (byte) 0);
@@ -670,7 +670,7 @@ outer:
                 NodeLayout el = ef.getEdgeRealizer(e);
                 SnapItem si = null;
                 if (el.bendCount() == 0) {
-                    if (this.nodesInView.contains(e.target())) {
+                    if (this.otherNodes.contains(e.target())) {
                         si = new FixedSnapItem(el.getTargetPort(),
                                 ef.getTargetPoint(e),
                                 (byte) 0);
@@ -900,10 +900,10 @@ outer:
         if ((this.snapOnDrag) || (this.snapToFrame)) {
 
             new FrameGuideCollector(this, ef, hGuides,
-                    vGuides).collect(ef, this.nodesInView, getView().getVisibleRect().getBounds2D(), true);
+                    vGuides).collect(ef, this.otherNodes, getView().getVisibleRect().getBounds2D(), true);
 
             new GapGuideCollector(this, ef, hGuides,
-                    vGuides).collect(ef, this.nodesInView, getView().getVisibleRect().getBounds2D(), false);
+                    vGuides).collect(ef, this.otherNodes, getView().getVisibleRect().getBounds2D(), false);
         }
 
         if (this.spacingEnabled) {
@@ -914,7 +914,7 @@ outer:
     private void collectNodeGuides(Collection hGuides, Collection vGuides) {
         boolean z = RenderOptions.flag;
         GraphView ef = getView().getGraph();
-        for (Iterator nodeIter = this.nodesInView.iterator();
+        for (Iterator nodeIter = this.otherNodes.iterator();
                 nodeIter.hasNext();) {
             Node node = (Node) nodeIter.next();
             RenderOptions nr = ef.getNodeRealizer(node);
@@ -933,7 +933,7 @@ outer:
         // There is nothing to clip when no guides exist or no other nodes are present.
         if (((hGuides.isEmpty())
                 && (vGuides.isEmpty()))
-                || (this.nodesInView.isEmpty())) {
+                || (this.otherNodes.isEmpty())) {
             return;
         }
 
@@ -942,7 +942,7 @@ outer:
         List hEvents = new ArrayList();
         List vEvents = new ArrayList();
 
-        for (Iterator nodeIter = this.nodesInView.iterator();
+        for (Iterator nodeIter = this.otherNodes.iterator();
                 nodeIter.hasNext();) {
             Node node = (Node) nodeIter.next();
             RenderOptions ret = ef.getNodeRealizer(node);
@@ -1092,7 +1092,7 @@ outer:
         GraphView ef = getView().getGraph();
 
         Map ns = new HashMap(this.trackedKeys.size());
-        Map es = new HashMap(this.edgeList.size());
+        Map es = new HashMap(this.trackedPorts.size());
 
         collectSnapTargets(ns, es, null);
 
@@ -1322,7 +1322,7 @@ outer:
         }
 
         if (this.locked) {
-            for (Iterator iter = this.nodeList.iterator();
+            for (Iterator iter = this.trackedBends.iterator();
                     iter.hasNext();) {
                 SnapItem si = (SnapItem) iter.next();
                 Point sp = si.getLocation();
@@ -1635,15 +1635,15 @@ outer:
         }
     }
 
-    static double marginOf(GuideSnapper i) {
-        return i.margin;
+    static double marginOf(GuideSnapper snapper) {
+        return snapper.margin;
     }
 
-    static boolean snapToFrameOf(GuideSnapper i) {
-        return i.snapToFrame;
+    static boolean snapToFrameOf(GuideSnapper snapper) {
+        return snapper.snapToFrame;
     }
 
-    static boolean snapOnDragOf(GuideSnapper i) {
-        return i.snapOnDrag;
+    static boolean snapOnDragOf(GuideSnapper snapper) {
+        return snapper.snapOnDrag;
     }
 }
