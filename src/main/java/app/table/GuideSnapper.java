@@ -323,9 +323,10 @@ public class GuideSnapper extends AbstractSnapContext {
         if (selectedNodes.isEmpty()) {
 
             for (Iterator it = bends.iterator(); it.hasNext();) {
-                SnapTarget bend = (SnapTarget) it.next();
+                SnapTarget bendItem = (SnapTarget) it.next();
 
-                items.add(new SnapItemData(bend.getLocation(), bend.isFixedX(), bend.isFixedY(), 1.0D, 1.0D));
+                items.add(new SnapItemData(bendItem.getLocation(), bendItem.isFixedX(),
+                        bendItem.isFixedY(), 1.0D, 1.0D));
 
                 if (z) {
                     break;
@@ -340,18 +341,18 @@ public class GuideSnapper extends AbstractSnapContext {
         if (!this.snapToEdges) {
             return;
         }
-        Set ee = new HashSet(Math.min(32, this.trackedKeys.size()));
-        Map ns = new HashMap(this.trackedKeys.size());
-        Map es = new HashMap(this.trackedPorts.size());
-        collectSnapTargets(ns, es, ee);
+        Set edges = new HashSet(Math.min(32, this.trackedKeys.size()));
+        Map bendItems = new HashMap(this.trackedKeys.size());
+        Map portItems = new HashMap(this.trackedPorts.size());
+        collectSnapTargets(bendItems, portItems, edges);
 
-        GraphView ef = getView().getGraph();
+        GraphView graph = getView().getGraph();
 
-        for (Iterator iter = ee.iterator();
+        for (Iterator iter = edges.iterator();
                 iter.hasNext();) {
             Edge e = (Edge) iter.next();
-            NodeLayout el = ef.getEdgeRealizer(e);
-            SnapItem[] items = buildSnapSequence(el, ns, es);
+            NodeLayout edgeRealizer = graph.getEdgeRealizer(e);
+            SnapItem[] items = buildSnapSequence(edgeRealizer, bendItems, portItems);
             // each item measured against its predecessor
             for (int i = 1; i < items.length; i++) {
                 SnapItem si0 = items[i - 1];
@@ -383,18 +384,18 @@ public class GuideSnapper extends AbstractSnapContext {
                 // Indices 1 to length - 2 are always bends, which buildSnapSequence stores as
                 // SnapTarget, so this cast holds. The port ends at 0 and length - 1 are never cast
                 // here.
-                SnapTarget sc = (SnapTarget) items[i];
+                SnapTarget bendItem = (SnapTarget) items[i];
 
-                double dx = si0.getLocation().x - sc.getLocation().x;
-                double dy = si0.getLocation().y - sc.getLocation().y;
+                double dx = si0.getLocation().x - bendItem.getLocation().x;
+                double dy = si0.getLocation().y - bendItem.getLocation().y;
                 if (z) {
                     break;
                 }
-                if (!sc.isFixedX() && si0.isFixedX()) {
-                    this.xSnaps.insert(new SnapEvent(getOrigin().x + dx, si0, sc));
+                if (!bendItem.isFixedX() && si0.isFixedX()) {
+                    this.xSnaps.insert(new SnapEvent(getOrigin().x + dx, si0, bendItem));
                 }
-                if (!sc.isFixedY() && si0.isFixedY()) {
-                    this.ySnaps.insert(new SnapEvent(getOrigin().y + dy, si0, sc));
+                if (!bendItem.isFixedY() && si0.isFixedY()) {
+                    this.ySnaps.insert(new SnapEvent(getOrigin().y + dy, si0, bendItem));
                 }
             }
 
@@ -404,36 +405,36 @@ public class GuideSnapper extends AbstractSnapContext {
         }
     }
 
-    private SnapItem toSnapItem(SnapPort sp, Map ns) {
+    private SnapItem toSnapItem(SnapPort port, Map portItems) {
         // An end whose node is not in otherNodes gets a new item of kind 3. An end whose node is
-        // in view reuses a registered item for this port if one exists, else gets a new item of
-        // kind 0.
-        if (sp == sp.getRealizer().getSourcePort()) {
-            if (!this.otherNodes.contains(sp.getRealizer().getEdge().source())) {
+        // among them reuses a registered item for this port if one exists, else gets a new item
+        // of kind 0.
+        if (port == port.getRealizer().getSourcePort()) {
+            if (!this.otherNodes.contains(port.getRealizer().getEdge().source())) {
 
-                return new FixedSnapItem(sp, sp.getLocation(), (byte) 3);
+                return new FixedSnapItem(port, port.getLocation(), (byte) 3);
             }
-            if (!ns.isEmpty()) {
-                SnapItem r = (SnapItem) ns.get(sp);
-                if (r != null) {
-                    return r;
+            if (!portItems.isEmpty()) {
+                SnapItem item = (SnapItem) portItems.get(port);
+                if (item != null) {
+                    return item;
                 }
             }
-            return new FixedSnapItem(sp, sp.getLocation(), (byte) 0);
+            return new FixedSnapItem(port, port.getLocation(), (byte) 0);
         }
 
-        if (!this.otherNodes.contains(sp.getRealizer().getEdge().target())) {
+        if (!this.otherNodes.contains(port.getRealizer().getEdge().target())) {
 
-            return new FixedSnapItem(sp, sp.getLocation(), (byte) 3);
+            return new FixedSnapItem(port, port.getLocation(), (byte) 3);
         }
-        if (!ns.isEmpty()) {
-            SnapItem r = (SnapItem) ns.get(sp);
-            if (r != null) {
-                return r;
+        if (!portItems.isEmpty()) {
+            SnapItem item = (SnapItem) portItems.get(port);
+            if (item != null) {
+                return item;
             }
         }
 
-        return new FixedSnapItem(sp, sp.getLocation(), (byte) 0);
+        return new FixedSnapItem(port, port.getLocation(), (byte) 0);
     }
 
     private void buildGapLines() {
@@ -442,19 +443,19 @@ public class GuideSnapper extends AbstractSnapContext {
         if (!this.showGuides) {
             return;
         }
-        Map ns = new HashMap(this.trackedKeys.size());
-        Map es = new HashMap(this.trackedPorts.size());
-        Set ee = new HashSet(Math.min(32, this.trackedKeys.size()));
-        collectSnapTargets(ns, es, ee);
+        Map bendItems = new HashMap(this.trackedKeys.size());
+        Map portItems = new HashMap(this.trackedPorts.size());
+        Set edges = new HashSet(Math.min(32, this.trackedKeys.size()));
+        collectSnapTargets(bendItems, portItems, edges);
 
-        GraphView ef = getView().getGraph();
+        GraphView graph = getView().getGraph();
 
 outer:
-        for (Iterator iter = ee.iterator();
+        for (Iterator iter = edges.iterator();
                 iter.hasNext();) {
             Edge e = (Edge) iter.next();
-            NodeLayout el = ef.getEdgeRealizer(e);
-            SnapItem[] items = buildSnapSequence(el, ns, es);
+            NodeLayout edgeRealizer = graph.getEdgeRealizer(e);
+            SnapItem[] items = buildSnapSequence(edgeRealizer, bendItems, portItems);
             for (int i = 1; i < items.length; i++) {
                 SnapItem si0 = items[i - 1];
                 SnapItem si1 = items[i];
@@ -483,32 +484,32 @@ outer:
     }
 
     /**
-     * With ee null only the maps are filled. Otherwise ee collects the edges of tracked bends,
-     * every edge touching a selected node, and the edges of ports not fixed on both axes.
+     * With edges null only the maps are filled. Otherwise edges collects the edges of tracked
+     * bends, every edge touching a selected node, and the edges of ports not fixed on both axes.
      */
-    private void collectSnapTargets(Map ns, Map es, Set ee) {
+    private void collectSnapTargets(Map bendItems, Map portItems, Set edges) {
         boolean z = RenderOptions.flag;
         for (Iterator it = this.trackedBends.iterator(); it.hasNext();) {
-            SnapTarget p = (SnapTarget) it.next();
-            ns.put(p.getBend(), p);
+            SnapTarget bendItem = (SnapTarget) it.next();
+            bendItems.put(bendItem.getBend(), bendItem);
             if (z) {
                 break;
             }
-            if (ee == null) {
+            if (edges == null) {
                 continue;
             }
-            ee.add(p.getBend().getEdge());
+            edges.add(bendItem.getBend().getEdge());
             if (z) {
                 break;
             }
         }
-        if (ee != null) {
+        if (edges != null) {
 
             for (Iterator iter = this.selection.iterator(); iter.hasNext();) {
                 Node n = (Node) iter.next();
                 Edge e = n.firstInEdge();
                 while (e != null) {
-                    ee.add(e);
+                    edges.add(e);
                     e = e.nextInEdge();
                     if (z) {
                         break;
@@ -516,7 +517,7 @@ outer:
                 }
                 e = n.firstOutEdge();
                 while (e != null) {
-                    ee.add(e);
+                    edges.add(e);
                     e = e.nextOutEdge();
                     if (z) {
                         break;
@@ -526,61 +527,61 @@ outer:
 
         }
         for (Iterator it = this.trackedPorts.iterator(); it.hasNext();) {
-            FixedSnapItem p = (FixedSnapItem) it.next();
-            if ((!p.isFixedX() || !p.isFixedY()) && ee != null) {
-                ee.add(p.getPort().getRealizer().getEdge());
+            FixedSnapItem portItem = (FixedSnapItem) it.next();
+            if ((!portItem.isFixedX() || !portItem.isFixedY()) && edges != null) {
+                edges.add(portItem.getPort().getRealizer().getEdge());
             }
 
             // Ports are keyed by the port object, which is the key toSnapItem uses for its
             // lookups.
-            es.put(p.getPort(), p);
+            portItems.put(portItem.getPort(), portItem);
             if (z) {
                 break;
             }
         }
     }
 
-    private SnapItem[] buildSnapSequence(NodeLayout el, Map ns, Map es) {
+    private SnapItem[] buildSnapSequence(NodeLayout edgeRealizer, Map bendItems, Map portItems) {
         boolean z = RenderOptions.flag;
         // The layout is source port at 0, bends in order, then target port at the end. A straight
         // edge gives a two-element array.
-        SnapItem[] items = new SnapItem[el
+        SnapItem[] items = new SnapItem[edgeRealizer
                 .bendCount() + 2];
-        // Ends are resolved against the port map es, not against the bend map.
-        items[0] = toSnapItem(el.getSourcePort(), es);
+        // Ends are resolved against the port map portItems, not against the bend map.
+        items[0] = toSnapItem(edgeRealizer.getSourcePort(), portItems);
         int k = 1;
 
-        for (EdgeCursor it = el.bends(); it
+        for (EdgeCursor it = edgeRealizer.bends(); it
                 .ok();) {
-            SnapTarget sc = (SnapTarget) ns.get(it.bend());
+            SnapTarget bendItem = (SnapTarget) bendItems.get(it.bend());
             if (z) {
                 return items;
             }
             // A bend not registered as a tracked target gets a fresh item with kind 0, taken at
             // its current position.
-            if (sc == null) {
-                sc = new SnapTarget(it.bend(),
+            if (bendItem == null) {
+                bendItem = new SnapTarget(it.bend(),
                         new Point(it.bend().getX(), it.bend().getY()), (byte) 0);
 
             }
 
-            items[k++] = sc;
+            items[k++] = bendItem;
             it.next();
             if (z) {
                 break;
             }
         }
 
-        items[(items.length - 1)] = toSnapItem(el
-                .getTargetPort(), es);
+        items[(items.length - 1)] = toSnapItem(edgeRealizer
+                .getTargetPort(), portItems);
         return items;
     }
 
     /**
      * Valid only between attach and release, since snapLines is null outside that span.
      */
-    public void addSnapLine(SnapLine l) {
-        this.snapLines.add(l);
+    public void addSnapLine(SnapLine line) {
+        this.snapLines.add(line);
     }
 
     public SnapLine connect(SnapItem a, SnapItem b) {
@@ -588,13 +589,13 @@ outer:
         // flags decide. Returns null when no line is made.
         double dx = b.getLocation().x - a.getLocation().x;
         double dy = b.getLocation().y - a.getLocation().y;
-        SnapLine sl = null;
+        SnapLine line = null;
         if ((dx == 0.0D) && ((dy != 0.0D)
                 || (a.isFixedY() != b.isFixedY()))) {
             if (!a.isFixedX()) {
                 if (!b.isFixedX()) {
-                    sl = new SnapLine(a, b);
-                    this.snapLines.add(sl);
+                    line = new SnapLine(a, b);
+                    this.snapLines.add(line);
                 }
             }
 
@@ -602,12 +603,12 @@ outer:
                 || (a.isFixedX() != b.isFixedX()))) {
             if (!a.isFixedY()) {
                 if (!b.isFixedY()) {
-                    sl = new SnapLine(a, b);
-                    this.snapLines.add(sl);
+                    line = new SnapLine(a, b);
+                    this.snapLines.add(line);
                 }
             }
         }
-        return sl;
+        return line;
     }
 
     public void removeSnapLine(SnapLine line) {
@@ -623,41 +624,41 @@ outer:
         if (!this.snapEnabled) {
             return;
         }
-        GraphView ef = getView().getGraph();
+        GraphView graph = getView().getGraph();
         for (Iterator iter = this.selection.iterator();
                 iter.hasNext();) {
             Node n = (Node) iter.next();
 
             // incoming edges: the opposite end is the source
             for (Edge e = n.firstInEdge(); e != null; e = e.nextInEdge()) {
-                NodeLayout el = ef.getEdgeRealizer(e);
-                SnapItem si = null;
-                if (el.bendCount() == 0) {
+                NodeLayout edgeRealizer = graph.getEdgeRealizer(e);
+                SnapItem neighbour = null;
+                if (edgeRealizer.bendCount() == 0) {
                     if (this.otherNodes.contains(e.source())) {
-                        si = new FixedSnapItem(el.getSourcePort(),
-                                ef.getSourcePoint(e),
+                        neighbour = new FixedSnapItem(edgeRealizer.getSourcePort(),
+                                graph.getSourcePoint(e),
                                 (byte) 0);
                     }
                 } else {
-                    PortKey pk = el.lastBend();
-                    if (!this.trackedKeys.contains(pk)) {
-                        si = new SnapTarget(pk, pk.getLocation(),
+                    PortKey bend = edgeRealizer.lastBend();
+                    if (!this.trackedKeys.contains(bend)) {
+                        neighbour = new SnapTarget(bend, bend.getLocation(),
                                 (byte) 0);
                     }
                 }
 
-                if (si != null) {
-                    Point p = ef.getTargetPoint(e);
-                    FixedSnapItem s = new FixedSnapItem(el
+                if (neighbour != null) {
+                    Point p = graph.getTargetPoint(e);
+                    FixedSnapItem end = new FixedSnapItem(edgeRealizer
                             .getTargetPort(), p,
                             (byte) 3);
                     // The event value is origin + (neighbour - end), so dragging there puts this
                     // end on the neighbour's coordinate. Both axes are queued.
                     this.xSnaps.insert(new SnapEvent(
-                            getOrigin().x + (si.getLocation().x - p.x), si, s));
+                            getOrigin().x + (neighbour.getLocation().x - p.x), neighbour, end));
 
-                    this.ySnaps.insert(new SnapEvent(getOrigin().y + (si.getLocation().y - p.y), si,
-                            s));
+                    this.ySnaps.insert(new SnapEvent(
+                            getOrigin().y + (neighbour.getLocation().y - p.y), neighbour, end));
                 }
 
                 if (z) {
@@ -667,34 +668,34 @@ outer:
 
             // outgoing edges: the opposite end is the target
             for (Edge e = n.firstOutEdge(); e != null; e = e.nextOutEdge()) {
-                NodeLayout el = ef.getEdgeRealizer(e);
-                SnapItem si = null;
-                if (el.bendCount() == 0) {
+                NodeLayout edgeRealizer = graph.getEdgeRealizer(e);
+                SnapItem neighbour = null;
+                if (edgeRealizer.bendCount() == 0) {
                     if (this.otherNodes.contains(e.target())) {
-                        si = new FixedSnapItem(el.getTargetPort(),
-                                ef.getTargetPoint(e),
+                        neighbour = new FixedSnapItem(edgeRealizer.getTargetPort(),
+                                graph.getTargetPoint(e),
                                 (byte) 0);
                     }
                 } else {
                     // For an outgoing edge the neighbour is the first bend, or the target point
                     // when the edge is straight.
-                    PortKey pk = el.firstBend();
-                    if (!this.trackedKeys.contains(pk)) {
-                        si = new SnapTarget(pk, pk.getLocation(),
+                    PortKey bend = edgeRealizer.firstBend();
+                    if (!this.trackedKeys.contains(bend)) {
+                        neighbour = new SnapTarget(bend, bend.getLocation(),
                                 (byte) 0);
                     }
                 }
 
-                if (si != null) {
-                    Point p = ef.getSourcePoint(e);
-                    FixedSnapItem s = new FixedSnapItem(el
+                if (neighbour != null) {
+                    Point p = graph.getSourcePoint(e);
+                    FixedSnapItem end = new FixedSnapItem(edgeRealizer
                             .getSourcePort(), p,
                             (byte) 3);
                     this.xSnaps.insert(new SnapEvent(
-                            getOrigin().x + (si.getLocation().x - p.x), si, s));
+                            getOrigin().x + (neighbour.getLocation().x - p.x), neighbour, end));
 
-                    this.ySnaps.insert(new SnapEvent(getOrigin().y + (si.getLocation().y - p.y), si,
-                            s));
+                    this.ySnaps.insert(new SnapEvent(
+                            getOrigin().y + (neighbour.getLocation().y - p.y), neighbour, end));
                 }
 
                 if (z) {
@@ -1089,26 +1090,26 @@ outer:
 
     private void collectEdgeGuides(Collection hGuides, Collection vGuides) {
         boolean z = RenderOptions.flag;
-        GraphView ef = getView().getGraph();
+        GraphView graph = getView().getGraph();
 
-        Map ns = new HashMap(this.trackedKeys.size());
-        Map es = new HashMap(this.trackedPorts.size());
+        Map bendItems = new HashMap(this.trackedKeys.size());
+        Map portItems = new HashMap(this.trackedPorts.size());
 
-        collectSnapTargets(ns, es, null);
+        collectSnapTargets(bendItems, portItems, null);
 
-        EdgeWalker ec = ef.edges();
+        EdgeWalker edges = graph.edges();
 
-        while (ec.ok()) {
+        while (edges.ok()) {
             // Every edge in the graph is walked, not only the edges of the moved items.
-            NodeLayout nl = ef.getEdgeRealizer(ec.edge());
+            NodeLayout edgeRealizer = graph.getEdgeRealizer(edges.edge());
 
-            SnapItem[] items = buildSnapSequence(nl, ns, es);
+            SnapItem[] items = buildSnapSequence(edgeRealizer, bendItems, portItems);
             for (int i = 1; i < items.length; i++) {
                 SnapItem si0 = items[(i - 1)];
                 SnapItem si1 = items[i];
                 // A segment makes guides on an axis only when both of its ends are fixed on that
                 // axis.
-                addSegmentGuides(hGuides, vGuides, nl,
+                addSegmentGuides(hGuides, vGuides, edgeRealizer,
                         si0.getLocation(), si1.getLocation(), si0
                         .isFixedX() && si1.isFixedX(), si0
                         .isFixedY() && si1.isFixedY());
@@ -1118,7 +1119,7 @@ outer:
                 }
             }
 
-            ec.next();
+            edges.next();
             if (z) {
                 break;
             }
@@ -1126,97 +1127,97 @@ outer:
     }
 
     private void addSegmentGuides(Collection hGuides, Collection vGuides,
-            NodeLayout nl, Point source, Point target,
-            boolean noHorizontalDiff, boolean noVerticalDiff) {
+            NodeLayout edgeRealizer, Point source, Point target,
+            boolean fixedX, boolean fixedY) {
         double offset = this.guideOffset;
 
-        double pixelThreshold = this.snapTolerance;
+        double tolerance = this.snapTolerance;
 
         if ((source.x == target.x)
-                && (noHorizontalDiff)) {
-            if (!isSegmentSnapEnabled(nl, source, target)) {
+                && (fixedX)) {
+            if (!isSegmentSnapEnabled(edgeRealizer, source, target)) {
                 return;
             }
-            Object tag = Flags.tag(nl.getEdge(), Boolean.TRUE);
+            Object tag = Flags.tag(edgeRealizer.getEdge(), Boolean.TRUE);
 
             // The anchor is the segment midpoint, and the span reaches margin past both ends.
             // Example: (50,10) to (50,90) with margin 40 gives anchor (50,50) and span -30 to 130.
-            Point pair = new Point(source.x, (target.y + source.y) * 0.5D);
+            Point mid = new Point(source.x, (target.y + source.y) * 0.5D);
 
             double min = Math.min(source.y, target.y) - this.margin;
 
             double max = Math.max(source.y, target.y) + this.margin;
 
             vGuides.add(new FixedGuide((byte) 1,
-                    (byte) 4, pair, tag, 0.2D));
+                    (byte) 4, mid, tag, 0.2D));
 
             vGuides.add(new FixedGuide((byte) 1,
-                    (byte) 8, pair, tag, 0.2D));
+                    (byte) 8, mid, tag, 0.2D));
             // A positive offset adds guides at that distance on each side of the segment.
             if (offset > 0.0D) {
                 hGuides.add(new DistanceGuide((byte) 1,
-                        (byte) 4, new Point(pair.x
-                                + offset, pair.y), min, max, tag, 0.4D, offset));
+                        (byte) 4, new Point(mid.x
+                                + offset, mid.y), min, max, tag, 0.4D, offset));
 
                 hGuides.add(new DistanceGuide((byte) 1,
-                        (byte) 8, new Point(pair.x
-                                - offset, pair.y), min, max, tag, 0.4D, offset));
+                        (byte) 8, new Point(mid.x
+                                - offset, mid.y), min, max, tag, 0.4D, offset));
             }
             // A tolerance that is zero, negative or NaN ends the method here.
-            if (!(pixelThreshold > 0.0D)) {
+            if (!(tolerance > 0.0D)) {
                 return;
             }
             vGuides.add(new DistanceGuide((byte) 1,
-                    (byte) 4, new Point(pair.x
-                            + pixelThreshold, pair.y), min, max, tag, 0.4D, pixelThreshold));
+                    (byte) 4, new Point(mid.x
+                            + tolerance, mid.y), min, max, tag, 0.4D, tolerance));
 
             vGuides.add(new DistanceGuide((byte) 1,
-                    (byte) 8, new Point(pair.x
-                            - pixelThreshold, pair.y), min, max, tag, 0.4D, pixelThreshold));
+                    (byte) 8, new Point(mid.x
+                            - tolerance, mid.y), min, max, tag, 0.4D, tolerance));
 
             if (!RenderOptions.flag) {
                 return;
             }
         }
         if ((source.y == target.y)
-                && (noVerticalDiff)) {
-            if (!isSegmentSnapEnabled(nl, source, target)) {
+                && (fixedY)) {
+            if (!isSegmentSnapEnabled(edgeRealizer, source, target)) {
                 return;
             }
 
-            Object tag = Flags.tag(nl.getEdge(), Boolean.FALSE);
+            Object tag = Flags.tag(edgeRealizer.getEdge(), Boolean.FALSE);
 
-            Point pair = new Point((source.x + target.x) * 0.5D, target.y);
+            Point mid = new Point((source.x + target.x) * 0.5D, target.y);
 
             double min = Math.min(source.x, target.x) - this.margin;
 
             double max = Math.max(source.x, target.x) + this.margin;
 
             vGuides.add(new FixedGuide((byte) 0,
-                    (byte) 1, pair, tag, 0.2D));
+                    (byte) 1, mid, tag, 0.2D));
 
             vGuides.add(new FixedGuide((byte) 0,
-                    (byte) 2, pair, tag, 0.2D));
+                    (byte) 2, mid, tag, 0.2D));
             if (offset > 0.0D) {
                 hGuides.add(new DistanceGuide((byte) 0,
-                        (byte) 1, new Point(pair.x, pair.y
+                        (byte) 1, new Point(mid.x, mid.y
                                 + offset), min, max, tag, 0.4D, offset));
 
                 hGuides.add(new DistanceGuide((byte) 0,
-                        (byte) 2, new Point(pair.x, pair.y
+                        (byte) 2, new Point(mid.x, mid.y
                                 - offset), min, max, tag, 0.4D, offset));
             }
 
-            if (!(pixelThreshold > 0.0D)) {
+            if (!(tolerance > 0.0D)) {
                 return;
             }
             vGuides.add(new DistanceGuide((byte) 0,
-                    (byte) 1, new Point(pair.x, pair.y
-                            + pixelThreshold), min, max, tag, 0.4D, pixelThreshold));
+                    (byte) 1, new Point(mid.x, mid.y
+                            + tolerance), min, max, tag, 0.4D, tolerance));
 
             vGuides.add(new DistanceGuide((byte) 0,
-                    (byte) 2, new Point(pair.x, pair.y
-                            - pixelThreshold), min, max, tag, 0.4D, pixelThreshold));
+                    (byte) 2, new Point(mid.x, mid.y
+                            - tolerance), min, max, tag, 0.4D, tolerance));
         }
     }
 
