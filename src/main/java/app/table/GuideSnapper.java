@@ -707,11 +707,11 @@ outer:
     }
 
     protected void addNodeGuides(Node node, RenderOptions nr,
-            Collection hGuides, Collection vGuides) {
+            Collection nodeGuides, Collection pathGuides) {
         boolean z = RenderOptions.flag;
 
         if (nr instanceof TableRealizer) {
-            addTableGuides(node, (TableRealizer) nr, hGuides, vGuides);
+            addTableGuides(node, (TableRealizer) nr, nodeGuides, pathGuides);
         }
 
         double rcx = nr.getCenterX();
@@ -731,102 +731,102 @@ outer:
         // This guide sits on this node's top edge with side 2, so it matches the moved node's
         // bottom: the moved node lands directly above. The next three do the same for the other
         // three edges.
-        hGuides.add(new FixedGuide((byte) 0,
+        nodeGuides.add(new FixedGuide((byte) 0,
                 (byte) 2, new Point(rcx,
                         minY), minX - m, maxX + m,
                 tagv, 0.9D));
 
-        hGuides.add(new FixedGuide((byte) 0,
+        nodeGuides.add(new FixedGuide((byte) 0,
                 (byte) 1, new Point(rcx, maxY), minX
                 - m, maxX + m, tagv, 0.9D));
 
-        hGuides.add(new FixedGuide((byte) 1,
+        nodeGuides.add(new FixedGuide((byte) 1,
                 (byte) 8, new Point(minX, rcy), minY
                 - m, maxY + m, tagh, 0.9D));
 
-        hGuides.add(new FixedGuide((byte) 1,
+        nodeGuides.add(new FixedGuide((byte) 1,
                 (byte) 4, new Point(maxX, rcy), minY
                 - m, maxY + m, tagh, 0.9D));
 
-        double sg = this.gridSize;
+        double gridStep = this.gridSize;
         // A positive grid size adds guides one grid step away from each edge, so a moved node can
         // snap to that gap. The last argument passes the gap distance on.
-        if (sg > 0.0D) {
-            hGuides.add(new DistanceGuide((byte) 0,
+        if (gridStep > 0.0D) {
+            nodeGuides.add(new DistanceGuide((byte) 0,
                     (byte) 2, new Point(rcx,
-                            minY - sg), minX - m, maxX + m,
-                    tagv, 0.95D, sg));
+                            minY - gridStep), minX - m, maxX + m,
+                    tagv, 0.95D, gridStep));
 
-            hGuides.add(new DistanceGuide((byte) 0,
+            nodeGuides.add(new DistanceGuide((byte) 0,
                     (byte) 1, new Point(rcx,
-                            maxY + sg), minX - m, maxX + m,
-                    tagv, 0.95D, sg));
+                            maxY + gridStep), minX - m, maxX + m,
+                    tagv, 0.95D, gridStep));
 
-            hGuides.add(new DistanceGuide((byte) 1,
+            nodeGuides.add(new DistanceGuide((byte) 1,
                     (byte) 8, new Point(minX
-                            - sg, rcy), minY - m, maxY + m,
-                    tagh, 0.95D, sg));
+                            - gridStep, rcy), minY - m, maxY + m,
+                    tagh, 0.95D, gridStep));
 
-            hGuides.add(new DistanceGuide((byte) 1,
+            nodeGuides.add(new DistanceGuide((byte) 1,
                     (byte) 4, new Point(maxX
-                            + sg, rcy), minY - m, maxY + m,
-                    tagh, 0.95D, sg));
+                            + gridStep, rcy), minY - m, maxY + m,
+                    tagh, 0.95D, gridStep));
         }
 
-        double go = this.guideOffset;
+        double offset = this.guideOffset;
         // A negative guide offset, the default -1, disables these. Zero is accepted and places
         // them on the edges themselves.
-        if (go >= 0.0D) {
-            vGuides.add(new DistanceGuide((byte) 0,
+        if (offset >= 0.0D) {
+            pathGuides.add(new DistanceGuide((byte) 0,
                     (byte) 2, new Point(rcx,
-                            minY - go), minX - m, maxX + m,
-                    tagv, 0.95D, go));
+                            minY - offset), minX - m, maxX + m,
+                    tagv, 0.95D, offset));
 
-            vGuides.add(new DistanceGuide((byte) 0,
+            pathGuides.add(new DistanceGuide((byte) 0,
                     (byte) 1, new Point(rcx,
-                            maxY + go), minX - m, maxX + m,
-                    tagv, 0.95D, go));
+                            maxY + offset), minX - m, maxX + m,
+                    tagv, 0.95D, offset));
 
-            vGuides.add(new DistanceGuide((byte) 1,
+            pathGuides.add(new DistanceGuide((byte) 1,
                     (byte) 8, new Point(minX
-                            - go, rcy), minY - m, maxY + m,
-                    tagh, 0.95D, go));
+                            - offset, rcy), minY - m, maxY + m,
+                    tagh, 0.95D, offset));
 
-            vGuides.add(new DistanceGuide((byte) 1,
+            pathGuides.add(new DistanceGuide((byte) 1,
                     (byte) 4, new Point(maxX
-                            + go, rcy), minY - m, maxY + m,
-                    tagh, 0.95D, go));
+                            + offset, rcy), minY - m, maxY + m,
+                    tagh, 0.95D, offset));
         }
 
         // Centre guides carry weight 1.0, which is higher than the edge guides. Each is added to
         // both collections.
-        FixedGuide gt = new FixedGuide((byte) 0,
+        FixedGuide hCenter = new FixedGuide((byte) 0,
                 (byte) 16, new Point(rcx, rcy),
                 tagv, 1.0D);
-        FixedGuide vt = new FixedGuide((byte) 1,
+        FixedGuide vCenter = new FixedGuide((byte) 1,
                 (byte) 16, new Point(rcx, rcy),
                 tagh, 1.0D);
 
-        hGuides.add(gt);
-        hGuides.add(vt);
-        vGuides.add(gt);
-        vGuides.add(vt);
+        nodeGuides.add(hCenter);
+        nodeGuides.add(vCenter);
+        pathGuides.add(hCenter);
+        pathGuides.add(vCenter);
 
         // These weaker guides use the matching side, for example the top edge with side 1, so they
         // align edges flush rather than placing the nodes side by side.
-        hGuides.add(new FixedGuide((byte) 0,
+        nodeGuides.add(new FixedGuide((byte) 0,
                 (byte) 1, new Point(rcx, minY),
                 tagv, 0.5D));
 
-        hGuides.add(new FixedGuide((byte) 0,
+        nodeGuides.add(new FixedGuide((byte) 0,
                 (byte) 2, new Point(rcx, maxY),
                 tagv, 0.5D));
 
-        hGuides.add(new FixedGuide((byte) 1,
+        nodeGuides.add(new FixedGuide((byte) 1,
                 (byte) 4, new Point(minX, rcy),
                 tagh, 0.5D));
 
-        hGuides.add(new FixedGuide((byte) 1,
+        nodeGuides.add(new FixedGuide((byte) 1,
                 (byte) 8, new Point(maxX, rcy),
                 tagh, 0.5D));
 
@@ -835,25 +835,25 @@ outer:
         }
     }
 
-    protected void addTableGuides(Node node, TableRealizer h,
-            Collection hGuides, Collection vGuides) {
+    protected void addTableGuides(Node node, TableRealizer realizer,
+            Collection nodeGuides, Collection pathGuides) {
         boolean z = RenderOptions.flag;
         Object tagh = Flags.tag(node, Boolean.TRUE);
         Object tagv = Flags.tag(node, Boolean.FALSE);
 
         ArrayList pool = new ArrayList();
-        pool.addAll(h.getTable().getRows());
+        pool.addAll(realizer.getTable().getRows());
 
         // only innermost rows produce guides
         while (!pool.isEmpty()) {
             Row r = (Row) pool.remove(0);
             if (r.getChildRows().isEmpty()) {
-                Rectangle2D dim = r.getBounds();
+                Rectangle2D box = r.getBounds();
 
-                hGuides.add(new GuideLine((byte) 0,
-                        (byte) 16, new Point(dim
-                                .getX(), dim.getCenterY()),
-                        dim.getX(), dim.getMaxX(), tagv, 0.9D));
+                nodeGuides.add(new GuideLine((byte) 0,
+                        (byte) 16, new Point(box
+                                .getX(), box.getCenterY()),
+                        box.getX(), box.getMaxX(), tagv, 0.9D));
                 continue;
             }
 
@@ -864,18 +864,18 @@ outer:
         }
         pool.clear();
 
-        pool.addAll(h.getTable().getColumns());
+        pool.addAll(realizer.getTable().getColumns());
 
         // only innermost columns produce guides
         while (!pool.isEmpty()) {
             Column c = (Column) pool.remove(0);
             if (c.getChildColumns().isEmpty()) {
-                Rectangle2D dim = c.getBounds();
+                Rectangle2D box = c.getBounds();
 
-                hGuides.add(new GuideLine((byte) 1,
-                        (byte) 16, new Point(dim
-                                .getCenterX(), dim.getY()),
-                        dim.getY(), dim.getMaxY(), tagh, 0.9D));
+                nodeGuides.add(new GuideLine((byte) 1,
+                        (byte) 16, new Point(box
+                                .getCenterX(), box.getY()),
+                        box.getY(), box.getMaxY(), tagh, 0.9D));
                 continue;
             }
 
@@ -886,59 +886,59 @@ outer:
         }
     }
 
-    protected void collectGuides(Collection hGuides, Collection vGuides) {
-        GraphView ef = getView().getGraph();
+    protected void collectGuides(Collection nodeGuides, Collection pathGuides) {
+        GraphView graph = getView().getGraph();
 
         if (this.snapToGrid) {
-            collectEdgeGuides(hGuides, vGuides);
+            collectEdgeGuides(nodeGuides, pathGuides);
         }
 
         if (this.snapToCenter) {
 
-            collectNodeGuides(hGuides, vGuides);
+            collectNodeGuides(nodeGuides, pathGuides);
         }
 
         if ((this.snapOnDrag) || (this.snapToFrame)) {
 
-            new FrameGuideCollector(this, ef, hGuides,
-                    vGuides).collect(ef, this.otherNodes, getView().getVisibleRect().getBounds2D(), true);
+            new FrameGuideCollector(this, graph, nodeGuides,
+                    pathGuides).collect(graph, this.otherNodes, getView().getVisibleRect().getBounds2D(), true);
 
-            new GapGuideCollector(this, ef, hGuides,
-                    vGuides).collect(ef, this.otherNodes, getView().getVisibleRect().getBounds2D(), false);
+            new GapGuideCollector(this, graph, nodeGuides,
+                    pathGuides).collect(graph, this.otherNodes, getView().getVisibleRect().getBounds2D(), false);
         }
 
         if (this.spacingEnabled) {
-            collectSpacingGuides(hGuides, vGuides);
+            collectSpacingGuides(nodeGuides, pathGuides);
         }
     }
 
-    private void collectNodeGuides(Collection hGuides, Collection vGuides) {
+    private void collectNodeGuides(Collection nodeGuides, Collection pathGuides) {
         boolean z = RenderOptions.flag;
-        GraphView ef = getView().getGraph();
+        GraphView graph = getView().getGraph();
         for (Iterator nodeIter = this.otherNodes.iterator();
                 nodeIter.hasNext();) {
             Node node = (Node) nodeIter.next();
-            RenderOptions nr = ef.getNodeRealizer(node);
+            RenderOptions nr = graph.getNodeRealizer(node);
             if (!isSnapEnabledFor(nr)) {
                 continue;
             }
-            collectGuidesFor(node, hGuides, vGuides);
+            collectGuidesFor(node, nodeGuides, pathGuides);
             if (z) {
                 break;
             }
         }
     }
 
-    private void collectSpacingGuides(Collection hGuides, Collection vGuides) {
+    private void collectSpacingGuides(Collection nodeGuides, Collection pathGuides) {
         boolean z = RenderOptions.flag;
         // There is nothing to clip when no guides exist or no other nodes are present.
-        if (((hGuides.isEmpty())
-                && (vGuides.isEmpty()))
+        if (((nodeGuides.isEmpty())
+                && (pathGuides.isEmpty()))
                 || (this.otherNodes.isEmpty())) {
             return;
         }
 
-        GraphView ef = getView().getGraph();
+        GraphView graph = getView().getGraph();
 
         List hEvents = new ArrayList();
         List vEvents = new ArrayList();
@@ -946,34 +946,34 @@ outer:
         for (Iterator nodeIter = this.otherNodes.iterator();
                 nodeIter.hasNext();) {
             Node node = (Node) nodeIter.next();
-            RenderOptions ret = ef.getNodeRealizer(node);
-            if (!isSnapEnabledFor(ret)) {
+            RenderOptions nr = graph.getNodeRealizer(node);
+            if (!isSnapEnabledFor(nr)) {
                 continue;
             }
 
             // Each node adds its left and right edges to the horizontal sweep and its top and
             // bottom edges to the vertical one. The first of each pair is flagged as the leading
             // edge.
-            hEvents.add(new BoundaryEvent(ret.getX(),
-                    ret.getY(), ret.getY() + ret.getHeight(), true));
+            hEvents.add(new BoundaryEvent(nr.getX(),
+                    nr.getY(), nr.getY() + nr.getHeight(), true));
 
-            hEvents.add(new BoundaryEvent(ret.getX() + ret.getWidth(),
-                    ret.getY(), ret.getY() + ret.getHeight(), false));
+            hEvents.add(new BoundaryEvent(nr.getX() + nr.getWidth(),
+                    nr.getY(), nr.getY() + nr.getHeight(), false));
 
-            vEvents.add(new BoundaryEvent(ret.getY(),
-                    ret.getX(), ret.getX() + ret.getWidth(), true));
+            vEvents.add(new BoundaryEvent(nr.getY(),
+                    nr.getX(), nr.getX() + nr.getWidth(), true));
 
-            vEvents.add(new BoundaryEvent(ret.getY() + ret.getHeight(),
-                    ret.getX(), ret.getX() + ret.getWidth(), false));
+            vEvents.add(new BoundaryEvent(nr.getY() + nr.getHeight(),
+                    nr.getX(), nr.getX() + nr.getWidth(), false));
             if (z) {
                 break;
             }
         }
 
-        Set exclude = new HashSet();
-        exclude.addAll(hGuides);
-        exclude.addAll(vGuides);
-        addEdgeEvents(hEvents, vEvents, exclude);
+        Set guides = new HashSet();
+        guides.addAll(nodeGuides);
+        guides.addAll(pathGuides);
+        addGuideEvents(hEvents, vEvents, guides);
 
         sweep(hEvents);
         sweep(vEvents);
@@ -987,50 +987,50 @@ outer:
         for (Iterator iter = events.iterator(); iter.hasNext();)
 
         {
-            SweepEvent e = (SweepEvent) iter.next();
+            SweepEvent event = (SweepEvent) iter.next();
 
             // A boundary event affects only open guides whose cross coordinate falls inside the
             // node's low to high range.
-            if ((e instanceof BoundaryEvent)) {
-                BoundaryEvent s = (BoundaryEvent) e;
+            if (event instanceof BoundaryEvent) {
+                BoundaryEvent boundary = (BoundaryEvent) event;
 
-                GuideEvent i1 = new GuideEvent(null, 0.0D, s.high, 0.0D, null);
+                GuideEvent highKey = new GuideEvent(null, 0.0D, boundary.high, 0.0D, null);
 
-                GuideEvent i0 = new GuideEvent(null, 0.0D, s.low, 0.0D, null);
+                GuideEvent lowKey = new GuideEvent(null, 0.0D, boundary.low, 0.0D, null);
 
                 if (open.size() == 0) {
                     continue;
                 }
 
-                QueueNode qn1 = open.ceiling(i0);
+                QueueNode stop = open.ceiling(lowKey);
 
-                QueueNode qn0 = open.floor(i1);
-                if (qn0 == null) {
-                    qn0 = open.first();
+                QueueNode cell = open.floor(highKey);
+                if (cell == null) {
+                    cell = open.first();
                     if (z) {
-                        qn0 = qn0.next();
+                        cell = cell.next();
                     }
                 } else {
-                    qn0 = qn0.next();
+                    cell = cell.next();
                 }
 
-                while (qn0 != qn1) {
-                    GuideEvent oi = (GuideEvent) qn0.getValue();
-                    qn0 = qn0.next();
+                while (cell != stop) {
+                    GuideEvent openGuide = (GuideEvent) cell.getValue();
+                    cell = cell.next();
                     // A leading edge past a guide's anchor caps the guide there and closes it. A
                     // trailing edge before the anchor raises its lower bound. So a guide ends at
                     // the nearest node edge on each side of its anchor.
-                    if (s.leading) {
-                        if (s.position > oi.anchor) {
-                            oi.guide.setUpperBound(s.position);
-                            open.remove(oi.cell);
-                            oi.cell = null;
+                    if (boundary.leading) {
+                        if (boundary.position > openGuide.anchor) {
+                            openGuide.guide.setUpperBound(boundary.position);
+                            open.remove(openGuide.cell);
+                            openGuide.cell = null;
                         }
                         continue;
                     }
 
-                    if (s.position < oi.anchor) {
-                        oi.guide.setLowerBound(s.position);
+                    if (boundary.position < openGuide.anchor) {
+                        openGuide.guide.setLowerBound(boundary.position);
                         if (z) {
                             break;
                         }
@@ -1038,19 +1038,19 @@ outer:
                 }
 
             } else {
-                GuideEvent oi = (GuideEvent) e;
+                GuideEvent guideEvent = (GuideEvent) event;
                 // A start event, with no partner, opens the guide. An end event closes its partner
                 // unless a leading edge already closed it. A null cell marks a guide as already
                 // closed, which avoids a second removal.
-                if (oi.partner == null) {
-                    oi.cell = open.insert(oi);
+                if (guideEvent.partner == null) {
+                    guideEvent.cell = open.insert(guideEvent);
                     continue;
                 }
-                if (oi.partner.cell == null) {
+                if (guideEvent.partner.cell == null) {
                     continue;
                 }
-                open.remove(oi.partner.cell);
-                oi.partner.cell = null;
+                open.remove(guideEvent.partner.cell);
+                guideEvent.partner.cell = null;
                 if (z) {
                     break;
                 }
@@ -1058,28 +1058,28 @@ outer:
         }
     }
 
-    private void addEdgeEvents(List hEvents, List vEvents, Collection exclude) {
+    private void addGuideEvents(List hEvents, List vEvents, Collection guides) {
         boolean z = RenderOptions.flag;
 
-        for (Iterator eit = exclude.iterator();
-                eit.hasNext();) {
-            GuideLine ss = (GuideLine) eit.next();
-            Point pt = ss.getAnchor();
+        for (Iterator it = guides.iterator();
+                it.hasNext();) {
+            GuideLine guide = (GuideLine) it.next();
+            Point anchor = guide.getAnchor();
             // Horizontal guides go to the sweep along x. They start at their minimum and end at
             // their maximum, with y as the cross coordinate and the anchor x as the position
             // compared against node edges.
-            if (ss.getOrientation() == 0) {
-                GuideEvent oi = new GuideEvent(ss, ss.getMin(), pt.y, pt.x, null);
+            if (guide.getOrientation() == 0) {
+                GuideEvent start = new GuideEvent(guide, guide.getMin(), anchor.y, anchor.x, null);
 
-                hEvents.add(oi);
+                hEvents.add(start);
 
-                hEvents.add(new GuideEvent(ss, ss.getMax(), pt.y, pt.x, oi));
+                hEvents.add(new GuideEvent(guide, guide.getMax(), anchor.y, anchor.x, start));
             } else {
-                GuideEvent oi = new GuideEvent(ss, ss.getMin(), pt.x, pt.y, null);
+                GuideEvent start = new GuideEvent(guide, guide.getMin(), anchor.x, anchor.y, null);
 
-                vEvents.add(oi);
+                vEvents.add(start);
 
-                vEvents.add(new GuideEvent(ss, ss.getMax(), pt.x, pt.y, oi));
+                vEvents.add(new GuideEvent(guide, guide.getMax(), anchor.x, anchor.y, start));
             }
 
             if (z) {
@@ -1088,7 +1088,7 @@ outer:
         }
     }
 
-    private void collectEdgeGuides(Collection hGuides, Collection vGuides) {
+    private void collectEdgeGuides(Collection nodeGuides, Collection pathGuides) {
         boolean z = RenderOptions.flag;
         GraphView graph = getView().getGraph();
 
@@ -1109,7 +1109,7 @@ outer:
                 SnapItem si1 = items[i];
                 // A segment makes guides on an axis only when both of its ends are fixed on that
                 // axis.
-                addSegmentGuides(hGuides, vGuides, edgeRealizer,
+                addSegmentGuides(nodeGuides, pathGuides, edgeRealizer,
                         si0.getLocation(), si1.getLocation(), si0
                         .isFixedX() && si1.isFixedX(), si0
                         .isFixedY() && si1.isFixedY());
@@ -1126,7 +1126,7 @@ outer:
         }
     }
 
-    private void addSegmentGuides(Collection hGuides, Collection vGuides,
+    private void addSegmentGuides(Collection nodeGuides, Collection pathGuides,
             NodeLayout edgeRealizer, Point source, Point target,
             boolean fixedX, boolean fixedY) {
         double offset = this.guideOffset;
@@ -1148,18 +1148,18 @@ outer:
 
             double max = Math.max(source.y, target.y) + this.margin;
 
-            vGuides.add(new FixedGuide((byte) 1,
+            pathGuides.add(new FixedGuide((byte) 1,
                     (byte) 4, mid, tag, 0.2D));
 
-            vGuides.add(new FixedGuide((byte) 1,
+            pathGuides.add(new FixedGuide((byte) 1,
                     (byte) 8, mid, tag, 0.2D));
             // A positive offset adds guides at that distance on each side of the segment.
             if (offset > 0.0D) {
-                hGuides.add(new DistanceGuide((byte) 1,
+                nodeGuides.add(new DistanceGuide((byte) 1,
                         (byte) 4, new Point(mid.x
                                 + offset, mid.y), min, max, tag, 0.4D, offset));
 
-                hGuides.add(new DistanceGuide((byte) 1,
+                nodeGuides.add(new DistanceGuide((byte) 1,
                         (byte) 8, new Point(mid.x
                                 - offset, mid.y), min, max, tag, 0.4D, offset));
             }
@@ -1167,11 +1167,11 @@ outer:
             if (!(tolerance > 0.0D)) {
                 return;
             }
-            vGuides.add(new DistanceGuide((byte) 1,
+            pathGuides.add(new DistanceGuide((byte) 1,
                     (byte) 4, new Point(mid.x
                             + tolerance, mid.y), min, max, tag, 0.4D, tolerance));
 
-            vGuides.add(new DistanceGuide((byte) 1,
+            pathGuides.add(new DistanceGuide((byte) 1,
                     (byte) 8, new Point(mid.x
                             - tolerance, mid.y), min, max, tag, 0.4D, tolerance));
 
@@ -1193,17 +1193,17 @@ outer:
 
             double max = Math.max(source.x, target.x) + this.margin;
 
-            vGuides.add(new FixedGuide((byte) 0,
+            pathGuides.add(new FixedGuide((byte) 0,
                     (byte) 1, mid, tag, 0.2D));
 
-            vGuides.add(new FixedGuide((byte) 0,
+            pathGuides.add(new FixedGuide((byte) 0,
                     (byte) 2, mid, tag, 0.2D));
             if (offset > 0.0D) {
-                hGuides.add(new DistanceGuide((byte) 0,
+                nodeGuides.add(new DistanceGuide((byte) 0,
                         (byte) 1, new Point(mid.x, mid.y
                                 + offset), min, max, tag, 0.4D, offset));
 
-                hGuides.add(new DistanceGuide((byte) 0,
+                nodeGuides.add(new DistanceGuide((byte) 0,
                         (byte) 2, new Point(mid.x, mid.y
                                 - offset), min, max, tag, 0.4D, offset));
             }
@@ -1211,11 +1211,11 @@ outer:
             if (!(tolerance > 0.0D)) {
                 return;
             }
-            vGuides.add(new DistanceGuide((byte) 0,
+            pathGuides.add(new DistanceGuide((byte) 0,
                     (byte) 1, new Point(mid.x, mid.y
                             + tolerance), min, max, tag, 0.4D, tolerance));
 
-            vGuides.add(new DistanceGuide((byte) 0,
+            pathGuides.add(new DistanceGuide((byte) 0,
                     (byte) 2, new Point(mid.x, mid.y
                             - tolerance), min, max, tag, 0.4D, tolerance));
         }
@@ -1628,11 +1628,11 @@ outer:
         }
     }
 
-    protected void collectGuidesFor(Node node, Collection hGuides,
-            Collection vGuides) {
-        RenderOptions r = getView().getGraph().getNodeRealizer(node);
-        if (isSnapEnabledFor(r)) {
-            addNodeGuides(node, r, hGuides, vGuides);
+    protected void collectGuidesFor(Node node, Collection nodeGuides,
+            Collection pathGuides) {
+        RenderOptions nr = getView().getGraph().getNodeRealizer(node);
+        if (isSnapEnabledFor(nr)) {
+            addNodeGuides(node, nr, nodeGuides, pathGuides);
         }
     }
 
