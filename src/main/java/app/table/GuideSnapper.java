@@ -1241,14 +1241,14 @@ outer:
         double dx = p.x - getOrigin().x;
         double dy = p.y - getOrigin().y;
 
-        for (Iterator it3 = this.snapLines.iterator();
-                it3.hasNext();) {
-            SnapLine l = (SnapLine) it3.next();
+        for (Iterator lines = this.snapLines.iterator();
+                lines.hasNext();) {
+            SnapLine line = (SnapLine) lines.next();
 
             for (Iterator it = this.pathGuides.iterator();
                     it.hasNext();) {
                 GuideLine g = (GuideLine) it.next();
-                addSnapLineResult(l, dx, dy, dg, options, g);
+                addSnapLineResult(line, dx, dy, dg, options, g);
                 if (z) {
                     break;
                 }
@@ -1258,7 +1258,7 @@ outer:
                 for (Iterator it = getExtraGuides().iterator();
                         it.hasNext();) {
                     GuideLine g = (GuideLine) it.next();
-                    addSnapLineResult(l, dx, dy, dg, options, g);
+                    addSnapLineResult(line, dx, dy, dg, options, g);
 
                     if (z) {
                         break;
@@ -1325,19 +1325,19 @@ outer:
         if (this.locked) {
             for (Iterator iter = this.trackedBends.iterator();
                     iter.hasNext();) {
-                SnapItem si = (SnapItem) iter.next();
-                Point sp = si.getLocation();
+                SnapItem bendItem = (SnapItem) iter.next();
+                Point location = bendItem.getLocation();
 
-                boolean tx = si.isFixedX();
+                boolean fixedX = bendItem.isFixedX();
 
-                double startX = tx ? sp.x : sp.x + dx;
+                double startX = fixedX ? location.x : location.x + dx;
 
-                boolean ty = si.isFixedY();
+                boolean fixedY = bendItem.isFixedY();
 
-                double startY = ty ? sp.y : sp.y + dy;
+                double startY = fixedY ? location.y : location.y + dy;
 
                 for (int i = 0; i < this.pathGuides.size(); i++) {
-                    addBendGuideResult((GuideLine) this.pathGuides.get(i), p, tx, ty,
+                    addBendGuideResult((GuideLine) this.pathGuides.get(i), p, fixedX, fixedY,
                             startX, startY, options);
 
                     if (z) {
@@ -1349,7 +1349,7 @@ outer:
                     for (Iterator it = getExtraGuides().iterator();
                             it.hasNext();) {
                         GuideLine g = (GuideLine) it.next();
-                        addBendGuideResult(g, p, tx, ty, startX, startY, options);
+                        addBendGuideResult(g, p, fixedX, fixedY, startX, startY, options);
 
                         if (z) {
                             break;
@@ -1386,11 +1386,11 @@ outer:
     }
 
     private void addBendGuideResult(GuideLine g, Point p,
-            boolean tx, boolean ty, double startX, double startY, List options) {
+            boolean fixedX, boolean fixedY, double startX, double startY, List options) {
         if (g.getOrientation() == 0) {
             // A horizontal guide only moves bends that are free in y and whose current x lies
             // within its span. The 5.0 window is in graph units and does not depend on zoom.
-            if (ty || !(g.getMin() <= startX)
+            if (fixedY || !(g.getMin() <= startX)
                     || !(g.getMax() >= startX)) {
                 return;
             }
@@ -1405,7 +1405,7 @@ outer:
                 return;
             }
         }
-        if ((!tx)
+        if ((!fixedX)
                 && (g.getMin() <= startY)
                 && (g.getMax() >= startY)) {
             // The vertical case mirrors this: a bend free in x whose y lies within the span snaps
@@ -1420,7 +1420,7 @@ outer:
 
     }
 
-    private void addNodeGuideResult(GuideLine g, Rectangle2D b,
+    private void addNodeGuideResult(GuideLine g, Rectangle2D box,
             Point p, double minX, double minY, double maxX, double maxY, double dg, List options) {
         // Side codes pick the moved edge compared with the guide anchor: 1 is the top, 2 the
         // bottom, 4 the left, 8 the right and 16 the centre. The span test uses strict
@@ -1439,11 +1439,11 @@ outer:
                 // The score is (dg - distance) * weight. Example: dg = 10 and distance 4 give 6,
                 // and weight 0.9 gives 5.4. A closer snap or a heavier guide therefore scores
                 // more.
-                double m = dg - ad;
-                Guide nv = (g instanceof AdaptiveGuide)
-                        ? ((AdaptiveGuide) g).adaptTo(b) : g;
-                options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
-                        nv, false, p.y + d, g
+                double score = dg - ad;
+                Guide shown = (g instanceof AdaptiveGuide)
+                        ? ((AdaptiveGuide) g).adaptTo(box) : g;
+                options.add(SnapResult.forTaggedGuide(score * g.getWeight(),
+                        shown, false, p.y + d, g
                         .getTag()));
                 return;
             }
@@ -1457,11 +1457,11 @@ outer:
                 if (!(ad < dg)) {
                     return;
                 }
-                double m = dg - ad;
-                Guide nv = (g instanceof AdaptiveGuide)
-                        ? ((AdaptiveGuide) g).adaptTo(b) : g;
-                options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
-                        nv, false, p.y + d, g
+                double score = dg - ad;
+                Guide shown = (g instanceof AdaptiveGuide)
+                        ? ((AdaptiveGuide) g).adaptTo(box) : g;
+                options.add(SnapResult.forTaggedGuide(score * g.getWeight(),
+                        shown, false, p.y + d, g
                         .getTag()));
                 return;
             }
@@ -1475,11 +1475,11 @@ outer:
                 if (!(ad < dg)) {
                     return;
                 }
-                double m = dg - ad;
-                Guide nv = (g instanceof AdaptiveGuide)
-                        ? ((AdaptiveGuide) g).adaptTo(b) : g;
-                options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
-                        nv, true, p.x + d, g
+                double score = dg - ad;
+                Guide shown = (g instanceof AdaptiveGuide)
+                        ? ((AdaptiveGuide) g).adaptTo(box) : g;
+                options.add(SnapResult.forTaggedGuide(score * g.getWeight(),
+                        shown, true, p.x + d, g
                         .getTag()));
                 return;
             }
@@ -1493,11 +1493,11 @@ outer:
                 if (!(ad < dg)) {
                     return;
                 }
-                double m = dg - ad;
-                Guide nv = (g instanceof AdaptiveGuide)
-                        ? ((AdaptiveGuide) g).adaptTo(b) : g;
-                options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
-                        nv, true, p.x + d, g
+                double score = dg - ad;
+                Guide shown = (g instanceof AdaptiveGuide)
+                        ? ((AdaptiveGuide) g).adaptTo(box) : g;
+                options.add(SnapResult.forTaggedGuide(score * g.getWeight(),
+                        shown, true, p.x + d, g
                         .getTag()));
                 return;
             }
@@ -1513,11 +1513,11 @@ outer:
                     if (!(ad < dg)) {
                         return;
                     }
-                    double m = dg - ad;
-                    Guide nv = (g instanceof AdaptiveGuide)
-                            ? ((AdaptiveGuide) g).adaptTo(b) : g;
-                    options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
-                            nv, true, p.x + d, g
+                    double score = dg - ad;
+                    Guide shown = (g instanceof AdaptiveGuide)
+                            ? ((AdaptiveGuide) g).adaptTo(box) : g;
+                    options.add(SnapResult.forTaggedGuide(score * g.getWeight(),
+                            shown, true, p.x + d, g
                             .getTag()));
                     return;
                 }
@@ -1527,11 +1527,11 @@ outer:
                     double d = g.getAnchor().y - (minY + maxY) * 0.5D;
                     double ad = Math.abs(d);
                     if (ad < dg) {
-                        double m = dg - ad;
-                        Guide nv = (g instanceof AdaptiveGuide)
-                                ? ((AdaptiveGuide) g).adaptTo(b) : g;
-                        options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
-                                nv, false, p.y + d, g
+                        double score = dg - ad;
+                        Guide shown = (g instanceof AdaptiveGuide)
+                                ? ((AdaptiveGuide) g).adaptTo(box) : g;
+                        options.add(SnapResult.forTaggedGuide(score * g.getWeight(),
+                                shown, false, p.y + d, g
                                 .getTag()));
                     }
                 }
@@ -1547,16 +1547,16 @@ outer:
      */
     private void addSnapLineResult(SnapLine line, double dx, double dy,
             double precision, List options, GuideLine g) {
-        SnapResult o = line.evaluate(g, getOrigin(), dx, dy,
+        SnapResult result = line.evaluate(g, getOrigin(), dx, dy,
                 precision);
-        if (o != SnapResult.NONE) {
-            options.add(o);
+        if (result != SnapResult.NONE) {
+            options.add(result);
         }
     }
 
     // Adds every queued event sharing the value closest to v within the precision.
     private void addNearest(double precision, SnapQueue queue,
-            double v, List results, boolean x) {
+            double v, List results, boolean isX) {
         boolean z = RenderOptions.flag;
         if (queue.size() == 0) {
             return;
@@ -1571,28 +1571,28 @@ outer:
         QueueNode n1 = n0 != null ? n0.next() : queue.first();
 
         double r0 = n0 != null ? ((SnapEvent) n0
-                .getValue()).value : (1.0D / 0.0D);
+                .getValue()).value : Double.POSITIVE_INFINITY;
 
         double r1 = n1 != null ? ((SnapEvent) n1
-                .getValue()).value : (1.0D / 0.0D);
+                .getValue()).value : Double.POSITIVE_INFINITY;
 
         double d0 = r0 - v;
         double d1 = r1 - v;
-        SnapEvent mgd;
+        SnapEvent chosen;
         // On a tie the lower neighbour wins. Example: with values 95, 100, 100, 112, v = 103 and
         // precision 10, d0 = -3 and d1 = 9, so 100 is chosen.
         if (Math.abs(d0) < precision) {
             if (Math.abs(d1) < Math.abs(d0)) {
-                mgd = (SnapEvent) n1.getValue();
+                chosen = (SnapEvent) n1.getValue();
             } else {
-                mgd = (SnapEvent) n0.getValue();
+                chosen = (SnapEvent) n0.getValue();
             }
         } else if (Math.abs(d1) < precision) {
-            mgd = (SnapEvent) n1.getValue();
+            chosen = (SnapEvent) n1.getValue();
         } else {
-            mgd = null;
+            chosen = null;
         }
-        if (mgd != null) {
+        if (chosen != null) {
 
             // Every event with exactly the chosen value becomes a result, not just one. This walk
             // covers equal values above the floor node; it stops at once when the chosen value
@@ -1600,10 +1600,10 @@ outer:
             while (n1 != null) {
                 SnapEvent item = (SnapEvent) n1
                         .getValue();
-                if (item.value != mgd.value) {
+                if (item.value != chosen.value) {
                     break;
                 }
-                results.add(item.toResult(x));
+                results.add(item.toResult(isX));
                 n1 = n1.next();
                 if (z) {
                     break;
@@ -1615,10 +1615,10 @@ outer:
             while (n0 != null) {
                 SnapEvent item = (SnapEvent) n0
                         .getValue();
-                if (item.value != mgd.value) {
+                if (item.value != chosen.value) {
                     return;
                 }
-                results.add(item.toResult(x));
+                results.add(item.toResult(isX));
                 n0 = n0.prev();
                 if (z) {
                     return;
