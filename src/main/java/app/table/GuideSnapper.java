@@ -572,7 +572,7 @@ outer:
             }
         }
 
-        items[(items.length - 1)] = toSnapItem(edgeRealizer
+        items[items.length - 1] = toSnapItem(edgeRealizer
                 .getTargetPort(), portItems);
         return items;
     }
@@ -1105,7 +1105,7 @@ outer:
 
             SnapItem[] items = buildSnapSequence(edgeRealizer, bendItems, portItems);
             for (int i = 1; i < items.length; i++) {
-                SnapItem si0 = items[(i - 1)];
+                SnapItem si0 = items[i - 1];
                 SnapItem si1 = items[i];
                 // A segment makes guides on an axis only when both of its ends are fixed on that
                 // axis.
