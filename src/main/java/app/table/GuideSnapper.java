@@ -62,7 +62,7 @@ public class GuideSnapper extends AbstractSnapContext {
 
     private boolean locked;
 
-    private Set nodesInView;
+    private Set otherNodes;
 
     private boolean snapToEdges = true;
 
@@ -78,15 +78,15 @@ public class GuideSnapper extends AbstractSnapContext {
 
     private double margin = 40.0D;
 
-    private Collection nodeList;
+    private Collection trackedBends;
 
-    private Collection edgeList;
+    private Collection trackedPorts;
 
     private boolean spacingEnabled = true;
 
     private boolean keepAspect;
 
-    private double threshold = 10.0D;
+    private double threshold = DEFAULT_SNAP;
 
     public static final byte SIDE_START = 0;
 
@@ -102,8 +102,8 @@ public class GuideSnapper extends AbstractSnapContext {
         this(null);
     }
 
-    public GuideSnapper(NodeRealizer realizer) {
-        super(realizer);
+    public GuideSnapper(NodeRealizer view) {
+        super(view);
     }
 
     public boolean isReady() {
@@ -122,8 +122,8 @@ public class GuideSnapper extends AbstractSnapContext {
         return this.snapEnabled;
     }
 
-    public void setSnapEnabled(boolean arg) {
-        this.snapEnabled = arg;
+    public void setSnapEnabled(boolean value) {
+        this.snapEnabled = value;
     }
 
     public boolean isShowGuides() {
@@ -230,32 +230,32 @@ public class GuideSnapper extends AbstractSnapContext {
         this.threshold = value;
     }
 
-    public void attach(Point gridStart, Collection selectedNodes,
-            Collection candidates, Collection edges,
+    public void attach(Point origin, Collection selectedNodes,
+            Collection bends, Collection ports,
             NodeValueMap bounds) {
-        // Order matters in this method. nodesInView must be filled before guide collection reads
+        // Order matters in this method. otherNodes must be filled before guide collection reads
         // it. Both snap queues must exist before buildSnapLines and buildSpacingLines insert into
         // them. ready is set last, so snapPoint ignores any half-built state.
         boolean z = RenderOptions.flag;
         super.prepare();
-        setOrigin(gridStart);
+        setOrigin(origin);
         this.selection = new HashSet(selectedNodes);
-        this.trackedKeys = new HashSet(candidates.size());
-        this.nodeList = candidates;
-        this.edgeList = edges;
-        for (Iterator it = candidates.iterator(); it.hasNext();) {
-            PortKey p = ((SnapTarget) it.next()).getBend();
-            this.trackedKeys.add(p);
+        this.trackedKeys = new HashSet(bends.size());
+        this.trackedBends = bends;
+        this.trackedPorts = ports;
+        for (Iterator it = bends.iterator(); it.hasNext();) {
+            PortKey bend = ((SnapTarget) it.next()).getBend();
+            this.trackedKeys.add(bend);
             if (z) {
                 break;
             }
         }
         this.boundsMap = bounds;
         // The capacity is at least 32 and otherwise sized for the nodes not being moved.
-        this.nodesInView = new HashSet(Math.max(
+        this.otherNodes = new HashSet(Math.max(
                 32, getView().getGraph().nodeCount()
                 - selectedNodes.size()));
-        collectOtherNodes(selectedNodes, this.nodesInView);
+        collectOtherNodes(selectedNodes, this.otherNodes);
         this.nodeGuides = new ArrayList();
         this.pathGuides = new ArrayList();
         collectGuides(this.nodeGuides, this.pathGuides);
@@ -269,8 +269,8 @@ public class GuideSnapper extends AbstractSnapContext {
         buildSpacingLines();
         buildGapLines();
         if (this.keepAspect) {
-            SnapResult r = createSnapItems(gridStart, selectedNodes,
-                    candidates, edges, bounds);
+            SnapResult r = createSnapItems(origin, selectedNodes,
+                    bends, ports, bounds);
             if (r != null) {
                 addResult(r);
             }
@@ -287,52 +287,53 @@ public class GuideSnapper extends AbstractSnapContext {
         this.selection = null;
         this.trackedKeys = null;
         this.boundsMap = null;
-        this.nodeList = null;
-        this.edgeList = null;
+        this.trackedBends = null;
+        this.trackedPorts = null;
         this.nodeGuides = null;
         this.pathGuides = null;
-        this.nodesInView = null;
+        this.otherNodes = null;
         this.snapLines = null;
         this.ySnaps = null;
         this.xSnaps = null;
     }
 
-    protected SnapResult createSnapItems(Point gridStart,
-            Collection capturedNodes,
-            Collection temporarySources,
-            Collection capturedPathGuides,
-            NodeValueMap boundsCache) {
+    protected SnapResult createSnapItems(Point origin,
+            Collection selectedNodes,
+            Collection bends,
+            Collection ports,
+            NodeValueMap bounds) {
         boolean z = RenderOptions.flag;
-        // Returns null only when there is nothing to place. Temporary sources count only when no
-        // node is captured.
-        if (capturedNodes.isEmpty() && temporarySources.isEmpty()) {
+        // Returns null only when there is nothing to place. Bends count only when no node is
+        // selected.
+        if (selectedNodes.isEmpty() && bends.isEmpty()) {
             return null;
         }
-        List l = new ArrayList();
-        for (Iterator it = capturedNodes.iterator(); it.hasNext();) {
+        List items = new ArrayList();
+        for (Iterator it = selectedNodes.iterator(); it.hasNext();) {
             Node n = (Node) it.next();
-            GraphView gv = (GraphView) n.getGraph();
-            Point r = gv.getLocation(n);
+            GraphView graph = (GraphView) n.getGraph();
+            Point location = graph.getLocation(n);
 
-            l.add(new SnapItemData(r, gv.getWidth(n), gv.getHeight(n)));
+            items.add(new SnapItemData(location, graph.getWidth(n), graph.getHeight(n)));
             if (z) {
                 break;
             }
         }
 
-        if (capturedNodes.isEmpty()) {
+        if (selectedNodes.isEmpty()) {
 
-            for (Iterator it = temporarySources.iterator(); it.hasNext();) {
-                SnapTarget p = (SnapTarget) it.next();
+            for (Iterator it = bends.iterator(); it.hasNext();) {
+                SnapTarget bendItem = (SnapTarget) it.next();
 
-                l.add(new SnapItemData(p.getLocation(), p.isFixedX(), p.isFixedY(), 1.0D, 1.0D));
+                items.add(new SnapItemData(bendItem.getLocation(), bendItem.isFixedX(),
+                        bendItem.isFixedY(), 1.0D, 1.0D));
 
                 if (z) {
                     break;
                 }
             }
         }
-        return new GroupSnapResult(1.0D, getView(), this.threshold, gridStart, l);
+        return new GroupSnapResult(1.0D, getView(), this.threshold, origin, items);
     }
 
     private void buildSnapLines() {
@@ -340,18 +341,18 @@ public class GuideSnapper extends AbstractSnapContext {
         if (!this.snapToEdges) {
             return;
         }
-        Set ee = new HashSet(Math.min(32, this.trackedKeys.size()));
-        Map ns = new HashMap(this.trackedKeys.size());
-        Map es = new HashMap(this.edgeList.size());
-        collectSnapTargets(ns, es, ee);
+        Set edges = new HashSet(Math.min(32, this.trackedKeys.size()));
+        Map bendItems = new HashMap(this.trackedKeys.size());
+        Map portItems = new HashMap(this.trackedPorts.size());
+        collectSnapTargets(bendItems, portItems, edges);
 
-        GraphView ef = getView().getGraph();
+        GraphView graph = getView().getGraph();
 
-        for (Iterator iter = ee.iterator();
+        for (Iterator iter = edges.iterator();
                 iter.hasNext();) {
             Edge e = (Edge) iter.next();
-            NodeLayout el = ef.getEdgeRealizer(e);
-            SnapItem[] items = buildSnapSequence(el, ns, es);
+            NodeLayout edgeRealizer = graph.getEdgeRealizer(e);
+            SnapItem[] items = buildSnapSequence(edgeRealizer, bendItems, portItems);
             // each item measured against its predecessor
             for (int i = 1; i < items.length; i++) {
                 SnapItem si0 = items[i - 1];
@@ -383,18 +384,18 @@ public class GuideSnapper extends AbstractSnapContext {
                 // Indices 1 to length - 2 are always bends, which buildSnapSequence stores as
                 // SnapTarget, so this cast holds. The port ends at 0 and length - 1 are never cast
                 // here.
-                SnapTarget sc = (SnapTarget) items[i];
+                SnapTarget bendItem = (SnapTarget) items[i];
 
-                double dx = si0.getLocation().x - sc.getLocation().x;
-                double dy = si0.getLocation().y - sc.getLocation().y;
+                double dx = si0.getLocation().x - bendItem.getLocation().x;
+                double dy = si0.getLocation().y - bendItem.getLocation().y;
                 if (z) {
                     break;
                 }
-                if (!sc.isFixedX() && si0.isFixedX()) {
-                    this.xSnaps.insert(new SnapEvent(getOrigin().x + dx, si0, sc));
+                if (!bendItem.isFixedX() && si0.isFixedX()) {
+                    this.xSnaps.insert(new SnapEvent(getOrigin().x + dx, si0, bendItem));
                 }
-                if (!sc.isFixedY() && si0.isFixedY()) {
-                    this.ySnaps.insert(new SnapEvent(getOrigin().y + dy, si0, sc));
+                if (!bendItem.isFixedY() && si0.isFixedY()) {
+                    this.ySnaps.insert(new SnapEvent(getOrigin().y + dy, si0, bendItem));
                 }
             }
 
@@ -404,36 +405,36 @@ public class GuideSnapper extends AbstractSnapContext {
         }
     }
 
-    private SnapItem toSnapItem(SnapPort sp, Map ns) {
-        // An end whose node is not in nodesInView gets a new item of kind 3. An end whose node is
-        // in view reuses a registered item for this port if one exists, else gets a new item of
-        // kind 0.
-        if (sp == sp.getRealizer().getSourcePort()) {
-            if (!this.nodesInView.contains(sp.getRealizer().getEdge().source())) {
+    private SnapItem toSnapItem(SnapPort port, Map portItems) {
+        // An end whose node is not in otherNodes gets a new item of kind 3. An end whose node is
+        // among them reuses a registered item for this port if one exists, else gets a new item
+        // of kind 0.
+        if (port == port.getRealizer().getSourcePort()) {
+            if (!this.otherNodes.contains(port.getRealizer().getEdge().source())) {
 
-                return new FixedSnapItem(sp, sp.getLocation(), (byte) 3);
+                return new FixedSnapItem(port, port.getLocation(), (byte) 3);
             }
-            if (!ns.isEmpty()) {
-                SnapItem r = (SnapItem) ns.get(sp);
-                if (r != null) {
-                    return r;
+            if (!portItems.isEmpty()) {
+                SnapItem item = (SnapItem) portItems.get(port);
+                if (item != null) {
+                    return item;
                 }
             }
-            return new FixedSnapItem(sp, sp.getLocation(), (byte) 0);
+            return new FixedSnapItem(port, port.getLocation(), (byte) 0);
         }
 
-        if (!this.nodesInView.contains(sp.getRealizer().getEdge().target())) {
+        if (!this.otherNodes.contains(port.getRealizer().getEdge().target())) {
 
-            return new FixedSnapItem(sp, sp.getLocation(), (byte) 3);
+            return new FixedSnapItem(port, port.getLocation(), (byte) 3);
         }
-        if (!ns.isEmpty()) {
-            SnapItem r = (SnapItem) ns.get(sp);
-            if (r != null) {
-                return r;
+        if (!portItems.isEmpty()) {
+            SnapItem item = (SnapItem) portItems.get(port);
+            if (item != null) {
+                return item;
             }
         }
 
-        return new FixedSnapItem(sp, sp.getLocation(), (byte) 0);
+        return new FixedSnapItem(port, port.getLocation(), (byte) 0);
     }
 
     private void buildGapLines() {
@@ -442,19 +443,19 @@ public class GuideSnapper extends AbstractSnapContext {
         if (!this.showGuides) {
             return;
         }
-        Map ns = new HashMap(this.trackedKeys.size());
-        Map es = new HashMap(this.edgeList.size());
-        Set ee = new HashSet(Math.min(32, this.trackedKeys.size()));
-        collectSnapTargets(ns, es, ee);
+        Map bendItems = new HashMap(this.trackedKeys.size());
+        Map portItems = new HashMap(this.trackedPorts.size());
+        Set edges = new HashSet(Math.min(32, this.trackedKeys.size()));
+        collectSnapTargets(bendItems, portItems, edges);
 
-        GraphView ef = getView().getGraph();
+        GraphView graph = getView().getGraph();
 
 outer:
-        for (Iterator iter = ee.iterator();
+        for (Iterator iter = edges.iterator();
                 iter.hasNext();) {
             Edge e = (Edge) iter.next();
-            NodeLayout el = ef.getEdgeRealizer(e);
-            SnapItem[] items = buildSnapSequence(el, ns, es);
+            NodeLayout edgeRealizer = graph.getEdgeRealizer(e);
+            SnapItem[] items = buildSnapSequence(edgeRealizer, bendItems, portItems);
             for (int i = 1; i < items.length; i++) {
                 SnapItem si0 = items[i - 1];
                 SnapItem si1 = items[i];
@@ -483,32 +484,32 @@ outer:
     }
 
     /**
-     * With ee null only the maps are filled. Otherwise ee collects the edges of tracked bends,
-     * every edge touching a selected node, and the edges of ports not fixed on both axes.
+     * With edges null only the maps are filled. Otherwise edges collects the edges of tracked
+     * bends, every edge touching a selected node, and the edges of ports not fixed on both axes.
      */
-    private void collectSnapTargets(Map ns, Map es, Set ee) {
+    private void collectSnapTargets(Map bendItems, Map portItems, Set edges) {
         boolean z = RenderOptions.flag;
-        for (Iterator it = this.nodeList.iterator(); it.hasNext();) {
-            SnapTarget p = (SnapTarget) it.next();
-            ns.put(p.getBend(), p);
+        for (Iterator it = this.trackedBends.iterator(); it.hasNext();) {
+            SnapTarget bendItem = (SnapTarget) it.next();
+            bendItems.put(bendItem.getBend(), bendItem);
             if (z) {
                 break;
             }
-            if (ee == null) {
+            if (edges == null) {
                 continue;
             }
-            ee.add(p.getBend().getEdge());
+            edges.add(bendItem.getBend().getEdge());
             if (z) {
                 break;
             }
         }
-        if (ee != null) {
+        if (edges != null) {
 
             for (Iterator iter = this.selection.iterator(); iter.hasNext();) {
                 Node n = (Node) iter.next();
                 Edge e = n.firstInEdge();
                 while (e != null) {
-                    ee.add(e);
+                    edges.add(e);
                     e = e.nextInEdge();
                     if (z) {
                         break;
@@ -516,7 +517,7 @@ outer:
                 }
                 e = n.firstOutEdge();
                 while (e != null) {
-                    ee.add(e);
+                    edges.add(e);
                     e = e.nextOutEdge();
                     if (z) {
                         break;
@@ -525,62 +526,62 @@ outer:
             }
 
         }
-        for (Iterator it = this.edgeList.iterator(); it.hasNext();) {
-            FixedSnapItem p = (FixedSnapItem) it.next();
-            if ((!p.isFixedX() || !p.isFixedY()) && ee != null) {
-                ee.add(p.getPort().getRealizer().getEdge());
+        for (Iterator it = this.trackedPorts.iterator(); it.hasNext();) {
+            FixedSnapItem portItem = (FixedSnapItem) it.next();
+            if ((!portItem.isFixedX() || !portItem.isFixedY()) && edges != null) {
+                edges.add(portItem.getPort().getRealizer().getEdge());
             }
 
             // Ports are keyed by the port object, which is the key toSnapItem uses for its
             // lookups.
-            es.put(p.getPort(), p);
+            portItems.put(portItem.getPort(), portItem);
             if (z) {
                 break;
             }
         }
     }
 
-    private SnapItem[] buildSnapSequence(NodeLayout el, Map ns, Map es) {
+    private SnapItem[] buildSnapSequence(NodeLayout edgeRealizer, Map bendItems, Map portItems) {
         boolean z = RenderOptions.flag;
         // The layout is source port at 0, bends in order, then target port at the end. A straight
         // edge gives a two-element array.
-        SnapItem[] items = new SnapItem[el
+        SnapItem[] items = new SnapItem[edgeRealizer
                 .bendCount() + 2];
-        // Ends are resolved against the port map es, not against the bend map.
-        items[0] = toSnapItem(el.getSourcePort(), es);
+        // Ends are resolved against the port map portItems, not against the bend map.
+        items[0] = toSnapItem(edgeRealizer.getSourcePort(), portItems);
         int k = 1;
 
-        for (EdgeCursor it = el.bends(); it
+        for (EdgeCursor it = edgeRealizer.bends(); it
                 .ok();) {
-            SnapTarget sc = (SnapTarget) ns.get(it.bend());
+            SnapTarget bendItem = (SnapTarget) bendItems.get(it.bend());
             if (z) {
                 return items;
             }
             // A bend not registered as a tracked target gets a fresh item with kind 0, taken at
             // its current position.
-            if (sc == null) {
-                sc = new SnapTarget(it.bend(),
+            if (bendItem == null) {
+                bendItem = new SnapTarget(it.bend(),
                         new Point(it.bend().getX(), it.bend().getY()), (byte) 0);
 
             }
 
-            items[k++] = sc;
+            items[k++] = bendItem;
             it.next();
             if (z) {
                 break;
             }
         }
 
-        items[(items.length - 1)] = toSnapItem(el
-                .getTargetPort(), es);
+        items[items.length - 1] = toSnapItem(edgeRealizer
+                .getTargetPort(), portItems);
         return items;
     }
 
     /**
      * Valid only between attach and release, since snapLines is null outside that span.
      */
-    public void addSnapLine(SnapLine l) {
-        this.snapLines.add(l);
+    public void addSnapLine(SnapLine line) {
+        this.snapLines.add(line);
     }
 
     public SnapLine connect(SnapItem a, SnapItem b) {
@@ -588,13 +589,13 @@ outer:
         // flags decide. Returns null when no line is made.
         double dx = b.getLocation().x - a.getLocation().x;
         double dy = b.getLocation().y - a.getLocation().y;
-        SnapLine sl = null;
+        SnapLine line = null;
         if ((dx == 0.0D) && ((dy != 0.0D)
                 || (a.isFixedY() != b.isFixedY()))) {
             if (!a.isFixedX()) {
                 if (!b.isFixedX()) {
-                    sl = new SnapLine(a, b);
-                    this.snapLines.add(sl);
+                    line = new SnapLine(a, b);
+                    this.snapLines.add(line);
                 }
             }
 
@@ -602,12 +603,12 @@ outer:
                 || (a.isFixedX() != b.isFixedX()))) {
             if (!a.isFixedY()) {
                 if (!b.isFixedY()) {
-                    sl = new SnapLine(a, b);
-                    this.snapLines.add(sl);
+                    line = new SnapLine(a, b);
+                    this.snapLines.add(line);
                 }
             }
         }
-        return sl;
+        return line;
     }
 
     public void removeSnapLine(SnapLine line) {
@@ -623,41 +624,41 @@ outer:
         if (!this.snapEnabled) {
             return;
         }
-        GraphView ef = getView().getGraph();
+        GraphView graph = getView().getGraph();
         for (Iterator iter = this.selection.iterator();
                 iter.hasNext();) {
             Node n = (Node) iter.next();
 
             // incoming edges: the opposite end is the source
             for (Edge e = n.firstInEdge(); e != null; e = e.nextInEdge()) {
-                NodeLayout el = ef.getEdgeRealizer(e);
-                SnapItem si = null;
-                if (el.bendCount() == 0) {
-                    if (this.nodesInView.contains(e.source())) {
-                        si = new FixedSnapItem(el.getSourcePort(),
-                                ef.getSourcePoint(e),
+                NodeLayout edgeRealizer = graph.getEdgeRealizer(e);
+                SnapItem neighbour = null;
+                if (edgeRealizer.bendCount() == 0) {
+                    if (this.otherNodes.contains(e.source())) {
+                        neighbour = new FixedSnapItem(edgeRealizer.getSourcePort(),
+                                graph.getSourcePoint(e),
                                 (byte) 0);
                     }
                 } else {
-                    PortKey pk = el.lastBend();
-                    if (!this.trackedKeys.contains(pk)) {
-                        si = new SnapTarget(pk, pk.getLocation(),
+                    PortKey bend = edgeRealizer.lastBend();
+                    if (!this.trackedKeys.contains(bend)) {
+                        neighbour = new SnapTarget(bend, bend.getLocation(),
                                 (byte) 0);
                     }
                 }
 
-                if (si != null) {
-                    Point p = ef.getTargetPoint(e);
-                    FixedSnapItem s = new FixedSnapItem(el
+                if (neighbour != null) {
+                    Point p = graph.getTargetPoint(e);
+                    FixedSnapItem end = new FixedSnapItem(edgeRealizer
                             .getTargetPort(), p,
                             (byte) 3);
                     // The event value is origin + (neighbour - end), so dragging there puts this
                     // end on the neighbour's coordinate. Both axes are queued.
                     this.xSnaps.insert(new SnapEvent(
-                            getOrigin().x + (si.getLocation().x - p.x), si, s));
+                            getOrigin().x + (neighbour.getLocation().x - p.x), neighbour, end));
 
-                    this.ySnaps.insert(new SnapEvent(getOrigin().y + (si.getLocation().y - p.y), si,
-                            s));
+                    this.ySnaps.insert(new SnapEvent(
+                            getOrigin().y + (neighbour.getLocation().y - p.y), neighbour, end));
                 }
 
                 if (z) {
@@ -667,34 +668,34 @@ outer:
 
             // outgoing edges: the opposite end is the target
             for (Edge e = n.firstOutEdge(); e != null; e = e.nextOutEdge()) {
-                NodeLayout el = ef.getEdgeRealizer(e);
-                SnapItem si = null;
-                if (el.bendCount() == 0) {
-                    if (this.nodesInView.contains(e.target())) {
-                        si = new FixedSnapItem(el.getTargetPort(),
-                                ef.getTargetPoint(e),
+                NodeLayout edgeRealizer = graph.getEdgeRealizer(e);
+                SnapItem neighbour = null;
+                if (edgeRealizer.bendCount() == 0) {
+                    if (this.otherNodes.contains(e.target())) {
+                        neighbour = new FixedSnapItem(edgeRealizer.getTargetPort(),
+                                graph.getTargetPoint(e),
                                 (byte) 0);
                     }
                 } else {
                     // For an outgoing edge the neighbour is the first bend, or the target point
                     // when the edge is straight.
-                    PortKey pk = el.firstBend();
-                    if (!this.trackedKeys.contains(pk)) {
-                        si = new SnapTarget(pk, pk.getLocation(),
+                    PortKey bend = edgeRealizer.firstBend();
+                    if (!this.trackedKeys.contains(bend)) {
+                        neighbour = new SnapTarget(bend, bend.getLocation(),
                                 (byte) 0);
                     }
                 }
 
-                if (si != null) {
-                    Point p = ef.getSourcePoint(e);
-                    FixedSnapItem s = new FixedSnapItem(el
+                if (neighbour != null) {
+                    Point p = graph.getSourcePoint(e);
+                    FixedSnapItem end = new FixedSnapItem(edgeRealizer
                             .getSourcePort(), p,
                             (byte) 3);
                     this.xSnaps.insert(new SnapEvent(
-                            getOrigin().x + (si.getLocation().x - p.x), si, s));
+                            getOrigin().x + (neighbour.getLocation().x - p.x), neighbour, end));
 
-                    this.ySnaps.insert(new SnapEvent(getOrigin().y + (si.getLocation().y - p.y), si,
-                            s));
+                    this.ySnaps.insert(new SnapEvent(
+                            getOrigin().y + (neighbour.getLocation().y - p.y), neighbour, end));
                 }
 
                 if (z) {
@@ -706,11 +707,11 @@ outer:
     }
 
     protected void addNodeGuides(Node node, RenderOptions nr,
-            Collection hGuides, Collection vGuides) {
+            Collection nodeGuides, Collection pathGuides) {
         boolean z = RenderOptions.flag;
 
         if (nr instanceof TableRealizer) {
-            addTableGuides(node, (TableRealizer) nr, hGuides, vGuides);
+            addTableGuides(node, (TableRealizer) nr, nodeGuides, pathGuides);
         }
 
         double rcx = nr.getCenterX();
@@ -730,102 +731,102 @@ outer:
         // This guide sits on this node's top edge with side 2, so it matches the moved node's
         // bottom: the moved node lands directly above. The next three do the same for the other
         // three edges.
-        hGuides.add(new FixedGuide((byte) 0,
+        nodeGuides.add(new FixedGuide((byte) 0,
                 (byte) 2, new Point(rcx,
                         minY), minX - m, maxX + m,
                 tagv, 0.9D));
 
-        hGuides.add(new FixedGuide((byte) 0,
+        nodeGuides.add(new FixedGuide((byte) 0,
                 (byte) 1, new Point(rcx, maxY), minX
                 - m, maxX + m, tagv, 0.9D));
 
-        hGuides.add(new FixedGuide((byte) 1,
+        nodeGuides.add(new FixedGuide((byte) 1,
                 (byte) 8, new Point(minX, rcy), minY
                 - m, maxY + m, tagh, 0.9D));
 
-        hGuides.add(new FixedGuide((byte) 1,
+        nodeGuides.add(new FixedGuide((byte) 1,
                 (byte) 4, new Point(maxX, rcy), minY
                 - m, maxY + m, tagh, 0.9D));
 
-        double sg = this.gridSize;
+        double gridStep = this.gridSize;
         // A positive grid size adds guides one grid step away from each edge, so a moved node can
         // snap to that gap. The last argument passes the gap distance on.
-        if (sg > 0.0D) {
-            hGuides.add(new DistanceGuide((byte) 0,
+        if (gridStep > 0.0D) {
+            nodeGuides.add(new DistanceGuide((byte) 0,
                     (byte) 2, new Point(rcx,
-                            minY - sg), minX - m, maxX + m,
-                    tagv, 0.95D, sg));
+                            minY - gridStep), minX - m, maxX + m,
+                    tagv, 0.95D, gridStep));
 
-            hGuides.add(new DistanceGuide((byte) 0,
+            nodeGuides.add(new DistanceGuide((byte) 0,
                     (byte) 1, new Point(rcx,
-                            maxY + sg), minX - m, maxX + m,
-                    tagv, 0.95D, sg));
+                            maxY + gridStep), minX - m, maxX + m,
+                    tagv, 0.95D, gridStep));
 
-            hGuides.add(new DistanceGuide((byte) 1,
+            nodeGuides.add(new DistanceGuide((byte) 1,
                     (byte) 8, new Point(minX
-                            - sg, rcy), minY - m, maxY + m,
-                    tagh, 0.95D, sg));
+                            - gridStep, rcy), minY - m, maxY + m,
+                    tagh, 0.95D, gridStep));
 
-            hGuides.add(new DistanceGuide((byte) 1,
+            nodeGuides.add(new DistanceGuide((byte) 1,
                     (byte) 4, new Point(maxX
-                            + sg, rcy), minY - m, maxY + m,
-                    tagh, 0.95D, sg));
+                            + gridStep, rcy), minY - m, maxY + m,
+                    tagh, 0.95D, gridStep));
         }
 
-        double go = this.guideOffset;
+        double offset = this.guideOffset;
         // A negative guide offset, the default -1, disables these. Zero is accepted and places
         // them on the edges themselves.
-        if (go >= 0.0D) {
-            vGuides.add(new DistanceGuide((byte) 0,
+        if (offset >= 0.0D) {
+            pathGuides.add(new DistanceGuide((byte) 0,
                     (byte) 2, new Point(rcx,
-                            minY - go), minX - m, maxX + m,
-                    tagv, 0.95D, go));
+                            minY - offset), minX - m, maxX + m,
+                    tagv, 0.95D, offset));
 
-            vGuides.add(new DistanceGuide((byte) 0,
+            pathGuides.add(new DistanceGuide((byte) 0,
                     (byte) 1, new Point(rcx,
-                            maxY + go), minX - m, maxX + m,
-                    tagv, 0.95D, go));
+                            maxY + offset), minX - m, maxX + m,
+                    tagv, 0.95D, offset));
 
-            vGuides.add(new DistanceGuide((byte) 1,
+            pathGuides.add(new DistanceGuide((byte) 1,
                     (byte) 8, new Point(minX
-                            - go, rcy), minY - m, maxY + m,
-                    tagh, 0.95D, go));
+                            - offset, rcy), minY - m, maxY + m,
+                    tagh, 0.95D, offset));
 
-            vGuides.add(new DistanceGuide((byte) 1,
+            pathGuides.add(new DistanceGuide((byte) 1,
                     (byte) 4, new Point(maxX
-                            + go, rcy), minY - m, maxY + m,
-                    tagh, 0.95D, go));
+                            + offset, rcy), minY - m, maxY + m,
+                    tagh, 0.95D, offset));
         }
 
         // Centre guides carry weight 1.0, which is higher than the edge guides. Each is added to
         // both collections.
-        FixedGuide gt = new FixedGuide((byte) 0,
+        FixedGuide hCenter = new FixedGuide((byte) 0,
                 (byte) 16, new Point(rcx, rcy),
                 tagv, 1.0D);
-        FixedGuide vt = new FixedGuide((byte) 1,
+        FixedGuide vCenter = new FixedGuide((byte) 1,
                 (byte) 16, new Point(rcx, rcy),
                 tagh, 1.0D);
 
-        hGuides.add(gt);
-        hGuides.add(vt);
-        vGuides.add(gt);
-        vGuides.add(vt);
+        nodeGuides.add(hCenter);
+        nodeGuides.add(vCenter);
+        pathGuides.add(hCenter);
+        pathGuides.add(vCenter);
 
         // These weaker guides use the matching side, for example the top edge with side 1, so they
         // align edges flush rather than placing the nodes side by side.
-        hGuides.add(new FixedGuide((byte) 0,
+        nodeGuides.add(new FixedGuide((byte) 0,
                 (byte) 1, new Point(rcx, minY),
                 tagv, 0.5D));
 
-        hGuides.add(new FixedGuide((byte) 0,
+        nodeGuides.add(new FixedGuide((byte) 0,
                 (byte) 2, new Point(rcx, maxY),
                 tagv, 0.5D));
 
-        hGuides.add(new FixedGuide((byte) 1,
+        nodeGuides.add(new FixedGuide((byte) 1,
                 (byte) 4, new Point(minX, rcy),
                 tagh, 0.5D));
 
-        hGuides.add(new FixedGuide((byte) 1,
+        nodeGuides.add(new FixedGuide((byte) 1,
                 (byte) 8, new Point(maxX, rcy),
                 tagh, 0.5D));
 
@@ -834,25 +835,25 @@ outer:
         }
     }
 
-    protected void addTableGuides(Node node, TableRealizer h,
-            Collection hGuides, Collection vGuides) {
+    protected void addTableGuides(Node node, TableRealizer realizer,
+            Collection nodeGuides, Collection pathGuides) {
         boolean z = RenderOptions.flag;
         Object tagh = Flags.tag(node, Boolean.TRUE);
         Object tagv = Flags.tag(node, Boolean.FALSE);
 
         ArrayList pool = new ArrayList();
-        pool.addAll(h.getTable().getRows());
+        pool.addAll(realizer.getTable().getRows());
 
         // only innermost rows produce guides
         while (!pool.isEmpty()) {
             Row r = (Row) pool.remove(0);
             if (r.getChildRows().isEmpty()) {
-                Rectangle2D dim = r.getBounds();
+                Rectangle2D box = r.getBounds();
 
-                hGuides.add(new GuideLine((byte) 0,
-                        (byte) 16, new Point(dim
-                                .getX(), dim.getCenterY()),
-                        dim.getX(), dim.getMaxX(), tagv, 0.9D));
+                nodeGuides.add(new GuideLine((byte) 0,
+                        (byte) 16, new Point(box
+                                .getX(), box.getCenterY()),
+                        box.getX(), box.getMaxX(), tagv, 0.9D));
                 continue;
             }
 
@@ -863,18 +864,18 @@ outer:
         }
         pool.clear();
 
-        pool.addAll(h.getTable().getColumns());
+        pool.addAll(realizer.getTable().getColumns());
 
         // only innermost columns produce guides
         while (!pool.isEmpty()) {
             Column c = (Column) pool.remove(0);
             if (c.getChildColumns().isEmpty()) {
-                Rectangle2D dim = c.getBounds();
+                Rectangle2D box = c.getBounds();
 
-                hGuides.add(new GuideLine((byte) 1,
-                        (byte) 16, new Point(dim
-                                .getCenterX(), dim.getY()),
-                        dim.getY(), dim.getMaxY(), tagh, 0.9D));
+                nodeGuides.add(new GuideLine((byte) 1,
+                        (byte) 16, new Point(box
+                                .getCenterX(), box.getY()),
+                        box.getY(), box.getMaxY(), tagh, 0.9D));
                 continue;
             }
 
@@ -885,94 +886,94 @@ outer:
         }
     }
 
-    protected void collectGuides(Collection hGuides, Collection vGuides) {
-        GraphView ef = getView().getGraph();
+    protected void collectGuides(Collection nodeGuides, Collection pathGuides) {
+        GraphView graph = getView().getGraph();
 
         if (this.snapToGrid) {
-            collectEdgeGuides(hGuides, vGuides);
+            collectEdgeGuides(nodeGuides, pathGuides);
         }
 
         if (this.snapToCenter) {
 
-            collectNodeGuides(hGuides, vGuides);
+            collectNodeGuides(nodeGuides, pathGuides);
         }
 
         if ((this.snapOnDrag) || (this.snapToFrame)) {
 
-            new FrameGuideCollector(this, ef, hGuides,
-                    vGuides).collect(ef, this.nodesInView, getView().getVisibleRect().getBounds2D(), true);
+            new FrameGuideCollector(this, graph, nodeGuides,
+                    pathGuides).collect(graph, this.otherNodes, getView().getVisibleRect().getBounds2D(), true);
 
-            new GapGuideCollector(this, ef, hGuides,
-                    vGuides).collect(ef, this.nodesInView, getView().getVisibleRect().getBounds2D(), false);
+            new GapGuideCollector(this, graph, nodeGuides,
+                    pathGuides).collect(graph, this.otherNodes, getView().getVisibleRect().getBounds2D(), false);
         }
 
         if (this.spacingEnabled) {
-            collectSpacingGuides(hGuides, vGuides);
+            collectSpacingGuides(nodeGuides, pathGuides);
         }
     }
 
-    private void collectNodeGuides(Collection hGuides, Collection vGuides) {
+    private void collectNodeGuides(Collection nodeGuides, Collection pathGuides) {
         boolean z = RenderOptions.flag;
-        GraphView ef = getView().getGraph();
-        for (Iterator nodeIter = this.nodesInView.iterator();
+        GraphView graph = getView().getGraph();
+        for (Iterator nodeIter = this.otherNodes.iterator();
                 nodeIter.hasNext();) {
             Node node = (Node) nodeIter.next();
-            RenderOptions nr = ef.getNodeRealizer(node);
+            RenderOptions nr = graph.getNodeRealizer(node);
             if (!isSnapEnabledFor(nr)) {
                 continue;
             }
-            collectGuidesFor(node, hGuides, vGuides);
+            collectGuidesFor(node, nodeGuides, pathGuides);
             if (z) {
                 break;
             }
         }
     }
 
-    private void collectSpacingGuides(Collection hGuides, Collection vGuides) {
+    private void collectSpacingGuides(Collection nodeGuides, Collection pathGuides) {
         boolean z = RenderOptions.flag;
         // There is nothing to clip when no guides exist or no other nodes are present.
-        if (((hGuides.isEmpty())
-                && (vGuides.isEmpty()))
-                || (this.nodesInView.isEmpty())) {
+        if (((nodeGuides.isEmpty())
+                && (pathGuides.isEmpty()))
+                || (this.otherNodes.isEmpty())) {
             return;
         }
 
-        GraphView ef = getView().getGraph();
+        GraphView graph = getView().getGraph();
 
         List hEvents = new ArrayList();
         List vEvents = new ArrayList();
 
-        for (Iterator nodeIter = this.nodesInView.iterator();
+        for (Iterator nodeIter = this.otherNodes.iterator();
                 nodeIter.hasNext();) {
             Node node = (Node) nodeIter.next();
-            RenderOptions ret = ef.getNodeRealizer(node);
-            if (!isSnapEnabledFor(ret)) {
+            RenderOptions nr = graph.getNodeRealizer(node);
+            if (!isSnapEnabledFor(nr)) {
                 continue;
             }
 
             // Each node adds its left and right edges to the horizontal sweep and its top and
             // bottom edges to the vertical one. The first of each pair is flagged as the leading
             // edge.
-            hEvents.add(new BoundaryEvent(ret.getX(),
-                    ret.getY(), ret.getY() + ret.getHeight(), true));
+            hEvents.add(new BoundaryEvent(nr.getX(),
+                    nr.getY(), nr.getY() + nr.getHeight(), true));
 
-            hEvents.add(new BoundaryEvent(ret.getX() + ret.getWidth(),
-                    ret.getY(), ret.getY() + ret.getHeight(), false));
+            hEvents.add(new BoundaryEvent(nr.getX() + nr.getWidth(),
+                    nr.getY(), nr.getY() + nr.getHeight(), false));
 
-            vEvents.add(new BoundaryEvent(ret.getY(),
-                    ret.getX(), ret.getX() + ret.getWidth(), true));
+            vEvents.add(new BoundaryEvent(nr.getY(),
+                    nr.getX(), nr.getX() + nr.getWidth(), true));
 
-            vEvents.add(new BoundaryEvent(ret.getY() + ret.getHeight(),
-                    ret.getX(), ret.getX() + ret.getWidth(), false));
+            vEvents.add(new BoundaryEvent(nr.getY() + nr.getHeight(),
+                    nr.getX(), nr.getX() + nr.getWidth(), false));
             if (z) {
                 break;
             }
         }
 
-        Set exclude = new HashSet();
-        exclude.addAll(hGuides);
-        exclude.addAll(vGuides);
-        addEdgeEvents(hEvents, vEvents, exclude);
+        Set guides = new HashSet();
+        guides.addAll(nodeGuides);
+        guides.addAll(pathGuides);
+        addGuideEvents(hEvents, vEvents, guides);
 
         sweep(hEvents);
         sweep(vEvents);
@@ -986,50 +987,50 @@ outer:
         for (Iterator iter = events.iterator(); iter.hasNext();)
 
         {
-            SweepEvent e = (SweepEvent) iter.next();
+            SweepEvent event = (SweepEvent) iter.next();
 
             // A boundary event affects only open guides whose cross coordinate falls inside the
             // node's low to high range.
-            if ((e instanceof BoundaryEvent)) {
-                BoundaryEvent s = (BoundaryEvent) e;
+            if (event instanceof BoundaryEvent) {
+                BoundaryEvent boundary = (BoundaryEvent) event;
 
-                GuideEvent i1 = new GuideEvent(null, 0.0D, s.high, 0.0D, null);
+                GuideEvent highKey = new GuideEvent(null, 0.0D, boundary.high, 0.0D, null);
 
-                GuideEvent i0 = new GuideEvent(null, 0.0D, s.low, 0.0D, null);
+                GuideEvent lowKey = new GuideEvent(null, 0.0D, boundary.low, 0.0D, null);
 
                 if (open.size() == 0) {
                     continue;
                 }
 
-                QueueNode qn1 = open.ceiling(i0);
+                QueueNode stop = open.ceiling(lowKey);
 
-                QueueNode qn0 = open.floor(i1);
-                if (qn0 == null) {
-                    qn0 = open.first();
+                QueueNode cell = open.floor(highKey);
+                if (cell == null) {
+                    cell = open.first();
                     if (z) {
-                        qn0 = qn0.next();
+                        cell = cell.next();
                     }
                 } else {
-                    qn0 = qn0.next();
+                    cell = cell.next();
                 }
 
-                while (qn0 != qn1) {
-                    GuideEvent oi = (GuideEvent) qn0.getValue();
-                    qn0 = qn0.next();
+                while (cell != stop) {
+                    GuideEvent openGuide = (GuideEvent) cell.getValue();
+                    cell = cell.next();
                     // A leading edge past a guide's anchor caps the guide there and closes it. A
                     // trailing edge before the anchor raises its lower bound. So a guide ends at
                     // the nearest node edge on each side of its anchor.
-                    if (s.leading) {
-                        if (s.position > oi.anchor) {
-                            oi.guide.setUpperBound(s.position);
-                            open.remove(oi.cell);
-                            oi.cell = null;
+                    if (boundary.leading) {
+                        if (boundary.position > openGuide.anchor) {
+                            openGuide.guide.setUpperBound(boundary.position);
+                            open.remove(openGuide.cell);
+                            openGuide.cell = null;
                         }
                         continue;
                     }
 
-                    if (s.position < oi.anchor) {
-                        oi.guide.setLowerBound(s.position);
+                    if (boundary.position < openGuide.anchor) {
+                        openGuide.guide.setLowerBound(boundary.position);
                         if (z) {
                             break;
                         }
@@ -1037,19 +1038,19 @@ outer:
                 }
 
             } else {
-                GuideEvent oi = (GuideEvent) e;
+                GuideEvent guideEvent = (GuideEvent) event;
                 // A start event, with no partner, opens the guide. An end event closes its partner
                 // unless a leading edge already closed it. A null cell marks a guide as already
                 // closed, which avoids a second removal.
-                if (oi.partner == null) {
-                    oi.cell = open.insert(oi);
+                if (guideEvent.partner == null) {
+                    guideEvent.cell = open.insert(guideEvent);
                     continue;
                 }
-                if (oi.partner.cell == null) {
+                if (guideEvent.partner.cell == null) {
                     continue;
                 }
-                open.remove(oi.partner.cell);
-                oi.partner.cell = null;
+                open.remove(guideEvent.partner.cell);
+                guideEvent.partner.cell = null;
                 if (z) {
                     break;
                 }
@@ -1057,28 +1058,28 @@ outer:
         }
     }
 
-    private void addEdgeEvents(List hEvents, List vEvents, Collection exclude) {
+    private void addGuideEvents(List hEvents, List vEvents, Collection guides) {
         boolean z = RenderOptions.flag;
 
-        for (Iterator eit = exclude.iterator();
-                eit.hasNext();) {
-            GuideLine ss = (GuideLine) eit.next();
-            Point pt = ss.getAnchor();
+        for (Iterator it = guides.iterator();
+                it.hasNext();) {
+            GuideLine guide = (GuideLine) it.next();
+            Point anchor = guide.getAnchor();
             // Horizontal guides go to the sweep along x. They start at their minimum and end at
             // their maximum, with y as the cross coordinate and the anchor x as the position
             // compared against node edges.
-            if (ss.getOrientation() == 0) {
-                GuideEvent oi = new GuideEvent(ss, ss.getMin(), pt.y, pt.x, null);
+            if (guide.getOrientation() == 0) {
+                GuideEvent start = new GuideEvent(guide, guide.getMin(), anchor.y, anchor.x, null);
 
-                hEvents.add(oi);
+                hEvents.add(start);
 
-                hEvents.add(new GuideEvent(ss, ss.getMax(), pt.y, pt.x, oi));
+                hEvents.add(new GuideEvent(guide, guide.getMax(), anchor.y, anchor.x, start));
             } else {
-                GuideEvent oi = new GuideEvent(ss, ss.getMin(), pt.x, pt.y, null);
+                GuideEvent start = new GuideEvent(guide, guide.getMin(), anchor.x, anchor.y, null);
 
-                vEvents.add(oi);
+                vEvents.add(start);
 
-                vEvents.add(new GuideEvent(ss, ss.getMax(), pt.x, pt.y, oi));
+                vEvents.add(new GuideEvent(guide, guide.getMax(), anchor.x, anchor.y, start));
             }
 
             if (z) {
@@ -1087,28 +1088,28 @@ outer:
         }
     }
 
-    private void collectEdgeGuides(Collection hGuides, Collection vGuides) {
+    private void collectEdgeGuides(Collection nodeGuides, Collection pathGuides) {
         boolean z = RenderOptions.flag;
-        GraphView ef = getView().getGraph();
+        GraphView graph = getView().getGraph();
 
-        Map ns = new HashMap(this.trackedKeys.size());
-        Map es = new HashMap(this.edgeList.size());
+        Map bendItems = new HashMap(this.trackedKeys.size());
+        Map portItems = new HashMap(this.trackedPorts.size());
 
-        collectSnapTargets(ns, es, null);
+        collectSnapTargets(bendItems, portItems, null);
 
-        EdgeWalker ec = ef.edges();
+        EdgeWalker edges = graph.edges();
 
-        while (ec.ok()) {
+        while (edges.ok()) {
             // Every edge in the graph is walked, not only the edges of the moved items.
-            NodeLayout nl = ef.getEdgeRealizer(ec.edge());
+            NodeLayout edgeRealizer = graph.getEdgeRealizer(edges.edge());
 
-            SnapItem[] items = buildSnapSequence(nl, ns, es);
+            SnapItem[] items = buildSnapSequence(edgeRealizer, bendItems, portItems);
             for (int i = 1; i < items.length; i++) {
-                SnapItem si0 = items[(i - 1)];
+                SnapItem si0 = items[i - 1];
                 SnapItem si1 = items[i];
                 // A segment makes guides on an axis only when both of its ends are fixed on that
                 // axis.
-                addSegmentGuides(hGuides, vGuides, nl,
+                addSegmentGuides(nodeGuides, pathGuides, edgeRealizer,
                         si0.getLocation(), si1.getLocation(), si0
                         .isFixedX() && si1.isFixedX(), si0
                         .isFixedY() && si1.isFixedY());
@@ -1118,105 +1119,105 @@ outer:
                 }
             }
 
-            ec.next();
+            edges.next();
             if (z) {
                 break;
             }
         }
     }
 
-    private void addSegmentGuides(Collection hGuides, Collection vGuides,
-            NodeLayout nl, Point source, Point target,
-            boolean noHorizontalDiff, boolean noVerticalDiff) {
+    private void addSegmentGuides(Collection nodeGuides, Collection pathGuides,
+            NodeLayout edgeRealizer, Point source, Point target,
+            boolean fixedX, boolean fixedY) {
         double offset = this.guideOffset;
 
-        double pixelThreshold = this.snapTolerance;
+        double tolerance = this.snapTolerance;
 
         if ((source.x == target.x)
-                && (noHorizontalDiff)) {
-            if (!isSegmentSnapEnabled(nl, source, target)) {
+                && (fixedX)) {
+            if (!isSegmentSnapEnabled(edgeRealizer, source, target)) {
                 return;
             }
-            Object tag = Flags.tag(nl.getEdge(), Boolean.TRUE);
+            Object tag = Flags.tag(edgeRealizer.getEdge(), Boolean.TRUE);
 
             // The anchor is the segment midpoint, and the span reaches margin past both ends.
             // Example: (50,10) to (50,90) with margin 40 gives anchor (50,50) and span -30 to 130.
-            Point pair = new Point(source.x, (target.y + source.y) * 0.5D);
+            Point mid = new Point(source.x, (target.y + source.y) * 0.5D);
 
             double min = Math.min(source.y, target.y) - this.margin;
 
             double max = Math.max(source.y, target.y) + this.margin;
 
-            vGuides.add(new FixedGuide((byte) 1,
-                    (byte) 4, pair, tag, 0.2D));
+            pathGuides.add(new FixedGuide((byte) 1,
+                    (byte) 4, mid, tag, 0.2D));
 
-            vGuides.add(new FixedGuide((byte) 1,
-                    (byte) 8, pair, tag, 0.2D));
+            pathGuides.add(new FixedGuide((byte) 1,
+                    (byte) 8, mid, tag, 0.2D));
             // A positive offset adds guides at that distance on each side of the segment.
             if (offset > 0.0D) {
-                hGuides.add(new DistanceGuide((byte) 1,
-                        (byte) 4, new Point(pair.x
-                                + offset, pair.y), min, max, tag, 0.4D, offset));
+                nodeGuides.add(new DistanceGuide((byte) 1,
+                        (byte) 4, new Point(mid.x
+                                + offset, mid.y), min, max, tag, 0.4D, offset));
 
-                hGuides.add(new DistanceGuide((byte) 1,
-                        (byte) 8, new Point(pair.x
-                                - offset, pair.y), min, max, tag, 0.4D, offset));
+                nodeGuides.add(new DistanceGuide((byte) 1,
+                        (byte) 8, new Point(mid.x
+                                - offset, mid.y), min, max, tag, 0.4D, offset));
             }
             // A tolerance that is zero, negative or NaN ends the method here.
-            if (!(pixelThreshold > 0.0D)) {
+            if (!(tolerance > 0.0D)) {
                 return;
             }
-            vGuides.add(new DistanceGuide((byte) 1,
-                    (byte) 4, new Point(pair.x
-                            + pixelThreshold, pair.y), min, max, tag, 0.4D, pixelThreshold));
+            pathGuides.add(new DistanceGuide((byte) 1,
+                    (byte) 4, new Point(mid.x
+                            + tolerance, mid.y), min, max, tag, 0.4D, tolerance));
 
-            vGuides.add(new DistanceGuide((byte) 1,
-                    (byte) 8, new Point(pair.x
-                            - pixelThreshold, pair.y), min, max, tag, 0.4D, pixelThreshold));
+            pathGuides.add(new DistanceGuide((byte) 1,
+                    (byte) 8, new Point(mid.x
+                            - tolerance, mid.y), min, max, tag, 0.4D, tolerance));
 
             if (!RenderOptions.flag) {
                 return;
             }
         }
         if ((source.y == target.y)
-                && (noVerticalDiff)) {
-            if (!isSegmentSnapEnabled(nl, source, target)) {
+                && (fixedY)) {
+            if (!isSegmentSnapEnabled(edgeRealizer, source, target)) {
                 return;
             }
 
-            Object tag = Flags.tag(nl.getEdge(), Boolean.FALSE);
+            Object tag = Flags.tag(edgeRealizer.getEdge(), Boolean.FALSE);
 
-            Point pair = new Point((source.x + target.x) * 0.5D, target.y);
+            Point mid = new Point((source.x + target.x) * 0.5D, target.y);
 
             double min = Math.min(source.x, target.x) - this.margin;
 
             double max = Math.max(source.x, target.x) + this.margin;
 
-            vGuides.add(new FixedGuide((byte) 0,
-                    (byte) 1, pair, tag, 0.2D));
+            pathGuides.add(new FixedGuide((byte) 0,
+                    (byte) 1, mid, tag, 0.2D));
 
-            vGuides.add(new FixedGuide((byte) 0,
-                    (byte) 2, pair, tag, 0.2D));
+            pathGuides.add(new FixedGuide((byte) 0,
+                    (byte) 2, mid, tag, 0.2D));
             if (offset > 0.0D) {
-                hGuides.add(new DistanceGuide((byte) 0,
-                        (byte) 1, new Point(pair.x, pair.y
+                nodeGuides.add(new DistanceGuide((byte) 0,
+                        (byte) 1, new Point(mid.x, mid.y
                                 + offset), min, max, tag, 0.4D, offset));
 
-                hGuides.add(new DistanceGuide((byte) 0,
-                        (byte) 2, new Point(pair.x, pair.y
+                nodeGuides.add(new DistanceGuide((byte) 0,
+                        (byte) 2, new Point(mid.x, mid.y
                                 - offset), min, max, tag, 0.4D, offset));
             }
 
-            if (!(pixelThreshold > 0.0D)) {
+            if (!(tolerance > 0.0D)) {
                 return;
             }
-            vGuides.add(new DistanceGuide((byte) 0,
-                    (byte) 1, new Point(pair.x, pair.y
-                            + pixelThreshold), min, max, tag, 0.4D, pixelThreshold));
+            pathGuides.add(new DistanceGuide((byte) 0,
+                    (byte) 1, new Point(mid.x, mid.y
+                            + tolerance), min, max, tag, 0.4D, tolerance));
 
-            vGuides.add(new DistanceGuide((byte) 0,
-                    (byte) 2, new Point(pair.x, pair.y
-                            - pixelThreshold), min, max, tag, 0.4D, pixelThreshold));
+            pathGuides.add(new DistanceGuide((byte) 0,
+                    (byte) 2, new Point(mid.x, mid.y
+                            - tolerance), min, max, tag, 0.4D, tolerance));
         }
     }
 
@@ -1240,14 +1241,14 @@ outer:
         double dx = p.x - getOrigin().x;
         double dy = p.y - getOrigin().y;
 
-        for (Iterator it3 = this.snapLines.iterator();
-                it3.hasNext();) {
-            SnapLine l = (SnapLine) it3.next();
+        for (Iterator lines = this.snapLines.iterator();
+                lines.hasNext();) {
+            SnapLine line = (SnapLine) lines.next();
 
             for (Iterator it = this.pathGuides.iterator();
                     it.hasNext();) {
                 GuideLine g = (GuideLine) it.next();
-                addSnapLineResult(l, dx, dy, dg, options, g);
+                addSnapLineResult(line, dx, dy, dg, options, g);
                 if (z) {
                     break;
                 }
@@ -1257,7 +1258,7 @@ outer:
                 for (Iterator it = getExtraGuides().iterator();
                         it.hasNext();) {
                     GuideLine g = (GuideLine) it.next();
-                    addSnapLineResult(l, dx, dy, dg, options, g);
+                    addSnapLineResult(line, dx, dy, dg, options, g);
 
                     if (z) {
                         break;
@@ -1322,21 +1323,21 @@ outer:
         }
 
         if (this.locked) {
-            for (Iterator iter = this.nodeList.iterator();
+            for (Iterator iter = this.trackedBends.iterator();
                     iter.hasNext();) {
-                SnapItem si = (SnapItem) iter.next();
-                Point sp = si.getLocation();
+                SnapItem bendItem = (SnapItem) iter.next();
+                Point location = bendItem.getLocation();
 
-                boolean tx = si.isFixedX();
+                boolean fixedX = bendItem.isFixedX();
 
-                double startX = tx ? sp.x : sp.x + dx;
+                double startX = fixedX ? location.x : location.x + dx;
 
-                boolean ty = si.isFixedY();
+                boolean fixedY = bendItem.isFixedY();
 
-                double startY = ty ? sp.y : sp.y + dy;
+                double startY = fixedY ? location.y : location.y + dy;
 
                 for (int i = 0; i < this.pathGuides.size(); i++) {
-                    addBendGuideResult((GuideLine) this.pathGuides.get(i), p, tx, ty,
+                    addBendGuideResult((GuideLine) this.pathGuides.get(i), p, fixedX, fixedY,
                             startX, startY, options);
 
                     if (z) {
@@ -1348,7 +1349,7 @@ outer:
                     for (Iterator it = getExtraGuides().iterator();
                             it.hasNext();) {
                         GuideLine g = (GuideLine) it.next();
-                        addBendGuideResult(g, p, tx, ty, startX, startY, options);
+                        addBendGuideResult(g, p, fixedX, fixedY, startX, startY, options);
 
                         if (z) {
                             break;
@@ -1385,11 +1386,11 @@ outer:
     }
 
     private void addBendGuideResult(GuideLine g, Point p,
-            boolean tx, boolean ty, double startX, double startY, List options) {
+            boolean fixedX, boolean fixedY, double startX, double startY, List options) {
         if (g.getOrientation() == 0) {
             // A horizontal guide only moves bends that are free in y and whose current x lies
             // within its span. The 5.0 window is in graph units and does not depend on zoom.
-            if (ty || !(g.getMin() <= startX)
+            if (fixedY || !(g.getMin() <= startX)
                     || !(g.getMax() >= startX)) {
                 return;
             }
@@ -1404,7 +1405,7 @@ outer:
                 return;
             }
         }
-        if ((!tx)
+        if ((!fixedX)
                 && (g.getMin() <= startY)
                 && (g.getMax() >= startY)) {
             // The vertical case mirrors this: a bend free in x whose y lies within the span snaps
@@ -1419,7 +1420,7 @@ outer:
 
     }
 
-    private void addNodeGuideResult(GuideLine g, Rectangle2D b,
+    private void addNodeGuideResult(GuideLine g, Rectangle2D box,
             Point p, double minX, double minY, double maxX, double maxY, double dg, List options) {
         // Side codes pick the moved edge compared with the guide anchor: 1 is the top, 2 the
         // bottom, 4 the left, 8 the right and 16 the centre. The span test uses strict
@@ -1438,11 +1439,11 @@ outer:
                 // The score is (dg - distance) * weight. Example: dg = 10 and distance 4 give 6,
                 // and weight 0.9 gives 5.4. A closer snap or a heavier guide therefore scores
                 // more.
-                double m = dg - ad;
-                Guide nv = (g instanceof AdaptiveGuide)
-                        ? ((AdaptiveGuide) g).adaptTo(b) : g;
-                options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
-                        nv, false, p.y + d, g
+                double score = dg - ad;
+                Guide shown = (g instanceof AdaptiveGuide)
+                        ? ((AdaptiveGuide) g).adaptTo(box) : g;
+                options.add(SnapResult.forTaggedGuide(score * g.getWeight(),
+                        shown, false, p.y + d, g
                         .getTag()));
                 return;
             }
@@ -1456,11 +1457,11 @@ outer:
                 if (!(ad < dg)) {
                     return;
                 }
-                double m = dg - ad;
-                Guide nv = (g instanceof AdaptiveGuide)
-                        ? ((AdaptiveGuide) g).adaptTo(b) : g;
-                options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
-                        nv, false, p.y + d, g
+                double score = dg - ad;
+                Guide shown = (g instanceof AdaptiveGuide)
+                        ? ((AdaptiveGuide) g).adaptTo(box) : g;
+                options.add(SnapResult.forTaggedGuide(score * g.getWeight(),
+                        shown, false, p.y + d, g
                         .getTag()));
                 return;
             }
@@ -1474,11 +1475,11 @@ outer:
                 if (!(ad < dg)) {
                     return;
                 }
-                double m = dg - ad;
-                Guide nv = (g instanceof AdaptiveGuide)
-                        ? ((AdaptiveGuide) g).adaptTo(b) : g;
-                options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
-                        nv, true, p.x + d, g
+                double score = dg - ad;
+                Guide shown = (g instanceof AdaptiveGuide)
+                        ? ((AdaptiveGuide) g).adaptTo(box) : g;
+                options.add(SnapResult.forTaggedGuide(score * g.getWeight(),
+                        shown, true, p.x + d, g
                         .getTag()));
                 return;
             }
@@ -1492,11 +1493,11 @@ outer:
                 if (!(ad < dg)) {
                     return;
                 }
-                double m = dg - ad;
-                Guide nv = (g instanceof AdaptiveGuide)
-                        ? ((AdaptiveGuide) g).adaptTo(b) : g;
-                options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
-                        nv, true, p.x + d, g
+                double score = dg - ad;
+                Guide shown = (g instanceof AdaptiveGuide)
+                        ? ((AdaptiveGuide) g).adaptTo(box) : g;
+                options.add(SnapResult.forTaggedGuide(score * g.getWeight(),
+                        shown, true, p.x + d, g
                         .getTag()));
                 return;
             }
@@ -1512,11 +1513,11 @@ outer:
                     if (!(ad < dg)) {
                         return;
                     }
-                    double m = dg - ad;
-                    Guide nv = (g instanceof AdaptiveGuide)
-                            ? ((AdaptiveGuide) g).adaptTo(b) : g;
-                    options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
-                            nv, true, p.x + d, g
+                    double score = dg - ad;
+                    Guide shown = (g instanceof AdaptiveGuide)
+                            ? ((AdaptiveGuide) g).adaptTo(box) : g;
+                    options.add(SnapResult.forTaggedGuide(score * g.getWeight(),
+                            shown, true, p.x + d, g
                             .getTag()));
                     return;
                 }
@@ -1526,11 +1527,11 @@ outer:
                     double d = g.getAnchor().y - (minY + maxY) * 0.5D;
                     double ad = Math.abs(d);
                     if (ad < dg) {
-                        double m = dg - ad;
-                        Guide nv = (g instanceof AdaptiveGuide)
-                                ? ((AdaptiveGuide) g).adaptTo(b) : g;
-                        options.add(SnapResult.forTaggedGuide(m * g.getWeight(),
-                                nv, false, p.y + d, g
+                        double score = dg - ad;
+                        Guide shown = (g instanceof AdaptiveGuide)
+                                ? ((AdaptiveGuide) g).adaptTo(box) : g;
+                        options.add(SnapResult.forTaggedGuide(score * g.getWeight(),
+                                shown, false, p.y + d, g
                                 .getTag()));
                     }
                 }
@@ -1546,16 +1547,16 @@ outer:
      */
     private void addSnapLineResult(SnapLine line, double dx, double dy,
             double precision, List options, GuideLine g) {
-        SnapResult o = line.evaluate(g, getOrigin(), dx, dy,
+        SnapResult result = line.evaluate(g, getOrigin(), dx, dy,
                 precision);
-        if (o != SnapResult.NONE) {
-            options.add(o);
+        if (result != SnapResult.NONE) {
+            options.add(result);
         }
     }
 
     // Adds every queued event sharing the value closest to v within the precision.
     private void addNearest(double precision, SnapQueue queue,
-            double v, List results, boolean x) {
+            double v, List results, boolean isX) {
         boolean z = RenderOptions.flag;
         if (queue.size() == 0) {
             return;
@@ -1570,28 +1571,28 @@ outer:
         QueueNode n1 = n0 != null ? n0.next() : queue.first();
 
         double r0 = n0 != null ? ((SnapEvent) n0
-                .getValue()).value : (1.0D / 0.0D);
+                .getValue()).value : Double.POSITIVE_INFINITY;
 
         double r1 = n1 != null ? ((SnapEvent) n1
-                .getValue()).value : (1.0D / 0.0D);
+                .getValue()).value : Double.POSITIVE_INFINITY;
 
         double d0 = r0 - v;
         double d1 = r1 - v;
-        SnapEvent mgd;
+        SnapEvent chosen;
         // On a tie the lower neighbour wins. Example: with values 95, 100, 100, 112, v = 103 and
         // precision 10, d0 = -3 and d1 = 9, so 100 is chosen.
         if (Math.abs(d0) < precision) {
             if (Math.abs(d1) < Math.abs(d0)) {
-                mgd = (SnapEvent) n1.getValue();
+                chosen = (SnapEvent) n1.getValue();
             } else {
-                mgd = (SnapEvent) n0.getValue();
+                chosen = (SnapEvent) n0.getValue();
             }
         } else if (Math.abs(d1) < precision) {
-            mgd = (SnapEvent) n1.getValue();
+            chosen = (SnapEvent) n1.getValue();
         } else {
-            mgd = null;
+            chosen = null;
         }
-        if (mgd != null) {
+        if (chosen != null) {
 
             // Every event with exactly the chosen value becomes a result, not just one. This walk
             // covers equal values above the floor node; it stops at once when the chosen value
@@ -1599,10 +1600,10 @@ outer:
             while (n1 != null) {
                 SnapEvent item = (SnapEvent) n1
                         .getValue();
-                if (item.value != mgd.value) {
+                if (item.value != chosen.value) {
                     break;
                 }
-                results.add(item.toResult(x));
+                results.add(item.toResult(isX));
                 n1 = n1.next();
                 if (z) {
                     break;
@@ -1614,10 +1615,10 @@ outer:
             while (n0 != null) {
                 SnapEvent item = (SnapEvent) n0
                         .getValue();
-                if (item.value != mgd.value) {
+                if (item.value != chosen.value) {
                     return;
                 }
-                results.add(item.toResult(x));
+                results.add(item.toResult(isX));
                 n0 = n0.prev();
                 if (z) {
                     return;
@@ -1627,23 +1628,23 @@ outer:
         }
     }
 
-    protected void collectGuidesFor(Node node, Collection hGuides,
-            Collection vGuides) {
-        RenderOptions r = getView().getGraph().getNodeRealizer(node);
-        if (isSnapEnabledFor(r)) {
-            addNodeGuides(node, r, hGuides, vGuides);
+    protected void collectGuidesFor(Node node, Collection nodeGuides,
+            Collection pathGuides) {
+        RenderOptions nr = getView().getGraph().getNodeRealizer(node);
+        if (isSnapEnabledFor(nr)) {
+            addNodeGuides(node, nr, nodeGuides, pathGuides);
         }
     }
 
-    static double marginOf(GuideSnapper i) {
-        return i.margin;
+    static double marginOf(GuideSnapper snapper) {
+        return snapper.margin;
     }
 
-    static boolean snapToFrameOf(GuideSnapper i) {
-        return i.snapToFrame;
+    static boolean snapToFrameOf(GuideSnapper snapper) {
+        return snapper.snapToFrame;
     }
 
-    static boolean snapOnDragOf(GuideSnapper i) {
-        return i.snapOnDrag;
+    static boolean snapOnDragOf(GuideSnapper snapper) {
+        return snapper.snapOnDrag;
     }
 }
