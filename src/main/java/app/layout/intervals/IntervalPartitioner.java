@@ -34,7 +34,7 @@ class IntervalPartitioner {
     this.level = level;
     this.owner  = owner;
     final PartitionItem item = (PartitionItem) items.get(0);
-    CompositeNode compositeNode = item.child(level);
+    CompositeNode compositeNode = item.nodeAt(level);
     isLeaf = compositeNode.isLeaf();
   }
 
@@ -43,23 +43,23 @@ class IntervalPartitioner {
    * least two shared items that reach deeper.
    */
   CellList partition() {
-    final CellList sortedSegments = sortedSegments();
+    final CellList segments = buildSegments();
 
     // Map items to the cells of the segments that contain them.
-    HashMap itemToIntervals = new HashMap();
-    for (ListCell c = sortedSegments.firstCell(); c != null; c = c.next()) {
-      final Segment sc = (Segment) c.getValue();
-      Segment.prepare(sc);
-      for (Iterator i = sc.items.iterator(); i.hasNext();) {
+    HashMap itemToSegmentCells = new HashMap();
+    for (ListCell c = segments.firstCell(); c != null; c = c.next()) {
+      final Segment segment = (Segment) c.getValue();
+      Segment.prepare(segment);
+      for (Iterator i = segment.items.iterator(); i.hasNext();) {
         final PartitionItem item = (PartitionItem) i.next();
-        List intervals = null;
-        if (itemToIntervals.containsKey(item)) {
-          intervals = (List) itemToIntervals.get(item);
+        List segmentCells = null;
+        if (itemToSegmentCells.containsKey(item)) {
+          segmentCells = (List) itemToSegmentCells.get(item);
         } else {
-          itemToIntervals.put(item, intervals = new CellList());
+          itemToSegmentCells.put(item, segmentCells = new CellList());
         }
         // An item listed by several segments gets one cell per segment.
-        intervals.add(c);
+        segmentCells.add(c);
       }
     }
 
@@ -68,14 +68,14 @@ class IntervalPartitioner {
     Segment currentSegment = null;
     // Each pass removes at least the picked cell, so the loop ends. createChild may remove more
     // cells.
-    while (sortedSegments.size() > 0) {
+    while (segments.size() > 0) {
       // Take the segment with the smallest position.
-      final ListCell c = findNearest(sortedSegments);
+      final ListCell c = findSmallestPosition(segments);
       currentSegment = (Segment) c.getValue();
-      // Removed before createChild so findNearest never returns this segment again.
-      sortedSegments.removeCell(c);
+      // Removed before createChild so findSmallestPosition never returns this segment again.
+      segments.removeCell(c);
 
-      final IntervalPartitioner p = createChild(currentSegment, sortedSegments, itemToIntervals);
+      final IntervalPartitioner p = createChild(currentSegment, segments, itemToSegmentCells);
       if (p != null) {
         partitions.add(p);
       }
@@ -85,23 +85,23 @@ class IntervalPartitioner {
 
   /**
    * Groups the current segment's nodes under one Parent when it holds two or more items. Drops
-   * from sortedSegments every other segment that holds all of its items. Returns a partitioner for
+   * from segments every other segment that holds all of its items. Returns a partitioner for
    * level + 1 when at least two grouped items are deeper than level + 1, else null.
    */
   private IntervalPartitioner createChild(Segment currentSegment,
-                                             CellList sortedSegments,
-                                             HashMap itemToIntervals)
+                                             CellList segments,
+                                             HashMap itemToSegmentCells)
   {
-    final HashSet possibleSegments = new HashSet();
+    final HashSet seenCandidates = new HashSet();
     // Cells of other segments that share items with the current segment.
-    final List childSegments = new ArrayList();
+    final List candidates = new ArrayList();
     final List children = new ArrayList(5);
     final Parent parent = new Parent(currentSegment.interval, children);
     // Items that reach below the next level.
-    final List leaves = new ArrayList();
+    final List deeperItems = new ArrayList();
     for (Iterator j = currentSegment.items.iterator(); j.hasNext();) {
       final PartitionItem item = (PartitionItem) j.next();
-      CompositeNode node = item.child(level);
+      CompositeNode node = item.nodeAt(level);
       // Group the nodes of a shared segment under the parent.
       if (currentSegment.items.size() > 1) {
         children.add(node);
@@ -119,20 +119,20 @@ class IntervalPartitioner {
         }
         // Only items deeper than level + 1 go on to the next partitioner.
         if (item.getDepth() > level + 1) {
-          leaves.add(item);
+          deeperItems.add(item);
         }
       }
-      final List cells = (List) itemToIntervals.get(item);
+      final List segmentCells = (List) itemToSegmentCells.get(item);
       // Add all segments that have common items to our list of candidates.
-      for (int i = 0, ccs = cells.size(); i < ccs; i++) {
-        ListCell cell = (ListCell) cells.get(i);
+      for (int i = 0, n = segmentCells.size(); i < n; i++) {
+        ListCell cell = (ListCell) segmentCells.get(i);
         final Segment s = (Segment) cell.getValue();
         if (s == currentSegment) {
           continue;
         }
-        // possibleSegments keeps each candidate cell once, even when several items share it.
-        if (possibleSegments.add(cell)) {
-          childSegments.add(cell);
+        // seenCandidates keeps each candidate cell once, even when several items share it.
+        if (seenCandidates.add(cell)) {
+          candidates.add(cell);
         }
       }
     }
@@ -144,104 +144,102 @@ class IntervalPartitioner {
     }
 
     // Remove the candidates that contain the items of the current segment.
-    for (int i = 0, siz = childSegments.size(); i < siz; i++) {
-      final ListCell candidate = (ListCell) childSegments.get(i);
+    for (int i = 0, n = candidates.size(); i < n; i++) {
+      final ListCell candidate = (ListCell) candidates.get(i);
       final Segment segment = (Segment) candidate.getValue();
-      // A segment holding every current item is taken out of sortedSegments so findNearest never
-      // picks it.
+      // A segment holding every current item is taken out of segments so findSmallestPosition
+      // never picks it.
       if (segment.containsItems(currentSegment.items)) {
-        sortedSegments.removeCell(candidate);
+        segments.removeCell(candidate);
       }
     }
-    final int known = leaves.size();
     // Partition the next level only for two or more items.
-    if (known > 1) {
-      return new IntervalPartitioner(leaves, level + 1, owner);
+    if (deeperItems.size() > 1) {
+      return new IntervalPartitioner(deeperItems, level + 1, owner);
     }
     return null;
   }
 
   // Builds the segment list from the items at the current level.
-  private CellList sortedSegments() {
-    Layer lastLayer = null;
-    final ArrayList previousLayerItems = new ArrayList(items.size());
-    final ArrayList nextLayerItems = new ArrayList(items.size());
+  private CellList buildSegments() {
+    Layer firstLayer = null;
+    final ArrayList firstLayerItems = new ArrayList(items.size());
+    final ArrayList otherLayerItems = new ArrayList(items.size());
     for (Iterator i = items.iterator(); i.hasNext();) {
       final PartitionItem item = (PartitionItem) i.next();
-      CompositeNode node = item.child(level);
+      CompositeNode node = item.nodeAt(level);
       final Layer layer = node.getLayer();
       // The first item's layer is the reference. Items on any other layer all go to
-      // nextLayerItems.
-      lastLayer = (lastLayer == null) ? layer : lastLayer;
-      if (lastLayer == layer) {
-        previousLayerItems.add(item);
+      // otherLayerItems.
+      firstLayer = (firstLayer == null) ? layer : firstLayer;
+      if (firstLayer == layer) {
+        firstLayerItems.add(item);
       } else {
-        nextLayerItems.add(item);
+        otherLayerItems.add(item);
       }
     }
     final PartitionComparator comp = new PartitionComparator(this);
     // Sorting first lets mergeSegments group equal intervals by checking each item against the
     // latest segment only.
-    Collections.sort(previousLayerItems, comp);
-    Collections.sort(nextLayerItems, comp);
+    Collections.sort(firstLayerItems, comp);
+    Collections.sort(otherLayerItems, comp);
     // The first item's layer forms the bottom list and all other layers the top list.
-    return mergeLists(mergeSegments(previousLayerItems),
-                      mergeSegments(nextLayerItems));
+    return mergeLists(mergeSegments(firstLayerItems),
+                      mergeSegments(otherLayerItems));
   }
 
   /**
    * Merge items into segments on the same layer.
    */
-  private CellList mergeSegments(ArrayList previousLayerItems) {
+  private CellList mergeSegments(ArrayList layerItems) {
     final CellList sortedSegments = new CellList();
 
     Segment currentSegment = null;
-    for (int i = 0; i < previousLayerItems.size(); i++) {
-      final PartitionItem nextItem = (PartitionItem) previousLayerItems.get(i);
+    for (int i = 0; i < layerItems.size(); i++) {
+      final PartitionItem item = (PartitionItem) layerItems.get(i);
       // Only the latest segment is compared, so nearly equal intervals share a segment only when
       // their items are adjacent after sorting.
       if ((currentSegment == null) ||
-          !(currentSegment.interval.nearlyEquals(nextItem.child(level).getInterval())))
+          !(currentSegment.interval.nearlyEquals(item.nodeAt(level).getInterval())))
       {
-        currentSegment = new Segment(this, nextItem);
+        currentSegment = new Segment(this, item);
         sortedSegments.add(currentSegment);
       } else {
-        currentSegment.addItem(nextItem);
+        currentSegment.addItem(item);
       }
     }
 
     // Create segments for the overlaps of the segments' intervals.
-    final ListCell startSegment = sortedSegments.firstCell();
-    for (ListCell lc1 = startSegment; lc1 != null; lc1 = lc1.next()) {
-      final Segment leftSegment = (Segment) lc1.getValue();
-      final Interval interval = leftSegment.interval;
+    for (ListCell leftCell = sortedSegments.firstCell(); leftCell != null;
+         leftCell = leftCell.next()) {
+      final Segment leftSegment = (Segment) leftCell.getValue();
+      final Interval leftInterval = leftSegment.interval;
 
       // Compares the left segment with every earlier cell, up to but excluding itself.
-      for (ListCell lc = sortedSegments.firstCell(); lc != lc1;) {
-        final Segment rightSegment = (Segment) lc.getValue();
+      for (ListCell rightCell = sortedSegments.firstCell(); rightCell != leftCell;) {
+        final Segment rightSegment = (Segment) rightCell.getValue();
         final Interval rightInterval = rightSegment.interval;
-        // containsInterval is true when interval lies inside rightInterval. In that case the left
-        // segment takes the right segment's items.
-        if (interval.containsInterval(rightInterval)) {
+        // containsInterval is true when leftInterval lies inside rightInterval. In that case the
+        // left segment takes the right segment's items.
+        if (leftInterval.containsInterval(rightInterval)) {
           leftSegment.addItems(rightSegment.items);
-        } else if (interval.overlapsWithin(rightInterval, 1e-6)) {
+        } else if (leftInterval.overlapsWithin(rightInterval, 1e-6)) {
           final Interval overlapInterval =
-              Interval.overlapOf(interval, rightInterval);
-          ListCell cell = lc1.next();
+              Interval.overlapOf(leftInterval, rightInterval);
+          ListCell cell = leftCell.next();
           boolean found = false;
           // Scans forward for a segment nearly equal to the overlap. It stops at the first one
           // that starts above the overlap or ends below it.
           while (cell != null) {
-            final Segment s = (Segment) cell.getValue();
-            final Interval sint = s.interval;
-            if ((sint.getMin() > overlapInterval.getMin() + 1e-6)
-                || (sint.getMax() < overlapInterval.getMax() - 1e-6))
+            final Interval scannedInterval = ((Segment) cell.getValue()).interval;
+            if ((scannedInterval.getMin() > overlapInterval.getMin() + 1e-6)
+                || (scannedInterval.getMax() < overlapInterval.getMax() - 1e-6))
             {
               // next interval up, no match.
               break;
             }
 
-            if (sint.nearlyEquals(overlapInterval)) {
+            if (scannedInterval.nearlyEquals(overlapInterval)) {
               found = true;
               break;
             }
@@ -260,7 +258,7 @@ class IntervalPartitioner {
             }
           }
         }
-        lc = lc.next();
+        rightCell = rightCell.next();
       }
     }
     return sortedSegments;
@@ -280,42 +278,42 @@ class IntervalPartitioner {
       final Segment topSegment = (Segment) topCell.getValue();
       final Interval topInterval = topSegment.interval;
 
-      ListCell cell = bottom.lastCell();
-      while (cell != null) {
-        final Segment segment = (Segment) cell.getValue();
-        final Interval interval = segment.interval;
+      ListCell bottomCell = bottom.lastCell();
+      while (bottomCell != null) {
+        final Segment bottomSegment = (Segment) bottomCell.getValue();
+        final Interval bottomInterval = bottomSegment.interval;
 
         // Segment coordinate matches with existing segment. Add current segment to it.
-        if (interval.nearlyEquals(topInterval)) {
+        if (bottomInterval.nearlyEquals(topInterval)) {
           // The top segment's items now live in the bottom segment, so the top segment is not
           // added to merged.
-          segment.merge(topSegment);
+          bottomSegment.merge(topSegment);
           break;
         }
 
         // True when the top interval lies inside the bottom one.
-        if (topInterval.containsInterval(interval)) {
+        if (topInterval.containsInterval(bottomInterval)) {
           // Add the items of this segment to the top segment.
-          topSegment.addItems(segment.items);
+          topSegment.addItems(bottomSegment.items);
           // Top segment is already merged, jump out.
           merged.add(topSegment);
           break;
         }
 
-        if (interval.containsInterval(topInterval)) {
+        if (bottomInterval.containsInterval(topInterval)) {
           // Add the top items to the lower segment
-          segment.addItems(topSegment.items);
-        } else if (interval.overlapsWithin(topInterval, 1e-6)) {
-          final Interval overlap = Interval.overlapOf(interval, topInterval);
+          bottomSegment.addItems(topSegment.items);
+        } else if (bottomInterval.overlapsWithin(topInterval, 1e-6)) {
+          final Interval overlap = Interval.overlapOf(bottomInterval, topInterval);
           // visited is checked with exact equals, not nearlyEquals.
           if (!visited.contains(overlap)) {
             // Create overlap interval
-            merged.add(new Segment(this, segment, topSegment, overlap));
+            merged.add(new Segment(this, bottomSegment, topSegment, overlap));
           }
         }
         // Continue with the previous bottom segment.
-        cell = cell.previous();
-        if (cell == null) {
+        bottomCell = bottomCell.previous();
+        if (bottomCell == null) {
           // No bottom segment matched the top segment.
           merged.add(topSegment);
           break;
@@ -331,14 +329,14 @@ class IntervalPartitioner {
   /**
    * Returns the cell with the smallest position; on ties the first such cell wins.
    */
-  private ListCell findNearest(CellList list) {
+  private ListCell findSmallestPosition(CellList list) {
     double min = Double.MAX_VALUE;
     ListCell minCell = null;
     for (ListCell c = list.firstCell(); c != null; c = c.next()) {
       final Segment s = (Segment) c.getValue();
-      final double ss = s.position();
-      if (ss < min) {
-        min = ss;
+      final double position = s.position();
+      if (position < min) {
+        min = position;
         minCell = c;
       }
     }

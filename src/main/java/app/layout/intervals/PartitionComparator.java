@@ -14,8 +14,8 @@ class PartitionComparator implements Comparator {
   }
 
   public int compare(Object o1, Object o2) {
-    final Interval i1 = ((PartitionItem) o1).child(owner.level).getInterval();
-    final Interval i2 = ((PartitionItem) o2).child(owner.level).getInterval();
+    final Interval i1 = ((PartitionItem) o1).nodeAt(owner.level).getInterval();
+    final Interval i2 = ((PartitionItem) o2).nodeAt(owner.level).getInterval();
     final int byMin = Double.compare(i1.getMin(), i2.getMin());
     return byMin != 0 ? byMin : Double.compare(i1.getMax(), i2.getMax());
   }

@@ -18,7 +18,7 @@ public class PartitionItem {
     this.edges = edges;
   }
 
-  CompositeNode child(int level) {
+  CompositeNode nodeAt(int level) {
     return (CompositeNode) nodes.get(level);
   }
 

@@ -17,7 +17,7 @@ class Segment {
 
   Segment(IntervalPartitioner owner, PartitionItem item) {
     this.owner = owner;
-    this.interval = item.child(owner.level).getInterval();
+    this.interval = item.nodeAt(owner.level).getInterval();
     items.add(item);
   }
 

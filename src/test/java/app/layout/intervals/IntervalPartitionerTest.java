@@ -39,14 +39,14 @@ public class IntervalPartitionerTest {
     // intervals stay apart.
     assertEquals(3, new PartitionContext().partition(Arrays.asList(a, b, c)));
 
-    Parent top = a.child(0).getLayoutParent();
+    Parent top = a.nodeAt(0).getLayoutParent();
     assertNotNull(top);
-    assertSame(top, b.child(0).getLayoutParent());
-    assertEquals(Arrays.asList(a.child(0), b.child(0)), top.getChildren());
+    assertSame(top, b.nodeAt(0).getLayoutParent());
+    assertEquals(Arrays.asList(a.nodeAt(0), b.nodeAt(0)), top.getChildren());
     assertEquals(new Interval(0, 10), top.getBounds());
-    assertNull(c.child(0).getLayoutParent());
-    assertSame(a.child(1).getLayoutParent(), b.child(1).getLayoutParent());
-    assertNull(a.child(2).getLayoutParent());
+    assertNull(c.nodeAt(0).getLayoutParent());
+    assertSame(a.nodeAt(1).getLayoutParent(), b.nodeAt(1).getLayoutParent());
+    assertNull(a.nodeAt(2).getLayoutParent());
   }
 
   @Test
@@ -56,7 +56,7 @@ public class IntervalPartitionerTest {
     PartitionItem b = item(Collections.EMPTY_LIST, node(0, 10));
     PartitionItem c = item(Collections.EMPTY_LIST, node(0, 10), node(5, 6), node(5, 6));
     // On another layer, c's equal interval is merged into the segment of a and b.
-    c.child(0).setLayer(new Layer());
+    c.nodeAt(0).setLayer(new Layer());
 
     CellList children = new IntervalPartitioner(Arrays.asList(a, b, c), 0, new PartitionContext())
         .partition();
@@ -65,7 +65,7 @@ public class IntervalPartitionerTest {
     IntervalPartitioner child = (IntervalPartitioner) children.get(0);
     assertEquals(1, child.level);
     assertEquals(Arrays.asList(a, c), child.items);
-    assertSame(a.child(0).getLayoutParent(), edge.getSourceParent());
+    assertSame(a.nodeAt(0).getLayoutParent(), edge.getSourceParent());
     assertNull(edge.getTargetParent());
   }
 
@@ -79,9 +79,9 @@ public class IntervalPartitionerTest {
 
     new PartitionContext().partition(Arrays.asList(a, b, c, d, e));
 
-    Parent parent = d.child(0).getLayoutParent();
+    Parent parent = d.nodeAt(0).getLayoutParent();
     assertNotNull(parent);
-    assertSame(parent, e.child(0).getLayoutParent());
+    assertSame(parent, e.nodeAt(0).getLayoutParent());
     assertEquals(new Interval(30, 40), parent.getBounds());
   }
 
