@@ -25,28 +25,28 @@ class CrossingPenalty extends LayoutStep {
   void applyPunishment(GraphView graph, Content content, Cell[] cells,
                          YEdge[] edges, double[] cost, double[] sources)
   {
-    double cp = crossingPenalty(content);
-    report("punish node label crossing", cp, false);
-    if (cp > 0) {
-      Arrays.fill(cost, cp);
+    double penalty = crossingPenalty(content);
+    report("punish node label crossing", penalty, false);
+    if (penalty > 0) {
+      Arrays.fill(cost, penalty);
     }
   }
 
   /**
    * Sums the weighted label crossings stored for the content.
    */
-  private double crossingPenalty(Content c) {
+  private double crossingPenalty(Content content) {
     if (!enabled) {
       return 0;
     }
 
     // Each entry is a Double scaled by weight. A missing or empty list costs nothing.
-    final List cl = (List) c.getData(NodeKeys.CROSSING_LABELS);
-    if ((cl == null) || (cl.size() == 0)) {
+    final List crossings = (List) content.getData(NodeKeys.CROSSING_LABELS);
+    if ((crossings == null) || (crossings.size() == 0)) {
       return 0;
     }
     double penalty = 0;
-    for (Iterator i = cl.iterator(); i.hasNext();) {
+    for (Iterator i = crossings.iterator(); i.hasNext();) {
       final Double value = (Double) i.next();
       penalty += value.doubleValue() * weight;
     }
