@@ -17,20 +17,20 @@ public class CompositeNode extends LayoutNode
 	private double ratio;
 	private boolean expanded;   //=false by default
 	
-	public CompositeNode(Edge forEdge, int cellBits, Direction axisDirection,
+	public CompositeNode(Edge edge, int cellBits, Direction axisDirection,
 						 Interval base, Interval nodeBox, Interval bbox,
 						 List children)
 	{
-		super(forEdge, cellBits, axisDirection, base, nodeBox, bbox);
+		super(edge, cellBits, axisDirection, base, nodeBox, bbox);
         this.children = children;
 	}
 	
 	/**
 	 * Leaves children null, so layoutChildren lays out only this node.
 	 */
-	public CompositeNode(Edge forEdge, int cellBits, Graph graph)
+	public CompositeNode(Edge edge, int cellBits, Graph graph)
 	{
-		super(forEdge, cellBits, graph);
+		super(edge, cellBits, graph);
 	} 
 	
     Parent getParent()

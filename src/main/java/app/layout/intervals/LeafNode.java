@@ -10,12 +10,12 @@ public class LeafNode extends LayoutNode
 	 */
 	private final Content content;
 	
-	public LeafNode(Edge forEdge, int cellBits,
+	public LeafNode(Edge edge, int cellBits,
 	                Direction axisDirection,
 	                Interval base, Interval nodeBox, Interval bbox,
 					Content content)
 	{
-		super(forEdge, cellBits, axisDirection, base, nodeBox, bbox);
+		super(edge, cellBits, axisDirection, base, nodeBox, bbox);
 		this.content = content;
 	}
 	
