@@ -18,13 +18,13 @@ class BoundsExpander extends BaseStep {
   /**
    * Expands the union of the graph bounds and the item boxes by 100 on each side.
    * @param g the graph
-   * @param pitems the items whose boxes are added to the bounds
+   * @param items the items whose boxes are added to the bounds
    * @return the enlarged bounds
    */
-  NodeBox expandBounds(LayoutGraph g, List pitems) {
+  NodeBox expandBounds(LayoutGraph g, List items) {
     final Rectangle2D rect = g.getBounds();
 
-    for (Iterator i = pitems.iterator(); i.hasNext();) {
+    for (Iterator i = items.iterator(); i.hasNext();) {
       final Item item = (Item) i.next();
       final NodeBox box = item.getBounds();
       // rect is both input and destination of the union, so it grows in place. With no items only

@@ -53,10 +53,10 @@ class CellBuilder
      * right use the horizontal alpha value with false, and bottom and top use the vertical value
      * with true.
      */
-    private Cell createCell(int placementFlags, boolean alpha, Range alphaRange)
+    private Cell createCell(int placementFlags, boolean hasAlphaRange, Range alphaRange)
     {
         final Cell cell;
-        if (alpha)
+        if (hasAlphaRange)
         {
             if (placementFlags == 1)
             {

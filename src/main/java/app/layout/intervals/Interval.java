@@ -167,8 +167,8 @@ public class Interval {
     return new Interval(max, min);
   }
 
-  public static NodeBox toRectangle(Interval ixi, Interval iyi) {
-    return new NodeBox(ixi.min, iyi.min, ixi.length(), iyi.length());
+  public static NodeBox toRectangle(Interval xInterval, Interval yInterval) {
+    return new NodeBox(xInterval.min, yInterval.min, xInterval.length(), yInterval.length());
   }
 
   /**

@@ -17,14 +17,14 @@ class NodeCoordinateComparator implements Comparator {
   }
 
   /**
-   * Compares instead of subtracting, since n0 - n1 overflows for Integer.MIN_VALUE and 1.
+   * Compares instead of subtracting, since c1 - c2 overflows for Integer.MIN_VALUE and 1.
    */
-  public int compare(Object o, Object o1) {
-    final int n0 = coordinates.getInt(o);
-    final int n1 = coordinates.getInt(o1);
-    if (n0 < n1) {
+  public int compare(Object o1, Object o2) {
+    final int c1 = coordinates.getInt(o1);
+    final int c2 = coordinates.getInt(o2);
+    if (c1 < c2) {
       return -1;
-    } else if (n0 > n1) {
+    } else if (c1 > c2) {
       return 1;
     } else {
       return 0;
