@@ -21,30 +21,30 @@ final class ItemTableModel extends AbstractTableModel {
    /**
     * A null root is rejected because the listener has to be attached to it.
     */
-   public ItemTableModel(ItemEditorPanel var1) {
+   public ItemTableModel(ItemEditorPanel root) {
       long var2 = seedKey ^ 0xb18026e6a32L;
-      if (var1 == null) {
-            throw new IllegalArgumentException("Invalid root: " + var1);
+      if (root == null) {
+            throw new IllegalArgumentException("Invalid root: " + root);
       } else {
-         this.root = var1;
+         this.root = root;
          this.root.addPropertyChangeListener(this.changeListener);
       }
    }
 
-   public void setRoot(ItemEditorPanel var1) {
+   public void setRoot(ItemEditorPanel root) {
       long var2 = seedKey ^ 0x2f3c7b53d50L;
       try {
-         if (var1 == null) {
-            throw new IllegalArgumentException("Invalid root: " + var1);
+         if (root == null) {
+            throw new IllegalArgumentException("Invalid root: " + root);
          }
-      } catch (IllegalArgumentException var5) {
-         throw var5;
+      } catch (IllegalArgumentException e) {
+         throw e;
       }
 
       // The listener is moved from the old root to the new one so only the current root drives
       // updates.
       this.root.removePropertyChangeListener(this.changeListener);
-      this.root = var1;
+      this.root = root;
       this.root.addPropertyChangeListener(this.changeListener);
       this.fireTableDataChanged();
    }
@@ -57,22 +57,22 @@ final class ItemTableModel extends AbstractTableModel {
     * Example: groups A (expanded, 3 items) and B (collapsed) give 1 + 3 + 1 = 5 rows.
     */
    public int getRowCount() {
-      boolean var1 = Item.debugFlag;
-      int var2 = 0;
-      Iterator var3 = this.root.children();
+      boolean debugFlag = Item.debugFlag;
+      int count = 0;
+      Iterator it = this.root.children();
 
-      while(var3.hasNext()) {
-         OptionNode var4 = (OptionNode)var3.next();
+      while(it.hasNext()) {
+         OptionNode node = (OptionNode)it.next();
          boolean group;
 
          try {
-            ++var2;
-            group = var4.isGroup();
-            if (var1) {
+            ++count;
+            group = node.isGroup();
+            if (debugFlag) {
                return group ? 1 : 0;
             }
-         } catch (IllegalArgumentException var6) {
-            throw var6;
+         } catch (IllegalArgumentException e) {
+            throw e;
          }
 
          if (!group) {
@@ -80,61 +80,61 @@ final class ItemTableModel extends AbstractTableModel {
          }
 
          // Rows of an expanded group follow the group row
-         GroupRow var5 = (GroupRow)var4;
-         if (!var5.isExpanded()) {
+         GroupRow groupRow = (GroupRow)node;
+         if (!groupRow.isExpanded()) {
             continue;
          }
 
-         var2 += var5.getChildCount();
-         if (var1) {
+         count += groupRow.getChildCount();
+         if (debugFlag) {
             break;
          }
       }
 
-      return var2;
+      return count;
    }
 
    /**
     * Returns the row node regardless of column. An index past the last row returns null.
     */
-   public Object getValueAt(int var1, int var2) {
-      boolean var3 = Item.debugFlag;
-      int var4 = 0;
-      Iterator var5 = this.root.children();
+   public Object getValueAt(int row, int column) {
+      boolean debugFlag = Item.debugFlag;
+      int index = 0;
+      Iterator it = this.root.children();
 
-      while(var5.hasNext()) {
-         OptionNode var6 = (OptionNode)var5.next();
+      while(it.hasNext()) {
+         OptionNode node = (OptionNode)it.next();
 
          try {
-            if (var4 == var1) {
-               return var6;
+            if (index == row) {
+               return node;
             }
-         } catch (IllegalArgumentException var11) {
-            throw var11;
+         } catch (IllegalArgumentException e) {
+            throw e;
          }
 
-         ++var4;
-         if (var6.isGroup()) {
-            GroupRow var7 = (GroupRow)var6;
-            if (var7.isExpanded()) {
-               int var8 = 0;
-               Iterator var9 = var7.children();
+         ++index;
+         if (node.isGroup()) {
+            GroupRow groupRow = (GroupRow)node;
+            if (groupRow.isExpanded()) {
+               int offset = 0;
+               Iterator children = groupRow.children();
 
-               while(var9.hasNext()) {
-                  ItemRow var10 = (ItemRow)var9.next();
-                  if (var3) {
+               while(children.hasNext()) {
+                  ItemRow itemRow = (ItemRow)children.next();
+                  if (debugFlag) {
                      return null;
                   }
 
-                  if (var4 + var8 == var1) {
-                     return var10;
+                  if (index + offset == row) {
+                     return itemRow;
                   }
 
-                  ++var8;
+                  ++offset;
                }
 
-               var4 += var7.getChildCount();
-               if (var3) {
+               index += groupRow.getChildCount();
+               if (debugFlag) {
                   return null;
                }
             }
@@ -148,31 +148,31 @@ final class ItemTableModel extends AbstractTableModel {
     * Column 0 toggles a group's expansion and fires a change only when the state actually differs.
     * Column 2 stores the value on the item row. Column 1 ignores input.
     */
-   public void setValueAt(Object var1, int var2, int var3) {
-      OptionNode var4 = (OptionNode)this.getValueAt(var2, var3);
-      switch (var3) {
+   public void setValueAt(Object value, int row, int column) {
+      OptionNode node = (OptionNode)this.getValueAt(row, column);
+      switch (column) {
          case 0:
-            GroupRow var5 = (GroupRow)var4;
+            GroupRow groupRow = (GroupRow)node;
 
             try {
-               if (var5.isExpanded() == (Boolean)var1) {
+               if (groupRow.isExpanded() == (Boolean)value) {
                   return;
                }
 
-               var5.setExpanded((Boolean)var1);
+               groupRow.setExpanded((Boolean)value);
                this.fireTableDataChanged();
                if (!Item.debugFlag) {
                   return;
                }
-            } catch (IllegalArgumentException var6) {
-               throw var6;
+            } catch (IllegalArgumentException e) {
+               throw e;
             }
          case 1:
          default:
             break;
          case 2:
-            ItemRow var7 = (ItemRow)var4;
-            var7.setValue(var1);
+            ItemRow itemRow = (ItemRow)node;
+            itemRow.setValue(value);
       }
 
    }
@@ -180,32 +180,32 @@ final class ItemTableModel extends AbstractTableModel {
    /**
     * Only the value column of an editable item row can be edited. Group rows never can.
     */
-   public boolean isCellEditable(int var1, int var2) {
-      switch (var2) {
+   public boolean isCellEditable(int row, int column) {
+      switch (column) {
          case 0:
             return false;
          case 1:
          default:
             return false;
          case 2:
-            OptionNode var5 = (OptionNode)this.getValueAt(var1, 0);
+            OptionNode node = (OptionNode)this.getValueAt(row, 0);
 
             try {
-               if (var5.isGroup()) {
+               if (node.isGroup()) {
                   return false;
                } else {
                   try {
-                     if (var5.isEditable()) {
+                     if (node.isEditable()) {
                         return true;
                      }
 
                      return false;
-                  } catch (IllegalArgumentException var4) {
-                     throw var4;
+                  } catch (IllegalArgumentException e) {
+                     throw e;
                   }
                }
-            } catch (IllegalArgumentException var6) {
-               throw var6;
+            } catch (IllegalArgumentException e) {
+               throw e;
             }
       }
    }
@@ -213,22 +213,22 @@ final class ItemTableModel extends AbstractTableModel {
    /**
     * Every column reports the same class, which is loaded once and cached.
     */
-   public Class getColumnClass(int var1) {
+   public Class getColumnClass(int column) {
       long var2 = seedKey ^ 0x5ae7b4e921e1L;
 
       try {
          if (cachedClass == null) {
             cachedClass = OptionNode.class;
          }
-      } catch (IllegalArgumentException var5) {
-         throw var5;
+      } catch (IllegalArgumentException e) {
+         throw e;
       }
 
       return cachedClass;
    }
 
-   boolean isExpandable(int var1) {
-      return ((OptionNode)this.getValueAt(var1, 0)).isGroup();
+   boolean isExpandable(int row) {
+      return ((OptionNode)this.getValueAt(row, 0)).isGroup();
    }
 
    ItemEditorPanel getRoot() {
@@ -238,16 +238,16 @@ final class ItemTableModel extends AbstractTableModel {
    /**
     * A missing class is rethrown as an Error rather than a checked exception.
     */
-   static Class loadClass(String var0) {
+   static Class loadClass(String className) {
       try {
-         return Class.forName(var0);
-      } catch (ClassNotFoundException var2) {
-         throw new NoClassDefFoundError(var2.getMessage());
+         return Class.forName(className);
+      } catch (ClassNotFoundException e) {
+         throw new NoClassDefFoundError(e.getMessage());
       }
    }
 
-   static ItemEditorPanel getRootOf(ItemTableModel var0) {
-      return var0.root;
+   static ItemEditorPanel getRootOf(ItemTableModel model) {
+      return model.root;
    }
 
    static {
