@@ -35,58 +35,56 @@ final class HelpPopupHandler implements MouseListener, ActionListener {
     * The popup trigger is checked in every mouse callback because which event carries the trigger
     * differs by platform (press on some, release on others).
     */
-   public void mouseClicked(MouseEvent var1) {
-      if (var1.isPopupTrigger()) {
-         this.showPopup(var1);
+   public void mouseClicked(MouseEvent e) {
+      if (e.isPopupTrigger()) {
+         this.showPopup(e);
       }
 
    }
 
-   public void mouseEntered(MouseEvent var1) {
-      if (var1.isPopupTrigger()) {
-         this.showPopup(var1);
+   public void mouseEntered(MouseEvent e) {
+      if (e.isPopupTrigger()) {
+         this.showPopup(e);
       }
 
    }
 
-   public void mouseExited(MouseEvent var1) {
-      if (var1.isPopupTrigger()) {
-         this.showPopup(var1);
+   public void mouseExited(MouseEvent e) {
+      if (e.isPopupTrigger()) {
+         this.showPopup(e);
       }
 
    }
 
-   public void mousePressed(MouseEvent var1) {
-      if (var1.isPopupTrigger()) {
-         this.showPopup(var1);
+   public void mousePressed(MouseEvent e) {
+      if (e.isPopupTrigger()) {
+         this.showPopup(e);
       }
 
    }
 
-   public void mouseReleased(MouseEvent var1) {
-      if (var1.isPopupTrigger()) {
-         this.showPopup(var1);
+   public void mouseReleased(MouseEvent e) {
+      if (e.isPopupTrigger()) {
+         this.showPopup(e);
       }
 
    }
 
-   public void showPopup(MouseEvent var1) {
+   public void showPopup(MouseEvent e) {
       long key = HelpPopupHandler.key ^ 0x2608ebd27d07L;
-      this.source = var1.getSource();
-      JComponent var6 = (JComponent)var1.getComponent();
+      this.source = e.getSource();
+      JComponent component = (JComponent)e.getComponent();
       // The component must carry a help action, otherwise the getValue call below throws.
-      this.helpAction = (Action)var6.getClientProperty("HELP_ACTION_KEY");
-      String var5 = (String)this.helpAction.getValue("Name");
-      this.menuItem.setText(var5);
-      this.popupMenu.show(var1.getComponent(), var1.getX(), var1.getY());
+      this.helpAction = (Action)component.getClientProperty("HELP_ACTION_KEY");
+      this.menuItem.setText((String)this.helpAction.getValue(Action.NAME));
+      this.popupMenu.show(e.getComponent(), e.getX(), e.getY());
    }
 
-   public void actionPerformed(ActionEvent var1) {
+   public void actionPerformed(ActionEvent e) {
       long key = HelpPopupHandler.key ^ 0x3a4dc5d32dbdL;
-      // Re-fires the action with the original event source and id 1001,
-      // ActionEvent.ACTION_PERFORMED.
-      ActionEvent var5 = new ActionEvent(this.source, 1001, (String)this.helpAction.getValue("ActionCommandKey"));
-      this.helpAction.actionPerformed(var5);
+      // Re-fires the action with the original event source.
+      ActionEvent helpEvent = new ActionEvent(this.source, ActionEvent.ACTION_PERFORMED, (String)this.helpAction.getValue(Action.ACTION_COMMAND_KEY));
+      this.helpAction.actionPerformed(helpEvent);
    }
 
    static {
