@@ -17,7 +17,7 @@ class GroupSelectionHandler implements ListSelectionListener {
          int selectedRow = ItemEditorPanel.getTable(this.owner).getSelectedRow();
          // With no selection, the help text is cleared.
          if (selectedRow < 0) {
-            ItemEditorPanel.applyHelpText(this.owner, (String)null);
+            ItemEditorPanel.applyHelpText(this.owner, null);
          } else {
             OptionNode node = (OptionNode)ItemEditorPanel.getTableModel(this.owner).getValueAt(selectedRow, 0);
             // Groups and items keep their description under different keys. Any non-String value
@@ -30,7 +30,7 @@ class GroupSelectionHandler implements ListSelectionListener {
                }
             }
 
-            ItemEditorPanel.applyHelpText(this.owner, (String)null);
+            ItemEditorPanel.applyHelpText(this.owner, null);
          }
       }
    }
