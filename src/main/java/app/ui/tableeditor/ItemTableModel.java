@@ -22,7 +22,7 @@ final class ItemTableModel extends AbstractTableModel {
     * A null root is rejected because the listener has to be attached to it.
     */
    public ItemTableModel(ItemEditorPanel root) {
-      long var2 = seedKey ^ 0xb18026e6a32L;
+      long key = seedKey ^ 0xb18026e6a32L;
       if (root == null) {
             throw new IllegalArgumentException("Invalid root: " + root);
       } else {
@@ -32,7 +32,7 @@ final class ItemTableModel extends AbstractTableModel {
    }
 
    public void setRoot(ItemEditorPanel root) {
-      long var2 = seedKey ^ 0x2f3c7b53d50L;
+      long key = seedKey ^ 0x2f3c7b53d50L;
       try {
          if (root == null) {
             throw new IllegalArgumentException("Invalid root: " + root);
@@ -214,7 +214,7 @@ final class ItemTableModel extends AbstractTableModel {
     * Every column reports the same class, which is loaded once and cached.
     */
    public Class getColumnClass(int column) {
-      long var2 = seedKey ^ 0x5ae7b4e921e1L;
+      long key = seedKey ^ 0x5ae7b4e921e1L;
 
       try {
          if (cachedClass == null) {
