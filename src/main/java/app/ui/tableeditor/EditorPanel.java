@@ -6,6 +6,7 @@ import app.util.ItemSorter;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,6 +23,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Builds one panel of editors for all items of an OptionModel. The model and factory are held only
@@ -32,7 +34,7 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
    private JPanel panel;
    private OptionModel model;
    private EditorFactory editorFactory;
-   private final Map groups;
+   private final Map cardSets;
    private final Set visited;
    private static final long panelKey = HashChain.create(-8304685407450554817L, 7813899632283143698L, null).derive(5491943283741L);
 
@@ -42,7 +44,7 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
       this.model = model;
       this.editorFactory = editorFactory;
       this.visited = new HashSet();
-      this.groups = new HashMap();
+      this.cardSets = new HashMap();
       this.panel = this.buildPanel();
       // From here on getModel returns null, so the model can only be read through this panel
       // during construction.
@@ -73,17 +75,17 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
          OptionItem item = this.model.getItem(index);
          // This pass must finish before layout. The first card of a group lays out every group
          // with the same CARD_GROUP key, so all of them must already be known.
-         OptionGroup cardGroup = this.findGroupHeader(item);
+         OptionGroup cardGroup = this.findCardGroup(item);
          if (cardGroup != null) {
             // Groups with equal CARD_GROUP values become the cards of one CardGroup.
             Object groupKey = cardGroup.getAttribute(EditorFactory.CARD_GROUP);
-            CardGroup cards = (CardGroup)this.groups.get(groupKey);
-            if (cards == null) {
-               cards = new CardGroup();
-               this.groups.put(groupKey, cards);
+            CardGroup cardSet = (CardGroup)this.cardSets.get(groupKey);
+            if (cardSet == null) {
+               cardSet = new CardGroup();
+               this.cardSets.put(groupKey, cardSet);
             }
 
-            cards.addGroup(cardGroup);
+            cardSet.addGroup(cardGroup);
          }
 
          ++index;
@@ -93,12 +95,12 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
       }
 
       this.layoutItems(this.model.iterator(), prefix, root, layout);
-      Iterator cardGroups = this.groups.values().iterator();
+      Iterator cardSetIterator = this.cardSets.values().iterator();
 
-      while(cardGroups.hasNext()) {
-         CardGroup cards = (CardGroup)cardGroups.next();
+      while(cardSetIterator.hasNext()) {
+         CardGroup cardSet = (CardGroup)cardSetIterator.next();
          // Finished only after layout, because layoutItems adds editors to each CardGroup.
-         cards.finish();
+         cardSet.finish();
          if (shortCircuit) {
             return root;
          }
@@ -106,7 +108,7 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
 
       // Both collections are scratch state for one build and are emptied so they hold no items
       // afterwards.
-      this.groups.clear();
+      this.cardSets.clear();
       this.visited.clear();
       return root;
    }
@@ -130,8 +132,8 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
       double totalWeight = 0.0;
       RowConstraints labelConstraints = new RowConstraints();
       labelConstraints.gridy = 0;
-      labelConstraints.anchor = 18;
-      labelConstraints.fill = 0;
+      labelConstraints.anchor = GridBagConstraints.NORTHWEST;
+      labelConstraints.fill = GridBagConstraints.NONE;
       labelConstraints.gridwidth = 1;
       labelConstraints.gridheight = 1;
       labelConstraints.weightx = 0.0;
@@ -140,8 +142,8 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
       labelConstraints.insets = labelInsets;
       RowConstraints editorConstraints = new RowConstraints();
       editorConstraints.gridy = 0;
-      editorConstraints.anchor = 18;
-      editorConstraints.fill = 2;
+      editorConstraints.anchor = GridBagConstraints.NORTHWEST;
+      editorConstraints.fill = GridBagConstraints.HORIZONTAL;
       editorConstraints.gridwidth = 1;
       editorConstraints.gridheight = 1;
       editorConstraints.weightx = 1.0;
@@ -149,8 +151,8 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
       editorConstraints.gridx = 1;
       editorConstraints.insets = editorInsets;
       RowConstraints wideConstraints = new RowConstraints();
-      wideConstraints.anchor = 18;
-      wideConstraints.fill = 1;
+      wideConstraints.anchor = GridBagConstraints.NORTHWEST;
+      wideConstraints.fill = GridBagConstraints.BOTH;
       wideConstraints.gridwidth = 2;
       wideConstraints.gridheight = 1;
       wideConstraints.weightx = 1.0;
@@ -159,8 +161,8 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
       wideConstraints.gridy = 0;
       wideConstraints.insets = wideInsets;
       RowConstraints groupConstraints = new RowConstraints();
-      groupConstraints.anchor = 18;
-      groupConstraints.fill = 1;
+      groupConstraints.anchor = GridBagConstraints.NORTHWEST;
+      groupConstraints.fill = GridBagConstraints.BOTH;
       groupConstraints.insets.top = 4;
       groupConstraints.insets.bottom = 8;
       groupConstraints.gridwidth = 2;
@@ -170,8 +172,8 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
       groupConstraints.gridx = 0;
       groupConstraints.gridy = 0;
       RowConstraints cardConstraints = new RowConstraints();
-      cardConstraints.anchor = 18;
-      cardConstraints.fill = 1;
+      cardConstraints.anchor = GridBagConstraints.NORTHWEST;
+      cardConstraints.fill = GridBagConstraints.BOTH;
       cardConstraints.insets.top = 4;
       cardConstraints.insets.bottom = 8;
       cardConstraints.gridwidth = 2;
@@ -203,7 +205,7 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
             continue;
          }
 
-         OptionGroup titleGroup = this.findGroupTitleItem(item);
+         OptionGroup titleGroup = this.findTitledGroup(item);
          // An item whose title group is new opens a titled panel. Items that follow with the same
          // group keep filling that panel. All other items go straight into the target.
          groupSetup: {
@@ -249,7 +251,7 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
          }
 
          // the first item of a card group lays out the whole group, one card per group
-         OptionGroup cardGroup = this.findGroupHeader(item);
+         OptionGroup cardGroup = this.findCardGroup(item);
          if (cardGroup != null && !this.visited.contains(cardGroup)) {
             boolean markedTitle = false;
             // The title group is marked visited only while the cards are built. This stops the
@@ -262,7 +264,7 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
 
             JPanel cards = new JPanel(new CardLayout());
             // Filled during the first pass in buildPanel, keyed by the group's CARD_GROUP value.
-            CardGroup cardSet = (CardGroup)this.groups.get(cardGroup.getAttribute(EditorFactory.CARD_GROUP));
+            CardGroup cardSet = (CardGroup)this.cardSets.get(cardGroup.getAttribute(EditorFactory.CARD_GROUP));
             Iterator cardIterator = cardSet.groups();
 
             while(cardIterator.hasNext()) {
@@ -336,7 +338,7 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
          // lookup result is used without a check.
          Object cardKey = item.getAttribute(EditorFactory.CARD_GROUP);
          if (cardKey != null) {
-            ((CardGroup)this.groups.get(cardKey)).addEditor(editor);
+            ((CardGroup)this.cardSets.get(cardKey)).addEditor(editor);
          }
 
          if (panelGroup != null) {
@@ -357,8 +359,8 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
             // placed.
             wideConstraints.weighty = weight;
             editorConstraints.weighty = weight;
-            wideConstraints.fill = 1;
-            editorConstraints.fill = 1;
+            wideConstraints.fill = GridBagConstraints.BOTH;
+            editorConstraints.fill = GridBagConstraints.BOTH;
             totalWeight += weight;
          }
 
@@ -381,15 +383,14 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
                helpAction = localizer.getAction(new StringBuffer().append(itemKey).append(".ONLINE_HELP.URL").toString());
             }
 
-            // 2 and 1 are SwingConstants.LEFT and TOP, which pin the text to the upper left of its
-            // cell.
-            JLabel label = new JLabel(labelText, 2);
-            label.setVerticalAlignment(1);
+            // LEFT and TOP pin the text to the upper left of its cell.
+            JLabel label = new JLabel(labelText, SwingConstants.LEFT);
+            label.setVerticalAlignment(SwingConstants.TOP);
             label.setText(labelText);
             this.bindLabelToEditor(label, editor);
             // Starts with the editor's state. bindLabelToEditor keeps the two in step later.
             label.setEnabled(editor.isEnabled());
-            Object inlineEnabled = item.getAttribute("DefaultEditorFactory.inlineEnabledEditorState");
+            Object inlineEnabled = item.getAttribute(inlineEnabledKey);
             // Only a Boolean attribute adds the checkbox. Its value then sets the checkbox, the
             // label and the editor together, overriding the editor's own state.
             if (inlineEnabled instanceof Boolean) {
@@ -398,7 +399,7 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
                toggle.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 3));
                EnableSwitchListener switchListener = new EnableSwitchListener(this, label, toggle, editor);
                if (editor instanceof ObservableEditor) {
-                  ((ObservableEditor)editor).addPropertyListener("enabled", new EnabledSyncListener(this, switchListener, toggle, editor));
+                  ((ObservableEditor)editor).addPropertyListener(Toggleable.ENABLED_PROPERTY, new EnabledSyncListener(this, switchListener, toggle, editor));
                }
 
                toggle.addActionListener(switchListener);
@@ -408,8 +409,8 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
                editor.setEnabled(enabled);
                // The checkbox and label share the label cell.
                JPanel labelPanel = new JPanel(new BorderLayout());
-               labelPanel.add(toggle, "West");
-               labelPanel.add(label, "Center");
+               labelPanel.add(toggle, BorderLayout.WEST);
+               labelPanel.add(label, BorderLayout.CENTER);
                (groupPanel != null ? groupPanel : target).add(labelPanel, labelConstraints);
                if (shortCircuit) {
                   (groupPanel != null ? groupPanel : target).add(label, labelConstraints);
@@ -458,8 +459,8 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
          if (weight > 0.0) {
             wideConstraints.weighty = 0.0;
             editorConstraints.weighty = 0.0;
-            wideConstraints.fill = 2;
-            editorConstraints.fill = 2;
+            wideConstraints.fill = GridBagConstraints.HORIZONTAL;
+            editorConstraints.fill = GridBagConstraints.HORIZONTAL;
             if (shortCircuit) {
                break;
             }
@@ -474,8 +475,8 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
          fillerConstraints.gridwidth = 2;
          fillerConstraints.gridheight = 1;
          fillerConstraints.gridx = 0;
-         fillerConstraints.gridy = -1;
-         fillerConstraints.fill = 1;
+         fillerConstraints.gridy = GridBagConstraints.RELATIVE;
+         fillerConstraints.fill = GridBagConstraints.BOTH;
          JPanel filler = new JPanel();
          // A zero minimum keeps the filler from forcing extra space when the panel is small.
          filler.setMinimumSize(new Dimension(0, 0));
@@ -485,7 +486,7 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
    }
 
    // first titled group of the item that is not a card group
-   private OptionGroup findGroupTitleItem(OptionItem item) {
+   private OptionGroup findTitledGroup(OptionItem item) {
       long key = panelKey ^ 0x372c4c1bf212L;
       boolean shortCircuit = OptionItem.shortCircuit;
       Object groupList = item.getAttribute(OptionItem.GROUPS);
@@ -508,7 +509,7 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
    }
 
    // first group of the item that belongs to a card group
-   private OptionGroup findGroupHeader(OptionItem item) {
+   private OptionGroup findCardGroup(OptionItem item) {
       boolean shortCircuit = OptionItem.shortCircuit;
       Object groupList = item.getAttribute(OptionItem.GROUPS);
       if (groupList instanceof Collection) {
