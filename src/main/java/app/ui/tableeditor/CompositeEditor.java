@@ -52,8 +52,8 @@ public abstract class CompositeEditor implements EditorContainer, PropertyChange
 
       if (child instanceof PropertyChangeSource) {
          PropertyChangeSource source = (PropertyChangeSource)child;
-         source.addPropertyChangeListener((PropertyChangeListener)this.changeRelay);
-         source.addVetoableChangeListener((VetoableChangeListener)this.changeRelay);
+         source.addPropertyChangeListener(this.changeRelay);
+         source.addVetoableChangeListener(this.changeRelay);
       }
 
       this.children.add(child);
@@ -75,8 +75,8 @@ public abstract class CompositeEditor implements EditorContainer, PropertyChange
 
          if (child instanceof PropertyChangeSource) {
             PropertyChangeSource source = (PropertyChangeSource)child;
-            source.removePropertyChangeListener((PropertyChangeListener)this.changeRelay);
-            source.removeVetoableChangeListener((VetoableChangeListener)this.changeRelay);
+            source.removePropertyChangeListener(this.changeRelay);
+            source.removeVetoableChangeListener(this.changeRelay);
          }
 
          // Removing through the iterator avoids ConcurrentModificationException while clearing.

@@ -48,7 +48,7 @@ final class CompositeRenderer implements ListCellRenderer, TableCellRenderer, Ed
       // The NO_VALUE marker always goes to the default renderer as a null value, so custom
       // renderers never receive it.
       if (value == OptionItem.NO_VALUE) {
-         return this.defaultListRenderer.getListCellRendererComponent(list, (Object)null, index, isSelected, cellHasFocus);
+         return this.defaultListRenderer.getListCellRendererComponent(list, null, index, isSelected, cellHasFocus);
       } else {
          return this.listRenderer.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
       }
@@ -65,7 +65,7 @@ final class CompositeRenderer implements ListCellRenderer, TableCellRenderer, Ed
 
    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
       if (value == OptionItem.NO_VALUE) {
-         return this.defaultTableRenderer.getTableCellRendererComponent(table, (Object)null, isSelected, hasFocus, row, column);
+         return this.defaultTableRenderer.getTableCellRendererComponent(table, null, isSelected, hasFocus, row, column);
       } else {
          return this.tableRenderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
       }
