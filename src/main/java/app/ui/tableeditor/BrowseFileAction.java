@@ -22,8 +22,8 @@ class BrowseFileAction implements ActionListener {
       long key = chooserKey ^ 0x35e4ac401bf1L;
       JFileChooser chooser = FileFieldEditor.getChooser(this.owner);
       FileFieldEditor.prepareChooser(this.owner, chooser);
-      // A result of 0 updates the field and fires a change. Any other result only ends the browse.
-      if (FileFieldEditor.showChooser(this.owner, chooser) == 0) {
+      // APPROVE_OPTION updates the field and fires a change. Any other result only ends the browse.
+      if (FileFieldEditor.showChooser(this.owner, chooser) == JFileChooser.APPROVE_OPTION) {
          File selectedFile = null;
 
          try {
