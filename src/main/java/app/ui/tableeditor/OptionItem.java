@@ -15,7 +15,7 @@ public class OptionItem extends Item {
   public static final String DESCRIPTION = "OptionItem.description";
 
   private String toolTipText;
-  private boolean label = true;
+  private boolean labelled = true;
 
   public OptionItem(String name, Object value) {
     super(name, value);
@@ -31,11 +31,11 @@ public class OptionItem extends Item {
 
   /** False lets the editor span the label column. */
   public boolean hasLabel() {
-    return label;
+    return labelled;
   }
 
-  public void setLabel(boolean label) {
-    this.label = label;
+  public void setLabel(boolean labelled) {
+    this.labelled = labelled;
   }
 
   void addGroup(OptionGroup group) {
