@@ -61,7 +61,7 @@ class EditorPanel extends CompositeEditor implements Editor, PropertyChangeSourc
       Object prefixValue = this.model.getAttribute(OptionModel.PREFIX);
       // For a prefix of "net", keys become "net.GROUP.<title>". A missing, non-String or empty
       // prefix adds nothing.
-      String prefix = prefixValue instanceof String && ((String)prefixValue).length() > 0 ? ((String)prefixValue).toString() + "." : "";
+      String prefix = prefixValue instanceof String && ((String)prefixValue).length() > 0 ? prefixValue + "." : "";
       RowLayout layout = new RowLayout();
       JPanel root = new JPanel();
       // Pads top, left and right by 6 and leaves the bottom open.
