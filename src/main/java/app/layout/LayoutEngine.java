@@ -53,15 +53,15 @@ public class LayoutEngine implements Layouter, Arranger {
 	}
 
 	private int assignLevels(final LayoutGraph graph,
-			final IntMap levels, final EdgeList selected) {
+			final IntMap levels, final EdgeList edges) {
 		// HIDE GROUP NODES //
-		final GroupingSupport gs = (GroupingSupport) graph
-				.getDataProvider("groupingSupport").get(graph);
+		final GroupingSupport grouping = (GroupingSupport) graph
+				.getDataProvider(GroupingSupport.PROVIDER_KEY).get(graph);
 		final Scratch scratch = new Scratch(graph);
 
 		for (NodeIter nit = graph.nodes(); nit.ok(); nit.next()) {
 			final Node node = nit.node();
-			if (gs.isGroupNode(node))
+			if (grouping.isGroupNode(node))
 				scratch.hideNode(node);
 		}
 		// The dummy becomes the single root. Every node that has no in-edge gets an edge from it,
@@ -87,7 +87,7 @@ public class LayoutEngine implements Layouter, Arranger {
 			// When cancelled, the dummy is placed at the topmost coordinate and the LeafCollector
 			// result supplies the levels and the level count instead.
 			graph.setLocation(dummy, 0.0, -Double.MAX_VALUE);
-			maxLevel = new LeafCollector().computeLayout(graph, levels, selected);
+			maxLevel = new LeafCollector().computeLayout(graph, levels, edges);
 		}
 
 		// HIGHEST LEVEL OF EACH NODE AND ITS DIRECT SUCCESSORS //
@@ -110,16 +110,16 @@ public class LayoutEngine implements Layouter, Arranger {
 		// SORT NODES BEFORE MOVING THEM //
 		final LayerSuccessorComparator order = new LayerSuccessorComparator(this, levels,
 				reachableCount);
-		final NodeList sNodes = new NodeList(
+		final NodeList sortedNodes = new NodeList(
 				graph.getNodeArray());
 		// Nodes are sorted by level and reachable count and then popped one at a time. Each node
 		// is moved upwards against the levels as they stand after the earlier moves.
-		sNodes.sort(order);
+		sortedNodes.sort(order);
 		ObjMap groups = graph.getDataProvider(Props.groupKey);
 		ObjMap ranks = graph.getDataProvider(Props.rankKey);
 
-		while (!sNodes.isEmpty()) {
-			final Node node = sNodes.popNode();
+		while (!sortedNodes.isEmpty()) {
+			final Node node = sortedNodes.popNode();
 			final int level = levels.getInt(node);
 
 			// OCCUPATION OF EACH LEVEL BY NODES //
@@ -131,11 +131,11 @@ public class LayoutEngine implements Layouter, Arranger {
 			for (EdgeIter eit = graph.edges(); eit.ok(); eit
 					.next()) {
 				final Edge e = eit.edge();
-				final Node other = e.source();
+				final Node source = e.source();
 				// Edges from the dummy never add load. An edge whose group equals its rank is
 				// skipped here too; it is counted through collectSpans instead, so each rank adds
 				// load once per level rather than once per edge.
-				if (other != dummy && (groups == null || ranks == null
+				if (source != dummy && (groups == null || ranks == null
 						|| groups.get(e) != ranks.get(e)
 						&& (groups.get(e) == null || !groups.get(e)
 								.equals(ranks.get(e))))) {
@@ -164,17 +164,17 @@ public class LayoutEngine implements Layouter, Arranger {
 			final int d = getDepth();
 
 			// HIGHEST LEVEL AMONG PREDECESSORS //
-			int minLevel = -1;
+			int predecessorLevel = -1;
 			for (Edge edge = node.firstInEdge(); edge != null; edge = edge.nextInEdge())
-				minLevel = Math.max(levels.getInt(edge.source()), minLevel);
+				predecessorLevel = Math.max(levels.getInt(edge.source()), predecessorLevel);
 
 			// MOVE NODE UPWARDS WHILE LEVELS ARE FREE //
-			for (int i = level - 1; i > minLevel; i--) {
+			for (int i = level - 1; i > predecessorLevel; i--) {
 				final int occ = levelOccupation[i];
 				// Because of the surrounding test, the inner occ < d is always false. The loop
-				// stops only when the level holds at least d entries and the node is blocking;
-				// below d entries a level is always taken.
-				if (occ >= d && (occ < d || countNewNodesBlocking(node,
+				// stops only when the level holds at least d entries and the node's parent is
+				// shared; below d entries a level is always taken.
+				if (occ >= d && (occ < d || isParentShared(node,
 						levels, dummy)))
 					break;
 				levels.setInt(node, i);
@@ -183,31 +183,31 @@ public class LayoutEngine implements Layouter, Arranger {
 
 		// A second pass pushes nodes downwards towards their successors, using the same load
 		// rules.
-		assignLayersFrom(graph, levels, maxLevel, dummy);
+		moveNodesDownwards(graph, levels, maxLevel, dummy);
 
 		// REMOVE DUMMY NODE AGAIN, SHIFTING LEVELS //
 		if (dummy != null) {
 			graph.removeNode(dummy);
 			for (NodeIter nit = graph.nodes(); nit.ok(); nit
 					.next()) {
-				Node nn = nit.node();
+				Node node = nit.node();
 				// Levels are shifted by one because the dummy sat alone on level 0.
-				levels.setInt(nn,
-						levels.getInt(nn) - 1);
+				levels.setInt(node,
+						levels.getInt(node) - 1);
 			}
 		}
 
 		// The renumbering closes gaps left by moved nodes, and its count becomes the result.
-		final int maxReassign = compactLevels(graph, levels, levels);
+		final int levelCount = compactLevels(graph, levels, levels);
 		scratch.restoreAll();
-		return maxReassign;
+		return levelCount;
 	}
 
-	private void propagateLevel(final IntMap levels, final Node node, final ObjMap groups) {
-		int result = groups.getInt(node);
+	private void propagateLevel(final IntMap maxLevels, final Node node, final ObjMap levels) {
+		int result = levels.getInt(node);
 		for (Edge edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge())
-			result = Math.max(result, groups.getInt(edge.target()));
-		levels.setInt(node, result);
+			result = Math.max(result, levels.getInt(edge.target()));
+		maxLevels.setInt(node, result);
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class LayoutEngine implements Layouter, Arranger {
 	 * @return false if the node has not exactly one parent; true if the parent
 	 *         is the dummy root or has more than one such child
 	 */
-	private boolean countNewNodesBlocking(final Node node,
+	private boolean isParentShared(final Node node,
 			final IntMap levels, final Node dummy) {
 		if (node.inDegree() != 1)
 			return false;
@@ -226,31 +226,31 @@ public class LayoutEngine implements Layouter, Arranger {
 		if (parent == dummy)
 			return true;
 		final int level = levels.getInt(node);
-		int blocking = 0;
+		int children = 0;
 		for (Edge edge = parent.firstOutEdge(); edge != null; edge = edge.nextOutEdge())
 			if (levels.getInt(edge.target()) >= level)
-				blocking++;
-		return blocking > 1;
+				children++;
+		return children > 1;
 	}
 
 	/**
 	 * Tests whether the single child of a node has more than one parent at or
 	 * above the node's level.
 	 */
-	private boolean isBlockingBelow(final Node node, final IntMap levels, final Node dummy) {
+	private boolean isChildShared(final Node node, final IntMap levels, final Node dummy) {
 		if (node.outDegree() != 1)
 			return false;
 
-		final Node partner = node.firstOutEdge().target();
+		final Node child = node.firstOutEdge().target();
 
-		if (partner == dummy)
+		if (child == dummy)
 			return true;
 		final int level = levels.getInt(node);
-		int blocking = 0;
-		for (Edge edge = partner.firstInEdge(); edge != null; edge = edge.nextInEdge())
+		int parents = 0;
+		for (Edge edge = child.firstInEdge(); edge != null; edge = edge.nextInEdge())
 			if (levels.getInt(edge.source()) <= level)
-				blocking++;
-		return blocking > 1;
+				parents++;
+		return parents > 1;
 	}
 
 	@Override
@@ -263,24 +263,24 @@ public class LayoutEngine implements Layouter, Arranger {
 	 * nodes in large groups less. Then every edge not selected is hidden, so the component
 	 * indexing below walks a reduced graph.
 	 */
-	private void fillGroups(final LayoutGraph graph, final Scratch scratch) {
+	private void hideUnselectedEdges(final LayoutGraph graph, final Scratch scratch) {
 		final ObjMap groups = graph
 				.getDataProvider(Props.groupKey);
-		final EdgeList depths = Graphs
+		final EdgeList cycleEdges = Graphs
 				.findEdgesToRemove(graph);
 
 		// COUNT NODES PER GROUP //
-		final Map<Object, Integer> gc = new HashMap<>();
+		final Map<Object, Integer> groupSizes = new HashMap<>();
 		for (NodeIter ni = graph.nodes(); ni.ok(); ni.next()) {
 			final Node n = ni.node();
 			if (groups != null) {
 				Object g = groups.get(n);
 				if (g != null) {
-					Integer i = gc.get(g);
-					if (i != null)
-						gc.put(g, new Integer(i + 1));
+					Integer size = groupSizes.get(g);
+					if (size != null)
+						groupSizes.put(g, new Integer(size + 1));
 					else
-						gc.put(g, new Integer(1));
+						groupSizes.put(g, new Integer(1));
 				}
 			}
 		}
@@ -292,36 +292,36 @@ public class LayoutEngine implements Layouter, Arranger {
 			if (groups != null) {
 				Object g = groups.get(n);
 				if (g != null) {
-					final Integer i = gc.get(g);
+					final Integer size = groupSizes.get(g);
 					for (EdgeIter ei = n.edges(); ei.ok(); ei
 							.next())
-						if (i != null)
+						if (size != null)
 							weights.setDouble(ei.edge(),
-									1.0 / i.doubleValue());
+									1.0 / size.doubleValue());
 						else
 							weights.setDouble(ei.edge(),
 									1.0);
 				}
 			}
 		}
-		final EdgeList inflow = Flows
+		final EdgeList selected = Flows
 				.selectEdges(graph, weights);
-		while (!depths.isEmpty()) {
-			final Edge e = depths.popEdge();
+		while (!cycleEdges.isEmpty()) {
+			final Edge e = cycleEdges.popEdge();
 			graph.removeEdge(e);
 		}
 
 		// DROP SELECTED EDGES THAT ARE NO LONGER IN THE GRAPH //
-		for (EdgeIter ei = inflow.edges(); ei.ok(); ei.next())
+		for (EdgeIter ei = selected.edges(); ei.ok(); ei.next())
 			if (ei.edge().getGraph() == null)
-				inflow.removeAt(ei);
+				selected.removeAt(ei);
 
 		// HIDE ALL EDGES THAT WERE NOT SELECTED //
-		final EdgeList outfree = new EdgeList(
+		final EdgeList unselected = new EdgeList(
 				graph.edges());
-		outfree.removeAll(inflow);
+		unselected.removeAll(selected);
 
-		scratch.hideEdges(outfree);
+		scratch.hideEdges(unselected);
 	}
 
 	// Collects per rank the range of levels crossed by edges whose group and rank match
@@ -337,29 +337,29 @@ public class LayoutEngine implements Layouter, Arranger {
 			if (groups != null && ranks != null && ranks.get(e) != null
 					&& ranks.get(e).equals(groups.get(e))) {
 				final Object rank = ranks.get(e);
-				int[] levelSet;
-				if ((levelSet = result.get(rank)) == null) {
+				int[] span;
+				if ((span = result.get(rank)) == null) {
 					// The span starts inverted, at MAX_VALUE to MIN_VALUE, so the first edge sets
 					// both bounds. A span between adjacent levels stays inverted and adds no load.
-					result.put(rank, (levelSet = new int[] {
+					result.put(rank, (span = new int[] {
 							Integer.MAX_VALUE, Integer.MIN_VALUE }));
 				}
 				// Like the edge counting, only the levels strictly between the end points are
 				// covered, now merged over all edges of one rank.
-				levelSet[0] = Math.min(levelSet[0], levels.getInt(e.source()) + 1);
-				levelSet[0] = Math.min(levelSet[0],
+				span[0] = Math.min(span[0], levels.getInt(e.source()) + 1);
+				span[0] = Math.min(span[0],
 						levels.getInt(e.target()) + 1);
-				levelSet[1] = Math.max(levelSet[1], levels.getInt(e.source()) - 1);
-				levelSet[1] = Math.max(levelSet[1],
+				span[1] = Math.max(span[1], levels.getInt(e.source()) - 1);
+				span[1] = Math.max(span[1],
 						levels.getInt(e.target()) - 1);
 			}
 		}
 	}
 
 	private static void assignIndices(final Graph graph,
-			final IntMap levelIndices) {
+			final IntMap componentIndices) {
 		countDescendants(Roots.findRoot(graph),
-				levelIndices);
+				componentIndices);
 	}
 
 	/**
@@ -367,63 +367,62 @@ public class LayoutEngine implements Layouter, Arranger {
 	 * along two paths is counted twice, and the recursion depth equals the longest path.
 	 */
 	private static int countDescendants(final Node node,
-			final IntMap levelIndices) {
+			final IntMap componentIndices) {
 		int count = 1;
 		for (Edge edge = node.firstOutEdge(); edge != null; edge = edge
 				.nextOutEdge())
 			count += countDescendants(edge.target(),
-					levelIndices);
-		levelIndices.setInt(node, count);
+					componentIndices);
+		componentIndices.setInt(node, count);
 		return count;
 	}
 
 	private static void buildCompactGraph(
 			final Graph graph,
-			final IntMap levelIndices) {
+			final IntMap componentIndices) {
 		final Graph compactGraph = new Graph();
-		final IntMap componentIndexToNode = graph.createNodeMap();
-		final IntMap nodeToComponentIndex = compactGraph
+		final IntMap compactNodes = graph.createNodeMap();
+		final IntMap compactNodeLookup = compactGraph
 				.createNodeMap();
 		for (NodeIter ni = graph.nodes(); ni.ok(); ni.next()) {
 			final Node node = ni.node();
-			final Node componentsNode = compactGraph.createNode();
-			componentIndexToNode.set(node, componentsNode);
-			nodeToComponentIndex.set(node, componentsNode);
+			final Node compactNode = compactGraph.createNode();
+			compactNodes.set(node, compactNode);
+			compactNodeLookup.set(node, compactNode);
 		}
 		for (EdgeIter ei = graph.edges(); ei.ok(); ei.next()) {
 			final Edge e = ei.edge();
-			compactGraph.createEdge((Node) componentIndexToNode
-					.get(e.source()), (Node) componentIndexToNode.get(e
+			compactGraph.createEdge((Node) compactNodes
+					.get(e.source()), (Node) compactNodes.get(e
 					.target()));
 		}
 		Cycles.breakCycles(compactGraph);
-		final IntMap componentEdgeType = compactGraph
+		final IntMap markedBy = compactGraph
 				.createNodeMap();
 		for (NodeIter ni = compactGraph.nodes(); ni.ok(); ni
 				.next())
-			componentEdgeType.setInt(ni.node(), -1);
+			markedBy.setInt(ni.node(), -1);
 		NodeIter ni = compactGraph.nodes();
 		while (ni.ok()) {
 			Node node = ni.node();
-			int type = node.index();
-			int currentValue = node.outDegree();
+			int mark = node.index();
+			int count = node.outDegree();
 			for (Edge out = node.firstOutEdge(); out != null; out = out
 					.nextOutEdge())
-				componentEdgeType.setInt(out.target(),
+				markedBy.setInt(out.target(),
 						node.index());
 			for (Edge out = node.firstOutEdge(); out != null; out = out
 					.nextOutEdge()) {
 				for (Edge in = node.firstInEdge(); in != null; in = out.nextInEdge()) {
 					final Node opposite = in.source();
-					int componentEdgeTypeValue = componentEdgeType.getInt(opposite);
-					if (componentEdgeTypeValue != type) {
-						componentEdgeType.setInt(opposite, type);
-						currentValue++;
+					if (markedBy.getInt(opposite) != mark) {
+						markedBy.setInt(opposite, mark);
+						count++;
 					}
 				}
 			}
-			levelIndices.setInt(
-					nodeToComponentIndex.get(node), currentValue);
+			componentIndices.setInt(
+					compactNodeLookup.get(node), count);
 			ni.next();
 		}
 
@@ -461,7 +460,7 @@ public class LayoutEngine implements Layouter, Arranger {
 				.next()) {
 			final Node current = nit.node();
 			if (temporaryMask[current.index()]) {
-				count += reachesThrough(current, permanentWorkingSet, growMask);
+				count += markReachableAbove(current, permanentWorkingSet, growMask);
 				// combine
 				for (int i = 0; i < growMask.length; i++)
 					permanentWorkingSet[i] = permanentWorkingSet[i] || growMask[i];
@@ -474,24 +473,24 @@ public class LayoutEngine implements Layouter, Arranger {
 	private NodeList collectSiblings(
 			final Graph graph, final Node node,
 			final boolean[] permanentMask) {
-		NodeList source = new NodeList(
+		NodeList siblings = new NodeList(
 				node);
 		ObjMap groups = graph
 				.getDataProvider(Props.groupKey);
 		if (groups != null && node.inDegree() == 1)
 		{
-			Edge ie = node.firstInEdge();
-			Object rank = groups.get(ie);
-			Node partner = ie.source();
-			for (Edge bu = partner.firstOutEdge(); bu != null; bu = bu
+			Edge in = node.firstInEdge();
+			Object group = groups.get(in);
+			Node parent = in.source();
+			for (Edge out = parent.firstOutEdge(); out != null; out = out
 					.nextOutEdge()) {
 				// Siblings are compared by identity of the group object, not by equals.
-				if (bu != ie && groups.get(bu) == rank
-						&& permanentMask[bu.target().index()] == false)
-					source.add(bu.target());
+				if (out != in && groups.get(out) == group
+						&& permanentMask[out.target().index()] == false)
+					siblings.add(out.target());
 			}
 		}
-		return source;
+		return siblings;
 
 	}
 
@@ -499,23 +498,23 @@ public class LayoutEngine implements Layouter, Arranger {
 	 * Returns the number of nodes newly marked below and including the node. Marks stay in the
 	 * array, so later calls with the same array skip nodes already counted.
 	 */
-	private int markReachable(Node node, boolean[] sentinel) {
+	private int markReachable(Node node, boolean[] marked) {
 		int result = 0;
-		if (!sentinel[node.index()]) {
+		if (!marked[node.index()]) {
 			result++;
-			sentinel[node.index()] = true;
+			marked[node.index()] = true;
 		}
 		for (Edge edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
-			Node opposite = edge.target();
-			if (!sentinel[opposite.index()]) {
-				result += markReachable(opposite, sentinel);
+			Node target = edge.target();
+			if (!marked[target.index()]) {
+				result += markReachable(target, marked);
 			}
 		}
 		return result;
 	}
 
 	// Counts the nodes newly marked while walking upwards through nodes outside the permanent mask
-	private int reachesThrough(final Node node,
+	private int markReachableAbove(final Node node,
 			final boolean[] permanentMask,
 			final boolean[] temporaryMask) {
 		int result = 0;
@@ -526,9 +525,9 @@ public class LayoutEngine implements Layouter, Arranger {
 			temporaryMask[node.index()] = true;
 		}
 		for (Edge edge = node.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
-			final Node o = edge.source();
-			if (!permanentMask[o.index()] && !temporaryMask[o.index()])
-				result += reachesThrough(o, permanentMask, temporaryMask);
+			final Node source = edge.source();
+			if (!permanentMask[source.index()] && !temporaryMask[source.index()])
+				result += markReachableAbove(source, permanentMask, temporaryMask);
 		}
 		return result;
 	}
@@ -549,30 +548,30 @@ public class LayoutEngine implements Layouter, Arranger {
 
 		// PLACE THE READY NODE THAT ADDS THE FEWEST NEW NODES //
 		while (!readyList.isEmpty()) {
-			ListEntry bestNode = null;
+			ListEntry bestEntry = null;
 			int bestCount = Integer.MAX_VALUE;
 			for (ListEntry le = readyList.firstCell(); le != null; le = le.next()) {
 				Node currentNode = (Node) le.value();
-				int countNewNodes = countNewNodes(graph, currentNode,
+				int cost = countNewNodes(graph, currentNode,
 						permanentMask);
 				boolean blockingAbove = isBlockingAbove(graph, currentNode,
 						permanentMask, dummy);
 				// Subtracting nodeCount() pushes a blocking node below any cost a non-blocking
 				// node can reach, so it is always preferred.
 				if (blockingAbove)
-					countNewNodes -= graph.nodeCount();
-				if (countNewNodes < bestCount) {
-					bestCount = countNewNodes;
-					bestNode = le;
+					cost -= graph.nodeCount();
+				if (cost < bestCount) {
+					bestCount = cost;
+					bestEntry = le;
 				}
 			}
 
-			final Node best = (Node) bestNode.value();
-			readyList.removeCell(bestNode);
+			final Node best = (Node) bestEntry.value();
+			readyList.removeCell(bestEntry);
 
 			for (Edge edge = best.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
-				final int key = edge.target().index();
-				if ((degrees[key] = degrees[key] - 1) == 0)
+				final int index = edge.target().index();
+				if ((degrees[index] = degrees[index] - 1) == 0)
 					readyList.add(edge.target());
 			}
 			permanentMask[best.index()] = true;
@@ -596,7 +595,7 @@ public class LayoutEngine implements Layouter, Arranger {
 			if (permanentMask[e.source().index()] && !permanentMask[e.target().index()]) {
 				final Node blocking = e.target();
 				final boolean[] mask = new boolean[graph.nodeCount()];
-				reachesThrough(blocking, permanentMask, mask);
+				markReachableAbove(blocking, permanentMask, mask);
 				if (mask[node.index()])
 					return true;
 			}
@@ -604,8 +603,8 @@ public class LayoutEngine implements Layouter, Arranger {
 		return false;
 	}
 
-	private void assignLayersFrom(final Graph graph,
-			final IntMap levels, final int maxLayer,
+	private void moveNodesDownwards(final Graph graph,
+			final IntMap levels, final int maxLevel,
 			final Node dummy) {
 		final PriorityComparator order = new PriorityComparator(levels);
 		final NodeList nodes = new NodeList(
@@ -620,14 +619,14 @@ public class LayoutEngine implements Layouter, Arranger {
 			final int level = levels.getInt(node);
 
 			// FIND FREE LEVEL THAT CAN CONTAIN NODE //
-			int fee[] = new int[maxLayer];
+			int levelOccupation[] = new int[maxLevel];
 
 			for (NodeIter it = graph.nodes(); it.ok(); it.next())
-				fee[levels.getInt(it.node())]++;
+				levelOccupation[levels.getInt(it.node())]++;
 			for (EdgeIter it = graph.edges(); it.ok(); it.next()) {
 				final Edge e = it.edge();
-				final Node v = e.source();
-				if (v != dummy)
+				final Node source = e.source();
+				if (source != dummy)
 
 				if (groups == null || ranks == null
 						|| groups.get(e) != ranks.get(e)
@@ -639,7 +638,7 @@ public class LayoutEngine implements Layouter, Arranger {
 									levels.getInt(e.source()),
 									levels.getInt(e.target())) - 1;
 							for (int j = min; j <= max; j++)
-								fee[j]++;
+								levelOccupation[j]++;
 						}
 			}
 
@@ -648,26 +647,26 @@ public class LayoutEngine implements Layouter, Arranger {
 			for (Map.Entry<Object, int[]> e : spans.entrySet()) {
 				final int[] r = e.getValue();
 				for (int j = r[0]; j <= r[1]; j++) {
-					fee[j]++;
+					levelOccupation[j]++;
 			      }
 			}
 
 			final int d = getDepth();
 
 			// LOWEST LEVEL AMONG SUCCESSORS //
-			int tooHigh = Integer.MAX_VALUE;
+			int successorLevel = Integer.MAX_VALUE;
 			for (Edge edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge())
-				tooHigh = Math.min(levels.getInt(edge.target()), tooHigh);
+				successorLevel = Math.min(levels.getInt(edge.target()), successorLevel);
 
 			// MOVE NODE DOWNWARDS WHILE LEVELS ARE FREE //
-			if (tooHigh < Integer.MAX_VALUE) {
+			if (successorLevel < Integer.MAX_VALUE) {
 				// The node may sink only to levels above its highest successor.
-				for (int low = level + 1; low < tooHigh; low++) {
-					int occ = fee[low];
+				for (int low = level + 1; low < successorLevel; low++) {
+					int occ = levelOccupation[low];
 					// As in the upward pass, this stops only on a level holding at least d entries
-					// while the node is blocking below.
+					// while the node's child is shared.
 					if (occ >= d && (occ < d
-							|| isBlockingBelow(node, levels, dummy)))
+							|| isChildShared(node, levels, dummy)))
 						break;
 					levels.setInt(node, low);
 				}
@@ -677,7 +676,7 @@ public class LayoutEngine implements Layouter, Arranger {
 
 	// Renumbers the levels so that empty levels are removed; returns the number of levels
 	private int compactLevels(final Graph graph,
-			final ObjMap levels, final DepthMap subGraphLevels) {
+			final ObjMap levels, final DepthMap newLevels) {
 
 		if (graph.isEmpty())
 			return 0;
@@ -688,71 +687,71 @@ public class LayoutEngine implements Layouter, Arranger {
 		// Example: levels 0, 1, 4, 5 give a gap of 2 at 4, so they become 0, 1, 2, 3 and the
 		// result is 4. Starting gap at the lowest level also shifts that level to 0.
 		int floor = levels.getInt(nodes[0]);
-		int p = floor;
+		int previous = floor;
 		int gap = floor;
 		for (int i = 0; i < nodes.length; i++) {
 			int current = levels.getInt(nodes[i]);
-			if (current - p > 1)
-				gap += current - p - 1;
-			subGraphLevels.setInt(nodes[i],
-					(current - gap));
-			p = current;
+			if (current - previous > 1)
+				gap += current - previous - 1;
+			newLevels.setInt(nodes[i],
+					current - gap);
+			previous = current;
 		}
-		return (p - gap) + 1;
+		return previous - gap + 1;
 	}
 
 	@Override
 	public int computeLayout(final LayoutGraph graph,
-			final IntMap layerIds,
-			final EdgeList splitGaps) {
+			final IntMap levels,
+			final EdgeList edges) {
 		if (singlePass)
-			return assignLevels(graph, layerIds, splitGaps);
-		return computeBestLayout(graph, layerIds, splitGaps);
+			return assignLevels(graph, levels, edges);
+		return computeBestLayout(graph, levels, edges);
 	}
 
 	// Repeats the upward pass as long as it reduces the number of levels
 	private int computeBestLayout(final LayoutGraph graph,
-			final IntMap layers,
-			EdgeList downAndUp) {
+			final IntMap levels,
+			EdgeList edges) {
 		// The first pass seeds levels from the reversed topological order. Each later pass starts
 		// from the previous pass's levels. Passes repeat while they lower the level count, and the
 		// last pass's result is returned.
-		int result = computeLayoutPass(graph, layers, downAndUp, false);
-		int tentative = computeLayoutPass(graph, layers, downAndUp, true);
+		int result = computeLayoutPass(graph, levels, edges, false);
+		int tentative = computeLayoutPass(graph, levels, edges, true);
 		while (result > tentative) {
 			result = tentative;
-			tentative = computeLayoutPass(graph, layers, downAndUp, true);
+			tentative = computeLayoutPass(graph, levels, edges, true);
 		}
 		return tentative;
 	}
 
 	public int computeLayoutPass(final LayoutGraph graph,
 			final IntMap levels,
-			final EdgeList downV,
-			final boolean upByIndices) {
+			final EdgeList edges,
+			final boolean fromCurrentLevels) {
 		int maxLevel = 0;
 
 		// HIDE GROUP NODES //
-		final GroupingSupport gs = (GroupingSupport) graph
-				.getDataProvider("groupingSupport").get(graph);
+		final GroupingSupport grouping = (GroupingSupport) graph
+				.getDataProvider(GroupingSupport.PROVIDER_KEY).get(graph);
 		final Scratch scratch = new Scratch(graph);
 
 		for (NodeIter nit = graph.nodes(); nit.ok(); nit.next()) {
 			final Node node = nit.node();
-			if (gs.isGroupNode(node))
+			if (grouping.isGroupNode(node))
 				scratch.hideNode(node);
 		}
 
 		// ADD DUMMY EDGES TO NODES WITHOUT IN EDGES //
-		final EdgeWeights growing = Factories.createEdgeWeights();
+		final EdgeWeights dummyEdges = Factories.createEdgeWeights();
 		final Node dummy = graph.createNode();
 		for (NodeIter nit = graph.nodes(); nit.ok(); nit.next()) {
 			if (nit.node() != dummy && nit.node().inDegree() == 0) {
-				growing.setBool(graph.createEdge(dummy, nit.node()),
+				dummyEdges.setBool(graph.createEdge(dummy, nit.node()),
 						true);
 			}
 		}
-		fillGroups(graph, scratch);
+		hideUnselectedEdges(graph, scratch);
 
 		final IntMap componentIndices = Factories
 				.createIntMap(new int[graph.nodeCount()]);
@@ -763,8 +762,8 @@ public class LayoutEngine implements Layouter, Arranger {
 		scratch.restoreEdges();
 
 		// INITIAL LEVELS //
-		IntMap newLevels;
-		if (!upByIndices) {
+		IntMap successorLevels;
+		if (!fromCurrentLevels) {
 			final NodeList sorted = Order
 					.topologicalOrder(graph);
 			// Reversed so that, after the dummy is removed, levels count down from the order's
@@ -788,32 +787,32 @@ public class LayoutEngine implements Layouter, Arranger {
 			}
 			maxLevel++;
 		}
-		newLevels = Factories
+		successorLevels = Factories
 				.createIntMap(new int[graph.nodeCount()]);
 		for (NodeIter nit = graph.nodes(); nit.ok(); nit.next())
-			propagateLevel(newLevels, nit.node(), levels);
+			propagateLevel(successorLevels, nit.node(), levels);
 
-		LayerSubtreeComparator innitial = new LayerSubtreeComparator(this, levels,
+		LayerSubtreeComparator order = new LayerSubtreeComparator(this, levels,
 				componentIndices);
 
-		final NodeList sNodes = new NodeList(
+		final NodeList sortedNodes = new NodeList(
 				graph.getNodeArray());
-		sNodes.sort(innitial);
+		sortedNodes.sort(order);
 		ObjMap groups = graph
 				.getDataProvider(Props.groupKey);
 		ObjMap ranks = graph.getDataProvider(Props.rankKey);
-		while (!sNodes.isEmpty()) {
-			final Node node = sNodes.popNode();
+		while (!sortedNodes.isEmpty()) {
+			final Node node = sortedNodes.popNode();
 			final int level = levels.getInt(node);
-			final int[] fee = new int[maxLevel];
+			final int[] levelOccupation = new int[maxLevel];
 			for (NodeIter it = graph.nodes(); it.ok(); it.next())
-				fee[levels.getInt(it.node())]++;
+				levelOccupation[levels.getInt(it.node())]++;
 
 			for (EdgeIter it = graph.edges(); it.ok(); it
 					.next()) {
 				final Edge e = it.edge();
-				final Node v = e.source();
-				if (v != dummy)
+				final Node source = e.source();
+				if (source != dummy)
 
 					if (groups == null || ranks == null
 							|| groups.get(e) != ranks
@@ -827,7 +826,7 @@ public class LayoutEngine implements Layouter, Arranger {
 								levels.getInt(e.source()),
 								levels.getInt(e.target())) - 1;
 						for (int j = min; j <= max; j++)
-							fee[j]++;
+							levelOccupation[j]++;
 					}
 			}
 
@@ -836,24 +835,24 @@ public class LayoutEngine implements Layouter, Arranger {
 			for (Map.Entry<Object, int[]> e : spans.entrySet()) {
 				final int[] r = e.getValue();
 				for (int j = r[0]; j <= r[1]; j++) {
-					fee[j]++;
+					levelOccupation[j]++;
 			      }
 			}
 
 			final int d = getDepth();
 
 			// HIGHEST LEVEL AMONG PREDECESSORS //
-			int min = -1;
+			int predecessorLevel = -1;
 			for (Edge edge = node.firstInEdge(); edge != null; edge = edge.nextInEdge())
-				min = Math.max(levels.getInt(edge.source()), min);
+				predecessorLevel = Math.max(levels.getInt(edge.source()), predecessorLevel);
 
 			// MOVE NODE UPWARDS WHILE LEVELS ARE FREE //
-			for (int putLevel = level - 1; putLevel > min; putLevel--) {
-				final int occ = fee[putLevel];
+			for (int putLevel = level - 1; putLevel > predecessorLevel; putLevel--) {
+				final int occ = levelOccupation[putLevel];
 				// Same stopping rule as in assignLevels: only a level with at least d entries and
-				// a blocking node halts the rise.
+				// a node whose parent is shared halts the rise.
 				if (occ >= d && (occ < d
-						|| countNewNodesBlocking(node, levels, dummy)))
+						|| isParentShared(node, levels, dummy)))
 					break;
 				levels.setInt(node, putLevel);
 			}
@@ -877,19 +876,19 @@ public class LayoutEngine implements Layouter, Arranger {
 	}
 
 	private boolean hasEnoughLevel(final Graph graph,
-			final ObjMap levelIds, final int minLevel,
+			final ObjMap levels, final int level,
 			final int minCount) {
 		int count = 0;
 		NodeIter ni = graph.nodes();
 		while (ni.ok()) {
-			if (levelIds.getInt(ni.node()) == minLevel)
+			if (levels.getInt(ni.node()) == level)
 				count++;
 			ni.next();
 		}
 		return count >= minCount;
 	}
 
-	public void runWith(LayoutGraph layouterGraph, LayoutContext ctx, LayoutOptions options) {
-		new LayoutRunner(this).run(layouterGraph, ctx, options);
+	public void runWith(LayoutGraph graph, LayoutContext ctx, LayoutOptions options) {
+		new LayoutRunner(this).run(graph, ctx, options);
 	}
 }
