@@ -33,7 +33,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 	private int[] leftNeighbor;
 	
 	// right neighbor of each node within its layer, -1 for the last node
-	private int[] align;
+	private int[] rightNeighbor;
 
 	// edges marked as conflicts
 	private boolean[] markedEdges;
@@ -66,8 +66,8 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 	private double[] separation;
 
 	/**
-	 * Four passes cover the four combinations of mirrored layers (buildBlocks) and reversed edges
-	 * (assignPositions). Each helper runs four and two times, so layer order and edge direction
+	 * Four passes cover the four combinations of mirrored layers (mirrorLayers) and reversed edges
+	 * (reverseEdges). Each helper runs four and two times, so layer order and edge direction
 	 * end up as they started.
 	 */
 	@Override
@@ -79,31 +79,31 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		// 1 step, mark conflict edges
 		markConflicts(chain, Maps.fromArray(markedEdges), pinned, order);
 		// 2 alignment
-		initBounds(graph, coordinates[0]);
+		initBlocks(graph, coordinates[0]);
 		computeSeparations(graph, chain);
 		compactBlocks(graph, coordinates[0], chain);
 		// The next pass runs on horizontally mirrored layers, so its result must be negated
 		// afterwards.
-		buildBlocks(chain);
-		initBounds(graph, coordinates[1]);
+		mirrorLayers(chain);
+		initBlocks(graph, coordinates[1]);
 		computeSeparations(graph, chain);
 		compactBlocks(graph, coordinates[1], chain);
-		buildBlocks(chain);
+		mirrorLayers(chain);
 		// Turns coordinates found on mirrored layers back into the original orientation;
 		// coordinates[0] and [2] were computed unmirrored.
 		negate(coordinates[1]);
    		// Flips edge direction so the last two passes align toward the other vertical side.
-   		assignPositions(chain);
-		initBounds(graph, coordinates[2]);
+   		reverseEdges(chain);
+		initBlocks(graph, coordinates[2]);
 		computeSeparations(graph, chain);
 		compactBlocks(graph, coordinates[2], chain);
-		buildBlocks(chain);
-		initBounds(graph, coordinates[3]);
+		mirrorLayers(chain);
+		initBlocks(graph, coordinates[3]);
 		computeSeparations(graph, chain);
 		compactBlocks(graph, coordinates[3], chain);
-		buildBlocks(chain);
+		mirrorLayers(chain);
 		negate(coordinates[3]);
-		assignPositions(chain);
+		reverseEdges(chain);
 		// 3. balancing
 		balanceCoordinates(graph);
 	}
@@ -116,29 +116,29 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 	}
 
 	// reverses the layers, updates the neighbor information and mirrors the edge end points
-	void buildBlocks(Chain[] chain) {
+	void mirrorLayers(Chain[] chain) {
 		for (int i = 0; i < chain.length; i++) {
 			chain[i].reverse();
 		}
 		
 		for (int i = 0; i < chain.length; i++) {
-			int graphIndex = 0;
-			Node currentPred = null;
-			NodeCursor predecessors = chain[i].nodes();
-			while (predecessors.ok()) {
-				Node current = predecessors.node();
+			int position = 0;
+			Node previous = null;
+			NodeCursor nodes = chain[i].nodes();
+			while (nodes.ok()) {
+				Node current = nodes.node();
 				int currIndex = current.index();
-				order[currIndex] = graphIndex++;
-				leftNeighbor[currIndex] = currentPred != null ? currentPred.index() : -1;
-				align[currIndex] = -1;
-				if (currentPred != null) {
-					align[currentPred.index()] = currIndex;
-					// Before the reversal, current was left of currentPred and held the gap
+				order[currIndex] = position++;
+				leftNeighbor[currIndex] = previous != null ? previous.index() : -1;
+				rightNeighbor[currIndex] = -1;
+				if (previous != null) {
+					rightNeighbor[previous.index()] = currIndex;
+					// Before the reversal, current was left of previous and held the gap
 					// between them. It is read here before the next step overwrites it, so the gap
 					// moves to the new left node.
-					separation[currentPred.index()] = separation[currIndex];
+					separation[previous.index()] = separation[currIndex];
 				}
-				currentPred = current;
+				previous = current;
 				
 				// reorder the in-edges and the out-edges of the node
 				int indegree = current.inDegree();
@@ -146,26 +146,26 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 				// edge lists are reordered to match the reversed layer, which the median search in
 				// computeSeparations relies on.
 				if (indegree > 1) {
-					for (Edge suppressor = current.firstInEdge(),
+					for (Edge edge = current.firstInEdge(),
 								last = current.lastInEdge(); indegree > 1; indegree--) {
-						Edge nextSuppressor = suppressor;
+						Edge moved = edge;
 						// Advances before changeEdge moves the edge, so the walk does not follow
 						// the moved edge's new links.
-						suppressor = suppressor.nextInEdge();
-						graph.changeEdge(nextSuppressor, nextSuppressor.nextOutEdge(), last, 1, 0);
+						edge = edge.nextInEdge();
+						graph.changeEdge(moved, moved.nextOutEdge(), last, Graph.BEFORE, Graph.AFTER);
 					}
 				}
 				
 				int outdegree = current.outDegree();
 				if (outdegree > 1) {
-					for (Edge suppressor = current.firstOutEdge(),
+					for (Edge edge = current.firstOutEdge(),
 								last = current.lastOutEdge(); outdegree > 1; outdegree--) {
-						Edge nextSuppressor = suppressor;
-						suppressor = suppressor.nextOutEdge();
-						graph.changeEdge(nextSuppressor, last, nextSuppressor.nextInEdge(), 0, 1);
+						Edge moved = edge;
+						edge = edge.nextOutEdge();
+						graph.changeEdge(moved, last, moved.nextInEdge(), Graph.AFTER, Graph.BEFORE);
 					}
 				}
-				predecessors.next();
+				nodes.next();
 			}
 		}
 
@@ -173,11 +173,11 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		EdgeCursor ec = graph.edges();
 		while (ec.ok()) {
 			Edge e = ec.edge();
-			Point dumb = this.graph.sourcePoint(e);
+			Point p = this.graph.sourcePoint(e);
 			// Port offsets are mirrored with the layers; y is kept.
-			this.graph.setSourcePointRelative(e, new Point(-dumb.x(), dumb.y()));
-			dumb = this.graph.targetPoint(e);
-			this.graph.setTargetPointRelative(e, new Point(-dumb.x(), dumb.y()));
+			this.graph.setSourcePointRelative(e, new Point(-p.x(), p.y()));
+			p = this.graph.targetPoint(e);
+			this.graph.setTargetPointRelative(e, new Point(-p.x(), p.y()));
 			ec.next();
 		}
 	}
@@ -188,7 +188,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 
 		order = new int[n];
 		leftNeighbor = new int[n];
-		align = new int[n];
+		rightNeighbor = new int[n];
 		
 		blockRoot = new int[n];
 		blockNext = new int[n];
@@ -205,23 +205,23 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		this.markedEdges = new boolean[m];
 		
 		for (int i = 0; i < chain.length; i++) {
-			int graphIndex = 0;
-			Node currentPred = null;
-			NodeCursor predecessors = chain[i].nodes();
-			while (predecessors.ok()) {
-				Node current = predecessors.node();
+			int position = 0;
+			Node previous = null;
+			NodeCursor nodes = chain[i].nodes();
+			while (nodes.ok()) {
+				Node current = nodes.node();
 				int currIndex = current.index();
-				order[currIndex] = graphIndex++;
-				leftNeighbor[currIndex] = currentPred != null ? currentPred.index() : -1;
-				align[currIndex] = -1;
-				if (currentPred != null) {
-					align[currentPred.index()] = currIndex;
+				order[currIndex] = position++;
+				leftNeighbor[currIndex] = previous != null ? previous.index() : -1;
+				rightNeighbor[currIndex] = -1;
+				if (previous != null) {
+					rightNeighbor[previous.index()] = currIndex;
 					// Gap to the right neighbor; the last node of a layer keeps 0.
-					separation[currentPred.index()] = this.getOffset(currentPred);
+					separation[previous.index()] = this.getOffset(previous);
 				}
 				nodeWidth[currIndex] = this.graph.width(current);
-				currentPred = current;
-				predecessors.next();
+				previous = current;
+				nodes.next();
 			}
 		}
 		
@@ -234,7 +234,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 	 * MAX_VALUE in coords marks an unplaced block, and in shiftMin a class with no shift yet.
 	 * Every node starts as its own block, root and class.
 	 */
-	protected void initBounds(Graph graph, double[] coords) {
+	protected void initBlocks(Graph graph, double[] coords) {
 		NodeCursor nodeCursor = graph.nodes();
 		while (nodeCursor.ok()) {
 			Node current = nodeCursor.node();
@@ -265,57 +265,58 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 	 * the bound of the previous segment or after the bound of the current one.
 	 * 
 	 * @param chains			The layers.
-	 * @param conflictProperty	Every conflict edge is marked true.
-	 * @param levels			Nodes contained in this map bound the segments.
-	 * @param nodeValue			The position of each node within its layer.
+	 * @param conflicts			Every conflict edge is marked true.
+	 * @param pinned			Nodes contained in this map bound the segments.
+	 * @param positions			The position of each node within its layer.
 	 */
 	@SuppressWarnings("boxing")
 	public static void markConflicts(
 			final Chain[] chains,
-			final EdgeMap conflictProperty,
-			final NodeMap levels,
-			final int[] nodeValue) {
+			final EdgeMap conflicts,
+			final NodeMap pinned,
+			final int[] positions) {
 
 		// Layers 0, 1 and the last layer are not scanned.
 		for (int i = 2, last = chains.length - 1; i < last; i++) {
 			// bound starts at -1, so no source lies below the first segment's bound.
 			int bound = -1, start = 0, current = 0; // bound of the previous segment, first unscanned and actual node
 
-			for (NodeCursor edges0 = chains[i].nodes(),
-								  edges1 = chains[i].nodes();
-					  edges1.ok();
-					  edges1.next()) {
+			for (NodeCursor segmentNodes = chains[i].nodes(),
+								  nodes = chains[i].nodes();
+					  nodes.ok();
+					  nodes.next()) {
 
-				Node val = edges1.node();
+				Node node = nodes.node();
 
-				Node correspondingSegStart = null;
-				boolean isCircular = false;
+				Node predecessor = null;
+				boolean endsSegment = false;
 
-				int degree = val.inDegree();
+				int degree = node.inDegree();
 				if (degree == 1) {
-					correspondingSegStart = val.firstInEdge().source();
+					predecessor = node.firstInEdge().source();
 					// A segment ends at a node whose only predecessor and the node itself both
-					// have an entry in levels.
-					isCircular = levels.get(correspondingSegStart) != null && levels.get(val) != null;
+					// have an entry in pinned.
+					endsSegment = pinned.get(predecessor) != null && pinned.get(node) != null;
 				}
 
-				if (current == chains[i].size() - 1 || isCircular) {
+				if (current == chains[i].size() - 1 || endsSegment) {
 					// set changeable bound
-					int end = isCircular ? nodeValue[correspondingSegStart.index()] :
+					int end = endsSegment ? positions[predecessor.index()] :
 						chains[i - 1].size();
-					for (; start <= current; edges0.next(), start++) {
-						for (EdgeCursor edges5 =
-							 edges0.node().inEdges();
-							 edges5.ok(); edges5.next()) {
-							degree = nodeValue[edges5.edge().source().index()];
+					for (; start <= current; segmentNodes.next(), start++) {
+						for (EdgeCursor inEdges =
+							 segmentNodes.node().inEdges();
+							 inEdges.ok(); inEdges.next()) {
+							degree = positions[inEdges.edge().source().index()];
 							// Here degree holds the source's position. Sources exactly at bound or
 							// end stay unmarked.
 							if (degree < bound || degree > end)
-								conflictProperty.setBool(edges5.edge(),
+								conflicts.setBool(inEdges.edge(),
 										true);
 						}
 					}
-					// edges0 has caught up with edges1, and the next segment starts after current.
+					// segmentNodes has caught up with nodes, and the next segment starts after
+					// current.
 					bound = end;
 				}
 				current++;
@@ -333,16 +334,16 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		// Layer 0 has no predecessors to align with.
 		for (int i = 1; i < chains.length; i++) {
 			int pred = -1; // rank of last aligned vertex at level i - 1
-			for (ListCell chain = chains[i].firstCell();
-					chain != null; chain = chain.next()) {
-				Node vertex = (Node) chain.value();
+			for (ListCell cell = chains[i].firstCell();
+					cell != null; cell = cell.next()) {
+				Node vertex = (Node) cell.value();
 				final int t = vertex.index();
-				final int predecessors = vertex.inDegree();
+				final int degree = vertex.inDegree();
 
-				if (predecessors != 0) {
+				if (degree != 0) {
 					// traverse median predecessor(s)
-					int m1 = (int)Math.floor((predecessors + 1.0) / 2.0) ;
-					int m2 = (int)Math.ceil((predecessors + 1.0) / 2.0);
+					int m1 = (int)Math.floor((degree + 1.0) / 2.0) ;
+					int m2 = (int)Math.ceil((degree + 1.0) / 2.0);
 
 					int j = 1;
 					Edge incoming = vertex.firstInEdge();
@@ -351,7 +352,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 					for (boolean isAligned = false; j <= m2; j++) {
 						if (isAligned)
 							break;
-						EdgeLayout eip = this.graph.edgeLayout(incoming);
+						EdgeLayout edgeLayout = this.graph.edgeLayout(incoming);
 						int s = incoming.source().index();
 						// blockNext[t] == t means t has not been aligned yet.
 						if ((blockNext[t] == vertex.index()) && (markedEdges[incoming.index()] == false)) {
@@ -365,8 +366,8 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 								isAligned = true;
 								// Port offsets make each block member sit so that the aligned edge
 								// runs vertically.
-								spacingRight[s] = eip.sourcePoint().x();
-								spacingLeft[t] = eip.targetPoint().x();
+								spacingRight[s] = edgeLayout.sourcePoint().x();
+								spacingLeft[t] = edgeLayout.targetPoint().x();
 							}
 						}
 						incoming = incoming.nextInEdge();
@@ -383,68 +384,68 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 								 Chain[] chains) {
 		int start = 0;
 		int sink = 0;
-		Chain crt = null;
+		Chain layer = null;
 
 		// Only roots of unplaced blocks start a placement; placeBlock places blocks to their left
 		// on the way.
 		for (int j = chains.length - 1; j >= 0; j--) {
-			crt = chains[j];
-			for (ListCell vertices = crt.firstCell();
-					vertices != null;
-					vertices = vertices.next()) {
-				Node vertex = (Node) vertices.value();
-				int nbrOld = vertex.index();
-				start = blockRoot[nbrOld];
-				if (start == nbrOld && coords[nbrOld] == Double.MAX_VALUE)
-					placeBlock(nbrOld, coords);
+			layer = chains[j];
+			for (ListCell cell = layer.firstCell();
+					cell != null;
+					cell = cell.next()) {
+				Node vertex = (Node) cell.value();
+				int index = vertex.index();
+				start = blockRoot[index];
+				if (start == index && coords[index] == Double.MAX_VALUE)
+					placeBlock(index, coords);
 			}
 		}
 
-		NodeCursor edgesLeft = null;
+		NodeCursor nodes = null;
 		for (start = 0, sink = chains.length; start < sink; start++) {
-			crt = chains[start];
-			edgesLeft = crt.nodes();
-			if (edgesLeft.ok()) {
+			layer = chains[start];
+			nodes = layer.nodes();
+			if (nodes.ok()) {
 				// Classes are started only from the first node of each layer.
-				Node nbr = chains[start].nodes().node();
-				int nbrOld = nbr.index();
-				int parentClass = blockRoot[nbrOld];
+				Node node = chains[start].nodes().node();
+				int index = node.index();
+				int root = blockRoot[index];
 	
-				if (blockClass[parentClass] == nbrOld && visited[nbrOld] == false) {
-					visited[nbrOld] = true;
-					propagateShift(nbrOld, coords);
+				if (blockClass[root] == index && visited[index] == false) {
+					visited[index] = true;
+					propagateShift(index, coords);
 				}
 			}
 		}
 
-		for (edgesLeft = graph.nodes();
-				 edgesLeft.ok();
-				 edgesLeft.next()) {
-				Node nbr = edgesLeft.node();
+		for (nodes = graph.nodes();
+				 nodes.ok();
+				 nodes.next()) {
+				Node node = nodes.node();
 
-				int nbrOld = nbr.index();
-				int parentClass = blockRoot[nbrOld];
-				double shift = shiftMin[blockClass[parentClass]];
+				int index = node.index();
+				int root = blockRoot[index];
+				double shift = shiftMin[blockClass[root]];
 				
 				// Classes that never got a shift keep their coordinates.
 				if (shift < Double.MAX_VALUE)
-					coords[nbrOld] = coords[nbrOld] + shift;
+					coords[index] = coords[index] + shift;
 		}
 	}
 
 
 	// places the block of the given root, placing the blocks left of it first
-	private void placeBlock(final int s, final double[] shifts) {
+	private void placeBlock(final int start, final double[] coords) {
 		// An explicit stack replaces recursion over left neighbors, so long chains of blocks
 		// cannot overflow the call stack. The cases fall through on purpose.
 		List<NodeData> stack = new ArrayList<NodeData>(50);
-		stack.add(new NodeData(s));
+		stack.add(new NodeData(start));
 
 		while (!stack.isEmpty()) {
 			NodeData nd = stack.get(stack.size() - 1);
 			switch (nd.kind) {
 			case 0: // start at the root
-				shifts[nd.index] = 0;
+				coords[nd.index] = 0;
 				nd.weight = 0;
 				nd.marked = true;
 				nd.sequence = nd.index;
@@ -470,7 +471,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 				nd.rank = blockRoot[nd.depth];
 				// The left block is not placed yet: push it and resume at case 3 once it is
 				// popped.
-				if (shifts[nd.rank] == Double.MAX_VALUE) {
+				if (coords[nd.rank] == Double.MAX_VALUE) {
 					stack.add(new NodeData(nd.rank));
 					nd.kind = 3;
 					break;
@@ -479,26 +480,26 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 
 			case 3:
 				// return from left predecessor
-				int c1 = nd.index;
-				int e1 = nd.rank;
-				int b = nd.depth;
+				int root = nd.index;
+				int leftRoot = nd.rank;
+				int member = nd.depth;
 
 				// A block still in its own class joins the class of its left neighbor. Blocks in
 				// other classes are separated later through shiftMin.
 				if (blockClass[nd.index] == nd.index)
-					blockClass[c1] = blockClass[e1];
-				if (blockClass[c1] == blockClass[e1]) {
+					blockClass[root] = blockClass[leftRoot];
+				if (blockClass[root] == blockClass[leftRoot]) {
 					// Example: neighbor at 10, widths 20 and 30, separation 5, weight 0 gives 10 +
 					// 25 + 5 = 40.
-					final double sep = shifts[b] + 0.5 * (nodeWidth[b] + nodeWidth[nd.sequence]) + separation[b] - nd.weight;
+					final double sep = coords[member] + 0.5 * (nodeWidth[member] + nodeWidth[nd.sequence]) + separation[member] - nd.weight;
 					// The first constraint replaces the 0 set in case 0, and later ones can only
 					// push the block right.
 					if (nd.marked) {
-						shifts[c1] = sep;
+						coords[root] = sep;
 						nd.marked = false;
 					}
 					else
-						shifts[c1] = Math.max(shifts[c1], sep);
+						coords[root] = Math.max(coords[root], sep);
 				}
 
 				nd.kind = 4;
@@ -514,17 +515,17 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 
 			case 5:
 				// place all members relative to the root
-				double h = 0;
+				double offset = 0;
 				// Members are placed at the root coordinate plus their accumulated port offsets.
-				c1 = nd.index;
-				b = c1;
+				root = nd.index;
+				member = root;
 				do {
-					if (b != c1)
-						h -= spacingLeft[b];
-					shifts[b] = shifts[c1] + h;
-					h += spacingRight[b];
-					b = blockNext[b];
-				} while (b != c1);
+					if (member != root)
+						offset -= spacingLeft[member];
+					coords[member] = coords[root] + offset;
+					offset += spacingRight[member];
+					member = blockNext[member];
+				} while (member != root);
 
 				nd.kind = -1;
 				stack.remove(stack.size() - 1);
@@ -537,32 +538,32 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 	}
 
 	// computes the minimal shifts between the class of the given root and its neighboring classes
-	private void propagateShift(final int s, final double[] shifts) {
+	private void propagateShift(final int start, final double[] coords) {
 		// Walks the members of each block through blockNext. The walk pops once it leads back to
 		// the start, but the current member is still handled.
 		ArrayList<NodeRank> stack = new ArrayList<NodeRank>();
-		stack.add(new NodeRank(s));
+		stack.add(new NodeRank(start));
 		while (stack.size() > 0) {
-			NodeRank vr = stack.get(stack.size() - 1);
-			int vertex = vr.value;
-			int old = vr.initialValue;
-			vr.value = blockNext[vertex];
-			if (vr.value == old)
+			NodeRank frame = stack.get(stack.size() - 1);
+			int vertex = frame.value;
+			int blockStart = frame.initialValue;
+			frame.value = blockNext[vertex];
+			if (frame.value == blockStart)
 				stack.remove(stack.size() - 1);
-			int policy = align[vertex];
-			if (policy < 0) // no right neighbor
+			int right = rightNeighbor[vertex];
+			if (right < 0) // no right neighbor
 				continue;
 			// Right neighbor in another class: record the slack between the classes, which
 			// includes that class's shift if it is already known.
-			if (blockClass[blockRoot[policy]] != blockClass[old]) {
-				double minOffset = shifts[policy] - shifts[vertex] - separation[vertex] - 0.5 * (nodeWidth[vertex] + nodeWidth[policy]);
-				if (shiftMin[blockClass[blockRoot[policy]]] != Double.MAX_VALUE)
-					minOffset += shiftMin[blockClass[blockRoot[policy]]];
-				shiftMin[blockClass[old]] = Math.min(shiftMin[blockClass[old]], minOffset);
+			if (blockClass[blockRoot[right]] != blockClass[blockStart]) {
+				double minOffset = coords[right] - coords[vertex] - separation[vertex] - 0.5 * (nodeWidth[vertex] + nodeWidth[right]);
+				if (shiftMin[blockClass[blockRoot[right]]] != Double.MAX_VALUE)
+					minOffset += shiftMin[blockClass[blockRoot[right]]];
+				shiftMin[blockClass[blockStart]] = Math.min(shiftMin[blockClass[blockStart]], minOffset);
 				continue;
 			}
 			// Same class: its block is walked as well, once.
-			int root = blockRoot[policy];
+			int root = blockRoot[right];
 			if (visited[root])
 				continue;
 			visited[root] = true;
@@ -570,7 +571,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		}
 	}
 
-	void assignPositions(Chain[] chain) {
+	void reverseEdges(Chain[] chain) {
 		// After reversal, in-lists and out-lists swap roles, so the edges are sorted again below.
 		EdgeCursor ec = graph.edges();
 		// reverse the edges and swap their end points
@@ -589,9 +590,9 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 			chain[i] = (Chain) chains.pop();
 		}
 
-		ArrayComparator order = new ArrayComparator(this.order, (byte) 6);
-		ArrayComparator reverseOrder = new ArrayComparator(this.order, (byte) 5);
-		graph.sortEdges(order, reverseOrder);
+		ArrayComparator inOrder = new ArrayComparator(this.order, (byte) 6);
+		ArrayComparator outOrder = new ArrayComparator(this.order, (byte) 5);
+		graph.sortEdges(inOrder, outOrder);
 
 	}
 
@@ -599,14 +600,14 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		double[] shifts = new double[4];
 		double shift = 0;
 		double[] average = new double[4];
-		NodeCursor ec = graph.nodes();
-		while (ec.ok()) {
-			int nbr = ec.node().index();
-			average[0] += coordinates[0][nbr];
-			average[1] += coordinates[1][nbr];
-			average[2] += coordinates[2][nbr];
-			average[3] += coordinates[3][nbr];
-			ec.next();
+		NodeCursor nodes = graph.nodes();
+		while (nodes.ok()) {
+			int index = nodes.node().index();
+			average[0] += coordinates[0][index];
+			average[1] += coordinates[1][index];
+			average[2] += coordinates[2][index];
+			average[3] += coordinates[3][index];
+			nodes.next();
 		}
 
 		// With no nodes the averages are NaN, but the loop below does not run.
@@ -616,13 +617,13 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		average[3] /= graph.numberOfNodes(); 
 
 		// place each node between the two median coordinates
-		for (ec = graph.nodes();
-			 ec.ok();
-			 ec.next()) {
-			Node vertex = ec.node();
+		for (nodes = graph.nodes();
+			 nodes.ok();
+			 nodes.next()) {
+			Node vertex = nodes.node();
 			int t = vertex.index();
 
-			Point bbw = graph.center(vertex);
+			Point center = graph.center(vertex);
 
 			shifts[0] = coordinates[0][t] - average[0];
 			shifts[1] = coordinates[1][t] - average[1];
@@ -632,7 +633,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 			// Example: -4, 1, 3, 10 give (1 + 3) / 2 = 2. Only x changes; y is kept.
 			Arrays.sort(shifts);
 			shift = (shifts[1] + shifts[2]) / 2.0;
-			graph.setCenter(vertex, new Point(shift, bbw.y()));
+			graph.setCenter(vertex, new Point(shift, center.y()));
 
 		}
 	}
@@ -645,7 +646,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		leftNeighbor = null;
 		nodeWidth = null;
 		separation = null;
-		align = null;
+		rightNeighbor = null;
 		markedEdges = null;
 		blockRoot = null;
 		blockNext = null;
