@@ -28,12 +28,12 @@ public abstract class AbstractLayout implements LayoutSpec {
     protected AbstractLayout() {
     }
 
-    public void setMinDistance(double d) {
-        if (d < 0) {
+    public void setMinDistance(double distance) {
+        if (distance < 0) {
             throw new IllegalArgumentException(
-                    "Minimum distance should be non-negative: " + d);
+                    "Minimum distance should be non-negative: " + distance);
         }
-        minDistance = d;
+        minDistance = distance;
     }
 
     public void setMinSpacing(double spacing) {
@@ -52,24 +52,24 @@ public abstract class AbstractLayout implements LayoutSpec {
         return minSpacing;
     }
 
-    public void setHorizontalGap(double d) {
-        if (d < 0) {
+    public void setHorizontalGap(double gap) {
+        if (gap < 0) {
             throw new IllegalArgumentException(
-                    "Minimum distance should be non-negative: " + d);
+                    "Minimum distance should be non-negative: " + gap);
         }
-        horizontalGap = d;
+        horizontalGap = gap;
     }
 
-    public void setVerticalGap(double d) {
-        if (d < 0) {
+    public void setVerticalGap(double gap) {
+        if (gap < 0) {
             throw new IllegalArgumentException(
-                    "Minimum distance should be non-negative: " + d);
+                    "Minimum distance should be non-negative: " + gap);
         }
-        verticalGap = d;
+        verticalGap = gap;
     }
 
-    public void setPinned(NodeMap b) {
-        pinned = b;
+    public void setPinned(NodeMap pinned) {
+        this.pinned = pinned;
     }
 
     public double getHorizontalGap() {
@@ -87,45 +87,45 @@ public abstract class AbstractLayout implements LayoutSpec {
     /*
      * Places the nodes of each span vertically, one span below the other.
      */
-    public void computeSpans(LayoutGraph graph, NodeList[] cycles) {
+    public void computeSpans(LayoutGraph graph, NodeList[] spans) {
         // Converts each list to a cursor so the list and cursor entry points share one placement
         // routine.
-        NodeCursor[] spans = new NodeCursor[cycles.length];
+        NodeCursor[] cursors = new NodeCursor[spans.length];
 
-        for (int i = 0; i < cycles.length; i++) {
-            spans[i] = cycles[i].nodes();
+        for (int i = 0; i < spans.length; i++) {
+            cursors[i] = spans[i].nodes();
         }
-        computeSpanOffsets(graph, spans);
+        computeSpanOffsets(graph, cursors);
     } // computeSpans
 
     /*
      * Places the nodes of each span vertically, one span below the other.
      */
     public void computeSpanOffsets(LayoutGraph graph, NodeCursor[] spans) {
-        // Each span is a horizontal band; its "width" is the tallest node height, and nodes are
+        // Each span is a horizontal band; its height is the tallest node height, and nodes are
         // centred vertically within it.
-        double[] spanWidth = new double[spans.length];
+        double[] spanHeight = new double[spans.length];
         double offset = 0;
         for (int i = 0; i < spans.length; i++) {
-            double width = 0;
+            double height = 0;
             NodeCursor span = spans[i];
-            // Compute span width
+            // Compute span height
             for (span.toFirst(); span.ok(); span.next()) {
-                // An empty span leaves width at 0, so it still adds the vertical gap to the
+                // An empty span leaves height at 0, so it still adds the vertical gap to the
                 // running offset.
-                width = Math.max(width, graph.getHeight(span.node()));
+                height = Math.max(height, graph.getHeight(span.node()));
             }
-            spanWidth[i] = width;
+            spanHeight[i] = height;
 
             // Compute offset of span vertices
             for (span.toFirst(); span.ok(); span.next()) {
                 // Centring: a band of height 40 with a node of height 10 gives that node a top
                 // offset of 15.
-                double h = (spanWidth[i] - graph.getHeight(span.node())) / 2.0;
+                double top = (spanHeight[i] - graph.getHeight(span.node())) / 2.0;
 
                 // Only Y changes; the node keeps its current X.
                 graph.setLocation(span.node(), new Point(
-                    graph.getX(span.node()), offset + h));
+                    graph.getX(span.node()), offset + top));
             }
 
             // Starts from the configured gap; per-edge values can only enlarge it, never shrink
@@ -138,22 +138,22 @@ public abstract class AbstractLayout implements LayoutSpec {
             // under the root key gives for the edges of the span's nodes.
             //
             for (Object rootKey = this.rootKey; rootKey != null; rootKey = null) {
-                DataProvider margin = graph.getDataProvider(rootKey);
-                if (margin == null)
+                DataProvider gaps = graph.getDataProvider(rootKey);
+                if (gaps == null)
                     break;
                 for (span.toFirst(); span.ok(); span.next()) {
                     for (EdgeCursor adj = span.node().edges(); adj
                             .ok(); adj.next()) {
                         maxVGap = Math.max(maxVGap,
-                            margin.getDouble(adj.edge()));
+                            gaps.getDouble(adj.edge()));
                     }
                 }
                 break;
             }
 
-            // The next span starts below this band plus its gap, e.g. width 40 and gap 60 put the
+            // The next span starts below this band plus its gap, e.g. height 40 and gap 60 put the
             // next span 100 lower.
-            offset += spanWidth[i] + maxVGap;
+            offset += spanHeight[i] + maxVGap;
             // Rewinds the cursor so the caller can reuse it after the method returns.
             span.toFirst();
         }

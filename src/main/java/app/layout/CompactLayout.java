@@ -13,12 +13,12 @@ public class CompactLayout {
   private double minDistance;
   private double horizontalGap;
 
-  public void setMinDistance(double d) {
-    minDistance = d;
+  public void setMinDistance(double distance) {
+    minDistance = distance;
   }
 
-  public void setHorizontalGap(double d) {
-    horizontalGap = d;
+  public void setHorizontalGap(double gap) {
+    horizontalGap = gap;
   }
 
   /**

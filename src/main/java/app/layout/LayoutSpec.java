@@ -24,11 +24,11 @@ public interface LayoutSpec {
 
   void setPinned(NodeMap pinned);
 
-  void setMinDistance(double d);
+  void setMinDistance(double distance);
 
-  void setVerticalGap(double d);
+  void setVerticalGap(double gap);
 
   void setMinSpacing(double spacing);
 
-  void setHorizontalGap(double d);
+  void setHorizontalGap(double gap);
 }
