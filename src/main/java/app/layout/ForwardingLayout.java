@@ -51,58 +51,58 @@ public class ForwardingLayout implements LayoutSpec {
         }
     }
 
-    protected double getSeparation(Node node, boolean left) {
+    protected double getLabelOverhang(Node node, boolean left) {
 
-        // Starting at 0 means a label inside the node's box never yields a negative separation.
-        double separation = 0;
+        // Starting at 0 means a label inside the node's box never yields a negative overhang.
+        double overhang = 0;
         // Depends on graph, so it is valid only during layout.
-        NodeLayout r0 = graph.getLayout(node);
-        NodeLabelLayout[] bounds = graph.getLabelLayouts(node);
+        NodeLayout box = graph.getLayout(node);
+        NodeLabelLayout[] labels = graph.getLabelLayouts(node);
 
-        if (bounds == null || bounds.length <= 0) {
+        if (labels == null || labels.length <= 0) {
             return 0;
         }
 
-        for (int i = 0; i < bounds.length; i++) {
-            Rectangle r1 = bounds[i].getBox();
+        for (int i = 0; i < labels.length; i++) {
+            Rectangle labelBox = labels[i].getBox();
             if (left) {
                 // Left overhang: a node at x 100 with a label at x 80 yields 20.
-                separation = Math.max(separation,
-                    r0.getX() - r1.getX());
+                overhang = Math.max(overhang,
+                    box.getX() - labelBox.getX());
             } else {
                 // Right overhang: a node spanning 100 to 150 with a label ending at 170 yields 20.
-                separation = Math.max(separation, r1.getX()
-                    + r1.getWidth() - (r0.getX() + r0.getWidth()));
+                overhang = Math.max(overhang, labelBox.getX()
+                    + labelBox.getWidth() - (box.getX() + box.getWidth()));
             }
         }
 
-        return separation;
+        return overhang;
     }
 
     /**
      * Pinned nodes are handed straight to the delegate; this wrapper keeps no copy.
      */
-    public void setPinned(NodeMap b) {
-        delegate.setPinned(b);
+    public void setPinned(NodeMap pinned) {
+        delegate.setPinned(pinned);
     }
 
     /**
      * Values are checked here, then stored only by the delegate.
      */
-    public void setMinDistance(double d) {
-        if (d < 0) {
+    public void setMinDistance(double distance) {
+        if (distance < 0) {
             throw new IllegalArgumentException(
-                    "Minimum distance should be non-negative: " + d);
+                    "Minimum distance should be non-negative: " + distance);
         }
-        delegate.setMinDistance(d);
+        delegate.setMinDistance(distance);
     }
 
-    public void setVerticalGap(double d) {
-        if (d < 0) {
+    public void setVerticalGap(double gap) {
+        if (gap < 0) {
             throw new IllegalArgumentException(
-                    "Minimum distance should be non-negative: " + d);
+                    "Minimum distance should be non-negative: " + gap);
         }
-        delegate.setVerticalGap(d);
+        delegate.setVerticalGap(gap);
     }
 
     public void setMinSpacing(double minSpacing) {
@@ -113,11 +113,11 @@ public class ForwardingLayout implements LayoutSpec {
         delegate.setMinSpacing(minSpacing);
     }
 
-    public void setHorizontalGap(double d) {
-        if (d < 0) {
+    public void setHorizontalGap(double gap) {
+        if (gap < 0) {
             throw new IllegalArgumentException(
-                    "Minimum distance should be non-negative: " + d);
+                    "Minimum distance should be non-negative: " + gap);
         }
-        delegate.setHorizontalGap(d);
+        delegate.setHorizontalGap(gap);
     }
 }

@@ -21,6 +21,6 @@ class SpanProxy extends ValueProviderAdapter {
   @Override
   public double getDouble(Object node) {
     double margin = original != null ? original.getDouble(node) : 0;
-    return margin + owner.getSeparation((Node) node, left);
+    return margin + owner.getLabelOverhang((Node) node, left);
   }
 }
