@@ -20,13 +20,13 @@ class LayerSubtreeComparator implements Comparator {
  * Ascending by layer; nodes in the same layer sort by ascending subtree size, and ties compare as
  * 0.
  */
-public int compare(Object obj, Object obj1){
-    int result = ItemSorter.compare(layerMap.getInt(obj), layerMap.getInt(obj1));
+public int compare(Object node1, Object node2){
+    int result = ItemSorter.compare(layerMap.getInt(node1), layerMap.getInt(node2));
 
 
     if(result == 0){
-        result = ItemSorter.compare(subTreeSizeMap.getInt(obj), subTreeSizeMap.getInt(obj1));
+        result = ItemSorter.compare(subTreeSizeMap.getInt(node1), subTreeSizeMap.getInt(node2));
     }
-    return(result);
+    return result;
   }
 }

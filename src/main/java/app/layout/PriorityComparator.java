@@ -15,8 +15,8 @@ class PriorityComparator implements Comparator {
        this.priorityMap = priorityMap;
     }
 
-    public int compare(Object obj, Object obj1) {
+    public int compare(Object node1, Object node2) {
         // Negating both values gives a descending order, so 5.0 sorts before 2.0.
-        return(ItemSorter.compare( -priorityMap.getDouble(obj), -priorityMap.getDouble(obj1) ) );
+        return ItemSorter.compare( -priorityMap.getDouble(node1), -priorityMap.getDouble(node2) );
     }
 }
