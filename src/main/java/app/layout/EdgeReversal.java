@@ -11,40 +11,40 @@ public class EdgeReversal {
     }
 
 /**
- * Reverses every edge of G whose source has a higher rank than its target
+ * Reverses every edge of the graph whose source has a higher rank than its target
  * and adds it to the returned list.
- * @param G the given graph
- * @param ranking node ranking map for G.
+ * @param graph the given graph
+ * @param ranking node ranking map for the graph.
  * @return the reversed edges.
  */
-    public static EdgeList collectReversedEdges(final Graph G, final NodeDataMap ranking){
+    public static EdgeList collectReversedEdges(final Graph graph, final NodeDataMap ranking){
       // Edges whose ends have equal ranks are left as they are.
-      EdgeCursor ei = G.edges();
+      EdgeCursor ei = graph.edges();
       Edge e;
-      final EdgeList re = new EdgeList();
+      final EdgeList reversed = new EdgeList();
       while(ei.ok()){
         e = ei.edge();
-        if( (ranking.getInt(e.source()) > ranking.getInt(e.target()))){
-          // Reverses the edge in G itself; the returned list lets reverseEdges turn the same edges
-          // back.
-          G.reverseEdge(e);
-          re.addLast(e);
+        if(ranking.getInt(e.source()) > ranking.getInt(e.target())){
+          // Reverses the edge in the graph itself; the returned list lets reverseEdges turn the
+          // same edges back.
+          graph.reverseEdge(e);
+          reversed.addLast(e);
         }
         ei.next();
       }
-      return(re);
+      return reversed;
     }
 
   /**
    * Reverses the given edges.
-   * @param G the given graph
-   * @param edges the edges of G to be reversed.
+   * @param graph the given graph
+   * @param edges the edges of the graph to be reversed.
    */
-    public static void reverseEdges(final Graph G, final EdgeList edges){
+    public static void reverseEdges(final Graph graph, final EdgeList edges){
       // Applying this to the list from collectReversedEdges restores the original edge directions.
       EdgeCursor ei = edges.edges();
       for ( ;ei.ok() ;ei.next()) {
-        G.reverseEdge(ei.edge());
+        graph.reverseEdge(ei.edge());
       }
     }
 
