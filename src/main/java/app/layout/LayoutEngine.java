@@ -155,9 +155,9 @@ public class LayoutEngine implements Layouter, Arranger {
 			// COUNT FOR IN SPANS OF RANK EDGES //
 			final Map<Object, int[]> spans = new HashMap<>();
 			collectSpans(graph, levels, spans);
-			for (Map.Entry<Object, int[]> e : spans.entrySet()) {
-				final int[] r = e.getValue();
-				for (int j = r[0]; j <= r[1]; j++)
+			for (Map.Entry<Object, int[]> entry : spans.entrySet()) {
+				final int[] span = entry.getValue();
+				for (int j = span[0]; j <= span[1]; j++)
 					levelOccupation[j]++;
 			}
 
@@ -644,9 +644,9 @@ public class LayoutEngine implements Layouter, Arranger {
 
 			final Map<Object, int[]> spans = new HashMap<>();
 			collectSpans(graph, levels, spans);
-			for (Map.Entry<Object, int[]> e : spans.entrySet()) {
-				final int[] r = e.getValue();
-				for (int j = r[0]; j <= r[1]; j++) {
+			for (Map.Entry<Object, int[]> entry : spans.entrySet()) {
+				final int[] span = entry.getValue();
+				for (int j = span[0]; j <= span[1]; j++) {
 					levelOccupation[j]++;
 			      }
 			}
@@ -832,9 +832,9 @@ public class LayoutEngine implements Layouter, Arranger {
 
 			final Map<Object, int[]> spans = new HashMap<>();
 			collectSpans(graph, levels, spans);
-			for (Map.Entry<Object, int[]> e : spans.entrySet()) {
-				final int[] r = e.getValue();
-				for (int j = r[0]; j <= r[1]; j++) {
+			for (Map.Entry<Object, int[]> entry : spans.entrySet()) {
+				final int[] span = entry.getValue();
+				for (int j = span[0]; j <= span[1]; j++) {
 					levelOccupation[j]++;
 			      }
 			}
