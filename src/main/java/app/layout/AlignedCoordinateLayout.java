@@ -71,39 +71,39 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 	 * end up as they started.
 	 */
 	@Override
-	protected void applyLayout(app.base.NodeList[] spans, app.base.DataProvider dataMap) { Chain[] chain = Chains.of(spans);
+	protected void applyLayout(app.base.NodeList[] spans, app.base.DataProvider dataMap) { Chain[] chains = Chains.of(spans);
 		LayoutGraph graph = this.graph;
 		// 0 preprocessing
-		computeSpans(graph, chain);
-		initArrays(graph, chain);
+		computeSpans(graph, chains);
+		initArrays(graph, chains);
 		// 1 step, mark conflict edges
-		markConflicts(chain, Maps.fromArray(markedEdges), pinned, order);
+		markConflicts(chains, Maps.fromArray(markedEdges), pinned, order);
 		// 2 alignment
 		initBlocks(graph, coordinates[0]);
-		computeSeparations(graph, chain);
-		compactBlocks(graph, coordinates[0], chain);
+		computeSeparations(graph, chains);
+		compactBlocks(graph, coordinates[0], chains);
 		// The next pass runs on horizontally mirrored layers, so its result must be negated
 		// afterwards.
-		mirrorLayers(chain);
+		mirrorLayers(chains);
 		initBlocks(graph, coordinates[1]);
-		computeSeparations(graph, chain);
-		compactBlocks(graph, coordinates[1], chain);
-		mirrorLayers(chain);
+		computeSeparations(graph, chains);
+		compactBlocks(graph, coordinates[1], chains);
+		mirrorLayers(chains);
 		// Turns coordinates found on mirrored layers back into the original orientation;
 		// coordinates[0] and [2] were computed unmirrored.
 		negate(coordinates[1]);
    		// Flips edge direction so the last two passes align toward the other vertical side.
-   		reverseEdges(chain);
+   		reverseEdges(chains);
 		initBlocks(graph, coordinates[2]);
-		computeSeparations(graph, chain);
-		compactBlocks(graph, coordinates[2], chain);
-		mirrorLayers(chain);
+		computeSeparations(graph, chains);
+		compactBlocks(graph, coordinates[2], chains);
+		mirrorLayers(chains);
 		initBlocks(graph, coordinates[3]);
-		computeSeparations(graph, chain);
-		compactBlocks(graph, coordinates[3], chain);
-		mirrorLayers(chain);
+		computeSeparations(graph, chains);
+		compactBlocks(graph, coordinates[3], chains);
+		mirrorLayers(chains);
 		negate(coordinates[3]);
-		reverseEdges(chain);
+		reverseEdges(chains);
 		// 3. balancing
 		balanceCoordinates(graph);
 	}
@@ -116,15 +116,15 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 	}
 
 	// reverses the layers, updates the neighbor information and mirrors the edge end points
-	void mirrorLayers(Chain[] chain) {
-		for (int i = 0; i < chain.length; i++) {
-			chain[i].reverse();
+	void mirrorLayers(Chain[] chains) {
+		for (int i = 0; i < chains.length; i++) {
+			chains[i].reverse();
 		}
 		
-		for (int i = 0; i < chain.length; i++) {
+		for (int i = 0; i < chains.length; i++) {
 			int position = 0;
 			Node previous = null;
-			NodeCursor nodes = chain[i].nodes();
+			NodeCursor nodes = chains[i].nodes();
 			while (nodes.ok()) {
 				Node current = nodes.node();
 				int currIndex = current.index();
@@ -182,7 +182,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		}
 	}
 
-	protected void initArrays(Graph graph, Chain[] chain) {
+	protected void initArrays(Graph graph, Chain[] chains) {
 		int n = graph.nodeCount();
 		int m = graph.edgeCount();
 
@@ -204,10 +204,10 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		// Indexed by edge index, so edge indices must lie in [0, edgeCount).
 		this.markedEdges = new boolean[m];
 		
-		for (int i = 0; i < chain.length; i++) {
+		for (int i = 0; i < chains.length; i++) {
 			int position = 0;
 			Node previous = null;
-			NodeCursor nodes = chain[i].nodes();
+			NodeCursor nodes = chains[i].nodes();
 			while (nodes.ok()) {
 				Node current = nodes.node();
 				int currIndex = current.index();
@@ -571,7 +571,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 		}
 	}
 
-	void reverseEdges(Chain[] chain) {
+	void reverseEdges(Chain[] chains) {
 		// After reversal, in-lists and out-lists swap roles, so the edges are sorted again below.
 		EdgeCursor ec = graph.edges();
 		// reverse the edges and swap their end points
@@ -585,9 +585,9 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 			ec.next();
 		}
 
-		Chains chains = new Chains(chain);
-		for (int i = 0; i < chain.length; i++) {
-			chain[i] = (Chain) chains.pop();
+		Chains stack = new Chains(chains);
+		for (int i = 0; i < chains.length; i++) {
+			chains[i] = (Chain) stack.pop();
 		}
 
 		ArrayComparator inOrder = new ArrayComparator(this.order, (byte) 6);
