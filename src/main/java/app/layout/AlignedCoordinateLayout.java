@@ -443,81 +443,81 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 
 		while (!stack.isEmpty()) {
 			NodeData nd = stack.get(stack.size() - 1);
-			switch (nd.kind) {
+			switch (nd.step) {
 			case 0: // start at the root
-				coords[nd.index] = 0;
-				nd.weight = 0;
-				nd.marked = true;
-				nd.sequence = nd.index;
+				coords[nd.root] = 0;
+				nd.offset = 0;
+				nd.unconstrained = true;
+				nd.member = nd.root;
 
-				nd.kind = 1;
+				nd.step = 1;
 				//no break
 				
 			case 1: // current member of the block
-				// weight holds the offset of this member from the root, built from the port
+				// offset holds the offset of this member from the root, built from the port
 				// spacings.
-				if (nd.sequence != nd.index)
-					nd.weight -= spacingLeft[nd.sequence];
+				if (nd.member != nd.root)
+					nd.offset -= spacingLeft[nd.member];
 				// A member at position 0 has no left neighbor to push against.
-				if (order[nd.sequence] > 0)
-					nd.kind = 2;
+				if (order[nd.member] > 0)
+					nd.step = 2;
 				else {
-					nd.kind = 4;
+					nd.step = 4;
 					break;
 				}
 		
 			case 2: // block of the left neighbor
-				nd.depth = leftNeighbor[nd.sequence];
-				nd.rank = blockRoot[nd.depth];
+				nd.neighbor = leftNeighbor[nd.member];
+				nd.neighborRoot = blockRoot[nd.neighbor];
 				// The left block is not placed yet: push it and resume at case 3 once it is
 				// popped.
-				if (coords[nd.rank] == Double.MAX_VALUE) {
-					stack.add(new NodeData(nd.rank));
-					nd.kind = 3;
+				if (coords[nd.neighborRoot] == Double.MAX_VALUE) {
+					stack.add(new NodeData(nd.neighborRoot));
+					nd.step = 3;
 					break;
 				}
-				else nd.kind = 3;
+				else nd.step = 3;
 
 			case 3:
 				// return from left predecessor
-				int root = nd.index;
-				int leftRoot = nd.rank;
-				int member = nd.depth;
+				int root = nd.root;
+				int leftRoot = nd.neighborRoot;
+				int member = nd.neighbor;
 
 				// A block still in its own class joins the class of its left neighbor. Blocks in
 				// other classes are separated later through shiftMin.
-				if (blockClass[nd.index] == nd.index)
+				if (blockClass[nd.root] == nd.root)
 					blockClass[root] = blockClass[leftRoot];
 				if (blockClass[root] == blockClass[leftRoot]) {
-					// Example: neighbor at 10, widths 20 and 30, separation 5, weight 0 gives 10 +
+					// Example: neighbor at 10, widths 20 and 30, separation 5, offset 0 gives 10 +
 					// 25 + 5 = 40.
-					final double sep = coords[member] + 0.5 * (nodeWidth[member] + nodeWidth[nd.sequence]) + separation[member] - nd.weight;
+					final double sep = coords[member] + 0.5 * (nodeWidth[member] + nodeWidth[nd.member]) + separation[member] - nd.offset;
 					// The first constraint replaces the 0 set in case 0, and later ones can only
 					// push the block right.
-					if (nd.marked) {
+					if (nd.unconstrained) {
 						coords[root] = sep;
-						nd.marked = false;
+						nd.unconstrained = false;
 					}
 					else
 						coords[root] = Math.max(coords[root], sep);
 				}
 
-				nd.kind = 4;
+				nd.step = 4;
 
 			case 4:
-				nd.weight += spacingRight[nd.sequence];
+				nd.offset += spacingRight[nd.member];
 				// go to the next member of the block
-				nd.sequence = blockNext[nd.sequence];
-				if (nd.sequence != nd.index)
-					nd.kind = 1;
-				else nd.kind = 5;
+				nd.member = blockNext[nd.member];
+				if (nd.member != nd.root)
+					nd.step = 1;
+				else nd.step = 5;
 				break;
 
 			case 5:
 				// place all members relative to the root
 				double offset = 0;
 				// Members are placed at the root coordinate plus their accumulated port offsets.
-				root = nd.index;
+				root = nd.root;
 				member = root;
 				do {
 					if (member != root)
@@ -527,7 +527,7 @@ public class AlignedCoordinateLayout extends AbstractLayout {
 					member = blockNext[member];
 				} while (member != root);
 
-				nd.kind = -1;
+				nd.step = -1;
 				stack.remove(stack.size() - 1);
 				
 				break;

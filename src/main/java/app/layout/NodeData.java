@@ -5,20 +5,20 @@ package app.layout;
  */
 class NodeData {
   // root of the block being placed
-  int index;
+  int root;
   // step of the placement, -1 when done
-  int kind;
+  int step;
   // block member being looked at
-  int sequence;
+  int member;
   // offset of that member from the root
-  double weight;
+  double offset;
   // true until the first constraint sets the root
-  boolean marked;
+  boolean unconstrained;
   // left neighbour of the member, and the root of its block
-  int depth;
-  int rank;
+  int neighbor;
+  int neighborRoot;
 
-  NodeData(int index) {
-    this.index = index;
+  NodeData(int root) {
+    this.root = root;
   }
 }
